@@ -1,0 +1,40 @@
+package unnamed;
+
+import net.runelite.rs.api.RSDualNodeDeque;
+
+/**
+ * Circular list over prev/next2 around a sentinel; an empty deque is a sentinel linked to itself.
+ */
+public final class DualNodeDeque implements RSDualNodeDeque {
+
+   public Node sentinel = new Node();
+
+   public DualNodeDeque() {
+      ((Node)this.sentinel).prev = this.sentinel;
+      ((Node)this.sentinel).next2 = this.sentinel;
+   }
+
+   public final void addLast(Node node) {
+      // A node already in a dual list is detached first, so it is never in two lists at once.
+      if(node.next2 != null) {
+         node.unlinkDualNode();
+      }
+
+      node.next2 = ((Node)this.sentinel).next2;
+      node.prev = this.sentinel;
+      ((Node)node.next2).prev = node;
+      ((Node)node.prev).next2 = node;
+   }
+
+   public final void addFirst(Node node) {
+      if(node.next2 != null) {
+         node.unlinkDualNode();
+      }
+
+      // Inserts on the sentinel's prev side, the end opposite to addLast.
+      node.next2 = this.sentinel;
+      node.prev = ((Node)this.sentinel).prev;
+      ((Node)node.next2).prev = node;
+      ((Node)node.prev).next2 = node;
+   }
+}

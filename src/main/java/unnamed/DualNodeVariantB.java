@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to AbstractDualNode.
+ */
+public class DualNodeVariantB extends AbstractDualNode {
+}

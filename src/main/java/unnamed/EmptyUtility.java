@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has no members other than a private constructor.
+ */
+public final class EmptyUtility {
+
+	private EmptyUtility() {}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import net.runelite.rs.api.RSDevicePcmPlayerProvider;
+
+public interface PcmPlayerSource extends RSDevicePcmPlayerProvider {
+
+    Channel getPlayer();
+
+}

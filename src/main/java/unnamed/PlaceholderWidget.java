@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to Widget.
+ */
+public class PlaceholderWidget extends Widget {
+}

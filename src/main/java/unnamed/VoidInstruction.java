@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface VoidInstruction extends Handler<Void> {
+
+    @Override
+    Void handle(ScriptArguments arguments);
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public abstract class WidgetBase extends UiComponent {
+    private final int baseIndex;
+    final UiComponent stream;
+    private int sequence;
+    public int nextIndex;
+
+    /**
+     * The base index is reserved, so allocateIndex starts at baseIndex + 1.
+     */
+    public WidgetBase(int index) {
+        baseIndex = index;
+        stream = UiComponent.forIndex(index);
+        stream.setState(0);
+        sequence = 0;
+        nextIndex = baseIndex + 1;
+    }
+
+    /**
+     * Targets the last allocated index, or the base index before any allocation, and refreshes
+     * that instance first when tracking is on.
+     */
+    public final void writeTwo(int value, int depth) {
+        UiComponent child;
+        if (trackingEnabled && (child = instances[nextIndex - 1]) != null) {
+            child.refresh();
+        }
+        stream.write(nextSequence(), nextIndex - 1, value, depth);
+    }
+
+    @Override
+    public final void writeThree(int index, int value, int depth) {
+        stream.write(nextSequence(), index, value, depth);
+    }
+
+    /**
+     * Sequence numbers start at 0 and rise by one per write.
+     */
+    private int nextSequence() {
+        touch(1, stream);
+        return sequence++;
+    }
+
+    public final int allocateIndex() {
+        return nextIndex++;
+    }
+}
