@@ -1,0 +1,8 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSDualNode: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSDualNode
+{
+    RSDualNode previousDual();
+    void unlinkDual();
+}

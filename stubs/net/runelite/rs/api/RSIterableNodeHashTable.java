@@ -1,0 +1,10 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSIterableNodeHashTable: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+import net.runelite.api.Node;
+
+public interface RSIterableNodeHashTable
+{
+    RSNode get(long arg0);
+    void put(Node arg0, long arg1);
+}

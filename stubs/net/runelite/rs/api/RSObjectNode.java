@@ -1,0 +1,7 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSObjectNode: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSObjectNode
+{
+    Object getValue();
+}

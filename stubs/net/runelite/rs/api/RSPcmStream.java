@@ -1,0 +1,6 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSPcmStream: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSPcmStream
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSSkeleton: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSSkeleton
+{
+    int getCount();
+    int[] getTypes();
+    int[][] getList();
+}

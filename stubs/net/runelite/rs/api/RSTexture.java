@@ -1,0 +1,14 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSTexture: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSTexture
+{
+    float getU();
+    void setU(float arg0);
+    float getV();
+    void setV(float arg0);
+    int[] getPixels();
+    int getAnimationSpeed();
+    boolean isLoaded();
+    int getAnimationDirection();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the plugin framework's net.runelite.rs.api.RSTileItem: declares only what the game classes implement or call.
+package net.runelite.rs.api;
+
+import net.runelite.api.Tile;
+
+public interface RSTileItem
+{
+    RSModel getModel();
+    void onUnlink();
+    int getId();
+    void setId(int arg0);
+    int getQuantity();
+    void setQuantity(int arg0);
+    int getX();
+    void setX(int arg0);
+    int getY();
+    void setY(int arg0);
+    Tile getTile();
+    int getVisibleTime();
+    int getDespawnTime();
+    int getOwnership();
+    boolean isPrivate();
+}
