@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.runelite.rs.api.RSDualNode;
 import net.runelite.rs.api.RSDualNodeDeque;
+import net.runelite.rs.api.RSIterableDualNodeQueue;
 
 /**
  * Circular list over prev/next2 around a sentinel; an empty deque is a sentinel linked to itself.
  */
-public final class DualNodeDeque implements RSDualNodeDeque {
+public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQueue {
 
    public Node sentinel = new Node();
 
@@ -36,5 +38,31 @@ public final class DualNodeDeque implements RSDualNodeDeque {
       node.prev = ((Node)this.sentinel).prev;
       ((Node)node.next2).prev = node;
       ((Node)node.prev).next2 = node;
+   }
+
+   /**
+    * Unlinks and returns the node on the sentinel's prev side, the one added earliest through
+    * addLast, or null when empty.
+    */
+   public final Node removeFirst() {
+      Node node;
+      if((node = ((Node)this.sentinel).prev) == this.sentinel) {
+         return null;
+      }
+
+      node.unlinkDualNode();
+      return node;
+   }
+
+   public final void clear() {
+      while(((Node)this.sentinel).next2 != this.sentinel) {
+         ((Node)this.sentinel).next2.unlinkDualNode();
+      }
+
+   }
+
+   @Override
+   public void add(RSDualNode node) {
+      this.addLast((Node)node);
    }
 }

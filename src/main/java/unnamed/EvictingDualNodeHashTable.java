@@ -18,7 +18,7 @@ public final class EvictingDualNodeHashTable implements RSEvictingDualNodeHashTa
 	DualNode sentinel;
 	int capacity;
 	int remainingCapacity;
-	LongHashTable hashTable;
+	ParamMap hashTable;
 	DualNodeQueue deque;
 
 	public EvictingDualNodeHashTable(int capacity) {
@@ -34,7 +34,7 @@ public final class EvictingDualNodeHashTable implements RSEvictingDualNodeHashTa
 			bucketCount += bucketCount;
 		}
 
-		this.hashTable = new LongHashTable(bucketCount);
+		this.hashTable = new ParamMap(bucketCount);
 		this.setTmpCapacity(this.getCapacity());
 	}
 
@@ -85,7 +85,7 @@ public final class EvictingDualNodeHashTable implements RSEvictingDualNodeHashTa
 
 	@Override
 	public final void setHashTable(RSIterableNodeHashTable table) {
-		this.hashTable = (LongHashTable)table;
+		this.hashTable = (ParamMap)table;
 	}
 
 	public final void put(DualNode node, long key) {
@@ -112,6 +112,10 @@ public final class EvictingDualNodeHashTable implements RSEvictingDualNodeHashTa
 
 		this.hashTable.put(node, key);
 		this.deque.addLast(node);
+	}
+
+	public final void store(DualNode node, long key) {
+		this.put(node, key);
 	}
 
 	public final void clear() {

@@ -17,7 +17,7 @@ public class FrameSet extends Node implements RSFrames {
 	private FrameSet(int def) {
 		// Skeletons already built for this group are reused, so frames sharing a skeleton id
 		// decode it only once.
-		LinkedQueue defs = new LinkedQueue();
+		NodeDeque defs = new NodeDeque();
 		// Sized by file count but indexed by file id, so ids past the count would overflow and
 		// gaps stay null.
 		frames = new Frame[CacheArchives.frameArchive.getGroupFileCount(def)];

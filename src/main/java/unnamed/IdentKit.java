@@ -6,7 +6,7 @@ import com.fenrobex.js5.util.Js5ConfigType;
  * Identity kit definition decoded from the config archive and cached by id in a 64-entry node
  * cache.
  */
-public final class IdentKit extends LinkedNode
+public final class IdentKit extends Node
 {
    public int bodyPart = -1;
    private int[] modelIds;

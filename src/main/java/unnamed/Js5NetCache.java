@@ -41,7 +41,7 @@ public class Js5NetCache implements RSNetCache
 	 * Send order for normal requests; each entry is also held in queuedRequests until it is
 	 * written.
 	 */
-	public LinkedQueue requestQueue = new LinkedQueue();
+	public DualNodeDeque requestQueue = new DualNodeDeque();
 
 	/** Count of file requests waiting in {@link #requestQueue}. */
 	public int pendingQueued = 0;

@@ -25,11 +25,11 @@ public final class NodeCache implements RSEvictingDualNodeHashTable {
 
    ParamMap table;
 
-   DualNodeQueue deque;
+   DualNodeDeque deque;
 
    public NodeCache(int capacity) {
       this.dualSentinel = new Node();
-      this.deque = new DualNodeQueue();
+      this.deque = new DualNodeDeque();
       this.capacity = capacity;
       this.remainingCapacity = capacity;
 
@@ -118,6 +118,14 @@ public final class NodeCache implements RSEvictingDualNodeHashTable {
 
       this.table.insertNode(node, key);
       this.deque.addLast(node);
+   }
+
+   public final void put(Node node, long key) {
+      this.putNode(node, key);
+   }
+
+   public final void clear() {
+      this.clearAll();
    }
 
    /**

@@ -52,6 +52,39 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         return node;
     }
 
+    public final LinkedNode next() {
+        return this.nextNode();
+    }
+
+    public final void addFirst(LinkedNode node) {
+        this.addLast(node);
+    }
+
+    /**
+     * Starts a walk from the sentinel's previous side; previous continues it along previous links.
+     */
+    public final LinkedNode last() {
+        LinkedNode node;
+        if((node = this.sentinel.previous) == this.sentinel) {
+            this.cursor = null;
+            return null;
+        }
+
+        this.cursor = node.previous;
+        return node;
+    }
+
+    public final LinkedNode previous() {
+        LinkedNode node;
+        if((node = this.cursor) == this.sentinel) {
+            this.cursor = null;
+            return null;
+        }
+
+        this.cursor = node.previous;
+        return node;
+    }
+
     private LinkedNode advanceFrom(LinkedNode node) {
         if(node == null) {
             node = this.sentinel.next;

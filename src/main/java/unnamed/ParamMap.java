@@ -88,6 +88,25 @@ public final class ParamMap implements Iterable, RSIterableNodeHashTable {
       this.current = null;
    }
 
+   public final void clear() {
+      this.clearBuckets();
+   }
+
+   /**
+    * Unlinks and returns the first node in bucket order, or null when the table is empty.
+    */
+   public final LinkedNode removeFirst() {
+      for(int i = 0; i < this.capacity; ++i) {
+         LinkedNode node = this.buckets[i].previous;
+         if(node != this.buckets[i]) {
+            node.unlinkNode();
+            return node;
+         }
+      }
+
+      return null;
+   }
+
    public final LinkedNode nextEntry() {
       this.bucketIndex = 0;
       if(this.bucketIndex > 0 && this.buckets[this.bucketIndex - 1] != this.current) {

@@ -5,7 +5,7 @@ import com.fenrobex.Client;
 import net.runelite.api.Tile;
 import net.runelite.rs.api.RSTileItem;
 
-public final class TileItem extends Linkable implements RSTileItem {
+public final class TileItem extends LinkedNode implements RSTileItem {
 
     @Override
     public Model2 getModel() {
