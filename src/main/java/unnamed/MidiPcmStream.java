@@ -146,7 +146,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
             int[] rateArray = rates;
             SoundEffectCache loader = cache;
             Instrument target = instrument;
-            Sample sample = null;
+            AudioSample sample = null;
             int allLoaded = 1;
             int lastId = 0;
             for (int note = 0; note < 128; note++) {
@@ -488,7 +488,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
                     }
                 }
                 Instrument inst;
-                Sample sample;
+                AudioSample sample;
                 if ((inst = (Instrument) self.sounds.findNode(self.program[voiceChannel])) != null && (sample = inst.samples[voiceKey]) != null) {
                     Voice voice;
                     (voice = new Voice()).channel = voiceChannel;
@@ -512,9 +512,9 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
                     // With a start offset, the voice begins at volume 0 and is positioned through
                     // setVoicePosition. Otherwise it starts at its computed volume.
                     if (self.channelGain[voiceChannel] == 0) {
-                        voice.player = SoundPlayer.create(sample, self.computeVoiceRate(voice), self.computeVoiceVolume(voice), self.computeVoicePan(voice));
+                        voice.player = RawPcmStream.create(sample, self.computeVoiceRate(voice), self.computeVoiceVolume(voice), self.computeVoicePan(voice));
                     } else {
-                        voice.player = SoundPlayer.create(sample, self.computeVoiceRate(voice), 0, self.computeVoicePan(voice));
+                        voice.player = RawPcmStream.create(sample, self.computeVoiceRate(voice), 0, self.computeVoicePan(voice));
                         self.setVoicePosition(voice, inst.pitchOffsets[voiceKey] < 0);
                     }
                     if (inst.pitchOffsets[voiceKey] < 0) {
@@ -820,10 +820,10 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
 
     final boolean mixVoice(Voice voice, int[] buffer, int offset, int count) {
         voice.updateSamples = MathUtil.sampleRate / 100;
-        SoundPlayer playing;
+        RawPcmStream playing;
         // envelopeTime >= 0 means the key is released. A released voice whose player has run off
         // either end of its sample is dropped at once.
-        if (voice.envelopeTime >= 0 && (voice.player == null || ((playing = voice.player).samplePos < 0 || playing.samplePos >= ((Sample) playing.sample).pcm.length << 8))) {
+        if (voice.envelopeTime >= 0 && (voice.player == null || ((playing = voice.player).samplePos < 0 || playing.samplePos >= ((AudioSample) playing.sample).pcm.length << 8))) {
             voice.stopPlayback();
             voice.recycle();
             if (voice.exclusiveClass > 0 && voice == lastVoices[voice.channel][voice.exclusiveClass]) {

@@ -10,7 +10,7 @@ public abstract class PcmStream extends LinkedNode implements RSPcmStream {
 	
 	int sampleOffset;
 	
-	public SampleBuffer buffer;
+	public AudioSample buffer;
 	
 	protected PcmStream() {
 	}

@@ -28,6 +28,19 @@ public class PcmStreamMixer2 extends PcmStream implements RSPcmStreamMixer {
     this.activeStreams.appendNode(stream);
   }
 
+  public final void addSample(PcmStream stream) {
+    this.addStream(stream);
+  }
+
+  /**
+   * Schedules source to fire delay samples from now.
+   */
+  public final synchronized void schedule(ScheduledSource source, int delay) {
+    this.rebaseSchedule();
+    source.eventSample = delay;
+    this.insertSchedule(this.scheduledStreams.sentinel.previous, source);
+  }
+
   public final synchronized void resetStream(PcmStream stream) {
     stream.unlinkNode();
   }

@@ -37,7 +37,7 @@ public class SoundEffectCache implements RSSoundCache {
 
 		AudioSample sample = effect.buildSound();
 		soundCache.insertNode(sample, key);
-		remaining[0] -= sample.samples.length;
+		remaining[0] -= sample.pcm.length;
 		return sample;
 	}
 
