@@ -123,6 +123,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
             }
         }
         boolean complete = true;
+        // a byte budget for decoding samples in this call, not a rate
         int[] rates = {22050};
         for (InstrumentRequest request = (InstrumentRequest) patch.cache.startIteration(); request != null; request = (InstrumentRequest) patch.cache.nextNode()) {
             int id = (int) request.instrumentId;
