@@ -55,8 +55,10 @@ public class ArcCameraPath extends CameraPath {
         startAngle = Math.atan2(zStart - centerZ, xStart - centerX);
         endAngle = Math.atan2(zMid - centerZ, xMid - centerX);
 
-        // Shift the endAngle by a full turn towards the startAngle
-        if (!(startAngle <= endAngle && endAngle <= startAngle)) {
+        // Shift the endAngle by a full turn towards the startAngle when the direct sweep would
+        // miss (xEnd, zEnd)
+        double throughAngle = Math.atan2(zEnd - centerZ, xEnd - centerX);
+        if (!(Math.min(startAngle, endAngle) <= throughAngle && throughAngle <= Math.max(startAngle, endAngle))) {
             endAngle += Math.PI*((startAngle - endAngle) > 0 ? 2 : -2);
         }
     }

@@ -488,9 +488,9 @@ public class Curve {
 			 double cycles = (int) s;
 			 float x0 = frames * Math.abs((float) (s - cycles));
 
-			 // Example: s = -1.25 gives cycles -1 and count 0, while s = 2.5 gives count 3; the
+			 // Example: s = -1.25 gives cycles -1 and count 2, while s = 2.5 gives count 3; the
 			 // count sets parity and the CYCLE_OFFSET shift.
-			 double count = Math.abs(cycles + 1.0);
+			 double count = Math.abs(cycles) + 1.0;
 			 double half  = count / 2.0;
 			 // parity is 0 for an even count and 0.5 for an odd one.
 			 float parity = (float) (half - (int) half);

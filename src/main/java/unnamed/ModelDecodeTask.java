@@ -56,7 +56,7 @@ public class ModelDecodeTask implements Callable {
 
          for (int e = 0; e < length; e++) {
             Key key = new Key();
-            key.frame = buf.getShort();
+            key.time = buf.getShort();
             key.value = Float.intBitsToFloat(buf.readInt());
             key.inTangentX = Float.intBitsToFloat(buf.readInt());
             key.inTangentY = Float.intBitsToFloat(buf.readInt());
@@ -70,22 +70,6 @@ public class ModelDecodeTask implements Callable {
             prevKey = key;
          }
 
-         // Assumes at least one key; keys are expected in frame order, so the first and last give
-         // the range.
-         curve.firstFrame = curve.keys[0].frame;
-         curve.lastFrame = curve.keys[curve.keyCount() - 1].frame;
-         // One sample per frame inclusive, so frames 10 to 14 give five values.
-         curve.values = new float[curve.span() + 1];
-
-         for (int f = curve.firstFrame; f <= curve.lastFrame; f++) {
-            curve.values[f - curve.firstFrame] = Curve.evaluate(curve, f);
-         }
-
-         // Keys are dropped once sampled; leftValue and rightValue are then evaluated from the
-         // cached samples.
-         curve.keys = null;
-         curve.leftValue = Curve.evaluate(curve, curve.firstFrame - 1);
-         curve.rightValue = Curve.evaluate(curve, curve.lastFrame + 1);
          applyTasks[t] = new FrameApplyTask(model, curve, trackType, axis, boneId);
          int axisCount = trackType.axisCount;
          Curve[][] targetTable = TrackType.BONE == trackType ? model.transformsPrimary : model.transformsSecondary;

@@ -237,9 +237,9 @@ public class SkinnedModel extends DualNode {
 
       // Cells 12 to 14 hold the translation column, so they are overwritten rather than multiplied
       // in.
-      transform.values[12] = tx;
-      transform.values[13] = ty;
-      transform.values[14] = tz;
+      transform.elements[12] = tx;
+      transform.elements[13] = ty;
+      transform.elements[14] = tz;
    }
 
    private void applyScale(Matrix4 transform, int boneId, Bone bone, int frame) {
