@@ -47,13 +47,13 @@ public class Bone {
 	/**
 	 * Loads bone from input stream.
 	 * <p>
-	 * The ByteBuffer should contain the bone's parent index followed by, for
+	 * The Buffer should contain the bone's parent index followed by, for
 	 * each part, the transform matrix and three floats.
 	 * <p>
 	 * @param partCount Count of per-part arrays in model
 	 * @param buffer binary data source
 	 */
-	public Bone (int partCount, ByteBuffer buffer) {
+	public Bone (int partCount, Buffer buffer) {
 		// Signed short, so -1 and other negatives mark a root.
 		parentIndex		 =	buffer.readShort();
 		restTransforms	 =	new Matrix4[partCount];

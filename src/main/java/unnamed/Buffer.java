@@ -1,15 +1,26 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
+import java.util.Properties;
 
 import net.runelite.rs.api.RSBuffer;
 
 public final class Buffer extends Node implements RSBuffer {
 
     private static final int[] bitMasks = {
+            0, 0x1, 0x3, 0x7, 0xf, 0x1f, 0x3f, 0x7f, 0xff,
+            0x1ff, 0x3ff, 0x7ff, 0xfff, 0x1fff, 0x3fff, 0x7fff, 0xffff,
+            0x1ffff, 0x3ffff, 0x7ffff, 0xfffff, 0x1fffff, 0x3fffff, 0x7fffff, 0xffffff,
+            0x1ffffff, 0x3ffffff, 0x7ffffff, 0xfffffff, 0x1fffffff, 0x3fffffff, 0x7fffffff, -1
     };
 
-    public static final BigInteger rsaModulus = new BigInteger("");
+    /**
+     * The RSA modulus in decimal, from the {@code rsa.modulus} setting of client.properties. It is
+     * parsed only by {@link #encryptRsa()}, so a blank or missing setting cannot stop the class loading.
+     */
+    public static final String rsaModulus = readSetting("rsa.modulus");
 
     public static final BigInteger rsaExponent = new BigInteger(
             "65537");
@@ -46,7 +57,23 @@ public final class Buffer extends Node implements RSBuffer {
      */
     public static final byte[][] largePool = new byte[50][];
     public final char[] cp1252Table = {
+            '\u20ac', '\u0000', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+            '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\u0000', '\u017d', '\u0000',
+            '\u0000', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
+            '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\u0000', '\u017e', '\u0178'
     };
+
+    private static String readSetting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = Buffer.class.getResourceAsStream("/client.properties")) {
+            if (in != null) {
+                settings.load(in);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return settings.getProperty(key, "").trim();
+    }
 
     /**
      * Create new instance
@@ -531,12 +558,27 @@ public final class Buffer extends Node implements RSBuffer {
     }
 
     /**
-     * Writes nothing
+     * Write a cp1252 string followed by a zero byte; a char cp1252 lacks is written as '?'
      *
-     * @param str ignored
+     * @param str the string
      */
     @Override
     public final void writeStringCp1252NullTerminated(String str) {
+        for (int i = 0; i < str.length(); i++) {
+            char ch = str.charAt(i);
+            int value = ch;
+            if ((ch == 0 || ch >= 128) && (ch < 160 || ch > 255)) {
+                value = 63;
+                for (int j = 0; j < cp1252Table.length; j++) {
+                    if (cp1252Table[j] == ch) {
+                        value = 128 + j;
+                        break;
+                    }
+                }
+            }
+            payload[offset++] = (byte) value;
+        }
+        payload[offset++] = 0;
     }
 
     public final void writeStringLine(String str) {
@@ -891,10 +933,54 @@ public final class Buffer extends Node implements RSBuffer {
         byte[] slice = new byte[endOffset];
         readBytesCopy(endOffset, slice);
         byte[] encryptedData = new BigInteger(slice).modPow(rsaExponent,
-                rsaModulus).toByteArray();
+                new BigInteger(rsaModulus)).toByteArray();
         this.offset = 0;
         writeByte(encryptedData.length);
         writeBytes(encryptedData, encryptedData.length);
+    }
+
+    public static ParamMap readParamMap(Buffer s, ParamMap map_holder) {
+        return readParams(s, map_holder);
+    }
+
+    public final int readSmart() {
+        return readUnsignedShort();
+    }
+
+    public final int getUShort() {
+        return readUnsignedShort();
+    }
+
+    public final int getShort() {
+        return readSignedShortBE();
+    }
+
+    public final byte getByte() {
+        return readByte();
+    }
+
+    public final int getMedium() {
+        return readMedium();
+    }
+
+    public final int getNullableSmart() {
+        return readNullableSmart();
+    }
+
+    public final int readNullableLargeSmart() {
+        return readNullableSmart();
+    }
+
+    public final int readLength() {
+        return readSmartUnsigned();
+    }
+
+    public final void writeVarInt(int value) {
+        writeSmart(value);
+    }
+
+    public final String readString() {
+        return readStringCp1252NullTerminated();
     }
 
 }

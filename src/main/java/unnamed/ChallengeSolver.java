@@ -9,13 +9,13 @@ public final class ChallengeSolver implements Transformer {
     @Override
     @ObfuscatedName("am")
     @ObfuscatedSignature(descriptor = "(Luk;)Luk;")
-    public final OutputBuffer process(OutputBuffer input) {
+    public final Buffer process(Buffer input) {
         // The answer takes 8 of the 100 bytes.
-        OutputBuffer outputBuffer = new OutputBuffer(100);
+        Buffer outputBuffer = new Buffer(100);
 
         Header header = new Header(input);
 
-        ChallengeHasher hasher = new ChallengeHasher();
+        NonceHasher hasher = new NonceHasher();
 
         // Nonces are tried from 0 upward with no limit, so this returns only when a nonce meets
         // the difficulty.
@@ -59,17 +59,17 @@ public final class ChallengeSolver implements Transformer {
 
             if (solved) {
                 long answer = i;
-                OutputBuffer answerBuffer = outputBuffer;
+                Buffer answerBuffer = outputBuffer;
 
                 // The winning nonce is written big-endian as 8 bytes.
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 56));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 48));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 40));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 32));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 24));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 16));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 8));
-                answerBuffer.data[++answerBuffer.offset - 1] = (byte) ((int) answer);
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 56));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 48));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 40));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 32));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 24));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 16));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) (answer >> 8));
+                answerBuffer.payload[++answerBuffer.offset - 1] = (byte) ((int) answer);
 
                 return outputBuffer;
             }

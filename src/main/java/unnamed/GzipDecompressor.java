@@ -12,7 +12,7 @@ public class GzipDecompressor
     public final void unpack(Buffer buffer, byte[] output)
     {
         // The first two bytes must be the gzip magic 0x1f 0x8b.
-        if (buffer.data[buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset])
+        if (buffer.payload[buffer.offset] == 31 && -117 == buffer.payload[1 + buffer.offset])
         {
             if (this.inflater == null)
             {
@@ -25,7 +25,7 @@ public class GzipDecompressor
             {
                 // This skips the 10-byte fixed header and leaves out the 8-byte trailer. At most
                 // output.length bytes are inflated.
-                this.inflater.setInput(buffer.data, buffer.offset + 10, buffer.data.length - (buffer.offset + 10 + 8));
+                this.inflater.setInput(buffer.payload, buffer.offset + 10, buffer.payload.length - (buffer.offset + 10 + 8));
                 this.inflater.inflate(output);
             }
             catch (Exception e)

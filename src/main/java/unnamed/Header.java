@@ -15,7 +15,7 @@ public final class Header {
    @ObfuscatedSignature(
       descriptor = "(Luk;)V"
    )
-   Header(OutputBuffer buffer) {
+   Header(Buffer buffer) {
       // The fields are read in order: seed, version, then text.
       this(buffer.readInt(), buffer.readInt(), buffer.readString());
    }

@@ -17,7 +17,7 @@ public class HuffmanText {
             }
 
             byte[] output = new byte[length];
-            int start = packet.position;
+            int start = packet.offset;
             HuffmanTable table = huffmanTree;
             byte[] input = packet.payload;
             int consumed;
@@ -55,10 +55,10 @@ public class HuffmanText {
                 consumed = 0;
             }
 
-            packet.position = start + consumed;
+            packet.offset = start + consumed;
             return Strings.fromBytes(output, length);
         } catch (Exception e) {
-            // Any failure returns a fixed placeholder, leaving packet.position unchanged.
+            // Any failure returns a fixed placeholder, leaving packet.offset unchanged.
             return "Cabbage";
         }
     }

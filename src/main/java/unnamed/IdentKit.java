@@ -28,7 +28,7 @@ public final class IdentKit extends LinkedNode
          byte[] data = Archives.configs.getFile(Js5ConfigType.IDENTKIT, id);
          identKit = new IdentKit();
          if(data != null) {
-            ByteBuffer buffer = new ByteBuffer(data);
+            Buffer buffer = new Buffer(data);
 
             IdentKit kit = identKit;
             int opcode;

@@ -135,7 +135,7 @@ public class Js5NetCache implements RSNetCache
 					Buffer buf = new Buffer(4);
 					buf.writeByte(1);
 					buf.writeMedium((int) request.key);
-					this.socket.write(buf.data, 4);
+					this.socket.write(buf.payload, 4);
 					this.activeRequests.put(request, request.key);
 					--this.pendingUrgent;
 					++this.sentUrgent;
@@ -150,7 +150,7 @@ public class Js5NetCache implements RSNetCache
 					Buffer buf = new Buffer(4);
 					buf.writeByte(0);
 					buf.writeMedium((int) request.key);
-					this.socket.write(buf.data, 4);
+					this.socket.write(buf.payload, 4);
 					// Detach only after the write succeeds, so an IOException leaves the request
 					// at the head of the queue.
 					request.detach();
@@ -184,30 +184,30 @@ public class Js5NetCache implements RSNetCache
 					}
 
 					if (read > 0) {
-						// headerBuffer.position carries a partial read over to the next call, so
+						// headerBuffer.offset carries a partial read over to the next call, so
 						// only the missing bytes are requested.
-						int length = read - this.headerBuffer.position;
+						int length = read - this.headerBuffer.offset;
 						if (length > available) {
 							length = available;
 						}
 
-						this.socket.read(this.headerBuffer.data, this.headerBuffer.position, length);
+						this.socket.read(this.headerBuffer.payload, this.headerBuffer.offset, length);
 
 						if (this.xorKey != 0) {
 							for (int i = 0; i < length; ++i) {
 								// XOR starts at the old position so bytes decoded on an earlier
 								// call are not decoded twice.
-								headerBuffer.data[i + this.headerBuffer.position] ^= this.xorKey;
+								headerBuffer.payload[i + this.headerBuffer.offset] ^= this.xorKey;
 							}
 						}
 
-						this.headerBuffer.position += length;
-						if (this.headerBuffer.position < read) {
+						this.headerBuffer.offset += length;
+						if (this.headerBuffer.offset < read) {
 							return true;
 						}
 
 						if (this.currentRequest == null) {
-							this.headerBuffer.position = 0;
+							this.headerBuffer.offset = 0;
 							int responseIndex = this.headerBuffer.readUnsignedByte();
 							int responseGroup = this.headerBuffer.readUnsignedShort();
 							int compression = this.headerBuffer.readUnsignedByte();
@@ -256,13 +256,13 @@ public class Js5NetCache implements RSNetCache
 							// The 8 header bytes count toward the first 512-byte block, so it
 							// carries only 504 payload bytes.
 							this.chunkBytes = 8;
-							this.headerBuffer.position = 0;
+							this.headerBuffer.offset = 0;
 						} else if (this.chunkBytes == 0) {
 							// Each block after the first must start with a 0xFF marker; any other
 							// byte abandons the current file without unlinking or requeueing it.
-							if (this.headerBuffer.data[0] == -1) {
+							if (this.headerBuffer.payload[0] == -1) {
 								this.chunkBytes = 1;
-								this.headerBuffer.position = 0;
+								this.headerBuffer.offset = 0;
 							} else {
 								this.currentRequest = null;
 							}
@@ -270,29 +270,29 @@ public class Js5NetCache implements RSNetCache
 					} else {
 						// End of the data received from the socket; the trailing headerSize bytes
 						// are excluded.
-						int capacity = this.dataBuffer.data.length - this.currentRequest.headerSize;
+						int capacity = this.dataBuffer.payload.length - this.currentRequest.headerSize;
 						int chunk = 512 - this.chunkBytes;
-						if (chunk > capacity - this.dataBuffer.position) {
-							chunk = capacity - this.dataBuffer.position;
+						if (chunk > capacity - this.dataBuffer.offset) {
+							chunk = capacity - this.dataBuffer.offset;
 						}
 
 						if (chunk > available) {
 							chunk = available;
 						}
 
-						this.socket.read(this.dataBuffer.data, this.dataBuffer.position, chunk);
+						this.socket.read(this.dataBuffer.payload, this.dataBuffer.offset, chunk);
 
 						if (this.xorKey != 0) {
 							for (int i = 0; i < chunk; ++i) {
-								dataBuffer.data[i + this.dataBuffer.position] ^= this.xorKey;
+								dataBuffer.payload[i + this.dataBuffer.offset] ^= this.xorKey;
 							}
 						}
 
-						this.dataBuffer.position += chunk;
+						this.dataBuffer.offset += chunk;
 						this.chunkBytes += chunk;
 						// The file is complete once the received data reaches capacity, not when a
 						// block fills.
-						if (this.dataBuffer.position == capacity) {
+						if (this.dataBuffer.offset == capacity) {
 							// The master index is the only file not CRC-checked; it is stored and
 							// fanned out to every registered archive.
 							if ((long) 0x00FF00FF == ((Js5FileRequest) this.currentRequest).key) {
@@ -307,7 +307,7 @@ public class Js5NetCache implements RSNetCache
 							} else {
 
 								this.crc32.reset();
-								this.crc32.update(this.dataBuffer.data, 0, capacity);
+								this.crc32.update(this.dataBuffer.payload, 0, capacity);
 								int computedCrc = (int) this.crc32.getValue();
 								if (this.currentRequest.expectedCrc != computedCrc) {
 									Js5Debug.log("CRC MISMATCH  index=" + ((((Js5FileRequest) this.currentRequest).key >> 16) & 0x0000FFFF) + "  group=" + (((Js5FileRequest) this.currentRequest).key & 0x0000FFFF) + "  serverSaysCRC=" + this.currentRequest.expectedCrc + "  weComputed=" + computedCrc + "  bytes=" + capacity + "  -> discarding and re-requesting (this is the loop)");
@@ -333,7 +333,7 @@ public class Js5NetCache implements RSNetCache
 
 								// Key bits 16-23 all set mark a response for the reference-table
 								// index, passed as the flag.
-								this.currentRequest.group.receive((int) (((Js5FileRequest) this.currentRequest).key & 0x0000FFFF), this.dataBuffer.data,
+								this.currentRequest.group.receive((int) (((Js5FileRequest) this.currentRequest).key & 0x0000FFFF), this.dataBuffer.payload,
 								(((Js5FileRequest) this.currentRequest).key & 0x00FF0000) == 0x00FF0000, this.fromUrgent);
 							}
 
@@ -392,7 +392,7 @@ public class Js5NetCache implements RSNetCache
 				// Same 4-byte framing as file requests, with opcode 2 or 3 and an all-zero key.
 				buf.writeByte(connected ? 2 : 3);
 				buf.writeMedium(0);
-				this.socket.write(buf.data, 4);
+				this.socket.write(buf.payload, 4);
 			} catch (IOException e) {
 				try {
 					this.socket.close();
@@ -457,10 +457,10 @@ public class Js5NetCache implements RSNetCache
 	public void deliverGroup(CacheGroup group, int index) {
 		// Each entry is 8 bytes, read after the 5-byte compression and length prefix: index 3
 		// starts at 29.
-		masterIndexBuffer.position = (8 * index) + 5;
+		masterIndexBuffer.offset = (8 * index) + 5;
 		// An index past the end of the master index counts as a missing archive; only discardable
 		// archives accept that.
-		if (masterIndexBuffer.position >= masterIndexBuffer.data.length) {
+		if (masterIndexBuffer.offset >= masterIndexBuffer.payload.length) {
 			if (group.discardable) {
 				group.discard();
 				return;

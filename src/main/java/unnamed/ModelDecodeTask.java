@@ -42,7 +42,7 @@ public class ModelDecodeTask implements Callable {
          }
 
          // Short smart: one byte below 128, otherwise two bytes.
-         int boneId = (buf.data[buf.offset] & 255) < 128 ? buf.readUnsignedByte() - 64 : buf.getUShort() - 49152;
+         int boneId = (buf.payload[buf.offset] & 255) < 128 ? buf.readUnsignedByte() - 64 : buf.getUShort() - 49152;
 
          TransformAxis axis = TransformAxis.forId(buf.readUnsignedByte());
          Curve curve = new Curve();

@@ -10,15 +10,15 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
     byte[] data;
 
     // Unpacks the compact event streams into a standard MIDI file
-    private MusicPatch(ByteBuffer source) {
+    private MusicPatch(Buffer source) {
         // The last three bytes are a trailer holding the track count and the time division.
-        source.position = source.array.length - 3;
+        source.offset = source.payload.length - 3;
         int trackCount = source.readUnsignedByte();
         int division = source.readUnsignedShort();
         // Starting size: 14 bytes of file header plus 10 per track, made up of an 8-byte chunk
         // header and the 4-byte end-of-track event.
         int size = trackCount * 10 + 14;
-        source.position = 0;
+        source.offset = 0;
         int tempoCount = 0;
         int controllerCount = 0;
         int noteOnCount = 0;
@@ -76,7 +76,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
         // These are the payload bytes per event kind: tempo takes 5 (FF already counted, plus 51
         // 03 and three data bytes), two-byte messages take 2, and one-byte messages take 1.
         size += tempoCount * 5 + (noteOnCount + noteOffCount + controllerCount + pitchBendCount + polyPressureCount) * 2 + channelPressureCount + programChangeCount;
-        int deltaTimesOffset = source.position;
+        int deltaTimesOffset = source.offset;
         int eventCount = trackCount + tempoCount + controllerCount + noteOnCount + noteOffCount + pitchBendCount + channelPressureCount + polyPressureCount + programChangeCount;
         // Delta times are varints copied verbatim, so their encoded length adds directly to the
         // output size.
@@ -84,8 +84,8 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
             source.readVarInt();
         }
 
-        size += source.position - deltaTimesOffset;
-        int controllerIdsOffset = source.position;
+        size += source.offset - deltaTimesOffset;
+        int controllerIdsOffset = source.offset;
         int modWheelMsbCount = 0;
         int modWheelLsbCount = 0;
         int volumeMsbCount = 0;
@@ -141,51 +141,51 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
         int statusOffset = 0;
         // The column offsets must follow exactly this order, because each one is the running sum
         // of the earlier counts.
-        int switchOffset = source.position;
-        source.position += switchCount;
-        int polyPressureOffset = source.position;
-        source.position += polyPressureCount;
-        int channelPressureOffset = source.position;
-        source.position += channelPressureCount;
-        int pitchBendMsbOffset = source.position;
-        source.position += pitchBendCount;
-        int modWheelMsbOffset = source.position;
-        source.position += modWheelMsbCount;
-        int volumeMsbOffset = source.position;
-        source.position += volumeMsbCount;
-        int panMsbOffset = source.position;
-        source.position += panMsbCount;
-        int noteOffset = source.position;
+        int switchOffset = source.offset;
+        source.offset += switchCount;
+        int polyPressureOffset = source.offset;
+        source.offset += polyPressureCount;
+        int channelPressureOffset = source.offset;
+        source.offset += channelPressureCount;
+        int pitchBendMsbOffset = source.offset;
+        source.offset += pitchBendCount;
+        int modWheelMsbOffset = source.offset;
+        source.offset += modWheelMsbCount;
+        int volumeMsbOffset = source.offset;
+        source.offset += volumeMsbCount;
+        int panMsbOffset = source.offset;
+        source.offset += panMsbCount;
+        int noteOffset = source.offset;
         // Note on, note off and poly pressure all draw note numbers from one shared column.
-        source.position += noteOnCount + noteOffCount + polyPressureCount;
-        int noteOnVelocityOffset = source.position;
-        source.position += noteOnCount;
-        int otherControllerOffset = source.position;
-        source.position += otherControllerCount;
-        int noteOffVelocityOffset = source.position;
-        source.position += noteOffCount;
-        int modWheelLsbOffset = source.position;
-        source.position += modWheelLsbCount;
-        int volumeLsbOffset = source.position;
-        source.position += volumeLsbCount;
-        int panLsbOffset = source.position;
-        source.position += panLsbCount;
-        int programChangeOffset = source.position;
-        source.position += programChangeCount;
-        int pitchBendLsbOffset = source.position;
-        source.position += pitchBendCount;
-        int nrpnMsbOffset = source.position;
-        source.position += nrpnMsbCount;
-        int nrpnLsbOffset = source.position;
-        source.position += nrpnLsbCount;
-        int rpnMsbOffset = source.position;
-        source.position += rpnMsbCount;
-        int rpnLsbOffset = source.position;
-        source.position += rpnLsbCount;
-        int tempoOffset = source.position;
-        source.position += tempoCount * 3;
+        source.offset += noteOnCount + noteOffCount + polyPressureCount;
+        int noteOnVelocityOffset = source.offset;
+        source.offset += noteOnCount;
+        int otherControllerOffset = source.offset;
+        source.offset += otherControllerCount;
+        int noteOffVelocityOffset = source.offset;
+        source.offset += noteOffCount;
+        int modWheelLsbOffset = source.offset;
+        source.offset += modWheelLsbCount;
+        int volumeLsbOffset = source.offset;
+        source.offset += volumeLsbCount;
+        int panLsbOffset = source.offset;
+        source.offset += panLsbCount;
+        int programChangeOffset = source.offset;
+        source.offset += programChangeCount;
+        int pitchBendLsbOffset = source.offset;
+        source.offset += pitchBendCount;
+        int nrpnMsbOffset = source.offset;
+        source.offset += nrpnMsbCount;
+        int nrpnLsbOffset = source.offset;
+        source.offset += nrpnLsbCount;
+        int rpnMsbOffset = source.offset;
+        source.offset += rpnMsbCount;
+        int rpnLsbOffset = source.offset;
+        source.offset += rpnLsbCount;
+        int tempoOffset = source.offset;
+        source.offset += tempoCount * 3;
         this.data = new byte[size];
-        ByteBuffer output = new ByteBuffer(this.data);
+        Buffer output = new Buffer(this.data);
         // "MThd" header
         output.writeInt(1297377380);
         output.writeInt(6);
@@ -194,7 +194,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
         output.writeShort(division);
         // Rewind to the delta times; each column cursor now advances independently as events
         // consume it.
-        source.position = deltaTimesOffset;
+        source.offset = deltaTimesOffset;
         int channel = 0;
         int note = 0;
         int noteOnVelocity = 0;
@@ -211,13 +211,13 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
             // "MTrk" header, the length is filled in at the end of the track
             output.writeInt(1297379947);
             // Space is reserved for the chunk length, which is only known once the track ends.
-            output.position += 4;
-            int trackStart = output.position;
+            output.offset += 4;
+            int trackStart = output.offset;
             int lastOpcode = -1;
 
             while(true) {
                 output.writeVarInt(source.readVarInt());
-                int opcode = source.array[statusOffset++] & 255;
+                int opcode = source.payload[statusOffset++] & 255;
                 boolean statusChanged = opcode != lastOpcode;
                 lastOpcode = opcode & 15;
                 if(opcode == 7) {
@@ -231,15 +231,15 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
                     output.writeByte(0);
                     // The length excludes the 8-byte chunk header; it is back-patched big-endian
                     // into the reserved slot.
-                    int trackLength = output.position - trackStart;
+                    int trackLength = output.offset - trackStart;
                     if(trackLength < 0) {
                         throw new IllegalArgumentException();
                     }
 
-                    output.array[output.position - trackLength - 4] = (byte) (trackLength >> 24);
-                    output.array[output.position - trackLength - 3] = (byte) (trackLength >> 16);
-                    output.array[output.position - trackLength - 2] = (byte) (trackLength >> 8);
-                    output.array[output.position - trackLength - 1] = (byte) trackLength;
+                    output.payload[output.offset - trackLength - 4] = (byte) (trackLength >> 24);
+                    output.payload[output.offset - trackLength - 3] = (byte) (trackLength >> 16);
+                    output.payload[output.offset - trackLength - 2] = (byte) (trackLength >> 8);
+                    output.payload[output.offset - trackLength - 1] = (byte) trackLength;
                     ++trackIndex;
                     break;
                 }
@@ -251,9 +251,9 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
                     output.writeByte(81);
                     output.writeByte(3);
-                    output.writeByte(source.array[tempoOffset++]);
-                    output.writeByte(source.array[tempoOffset++]);
-                    output.writeByte(source.array[tempoOffset++]);
+                    output.writeByte(source.payload[tempoOffset++]);
+                    output.writeByte(source.payload[tempoOffset++]);
+                    output.writeByte(source.payload[tempoOffset++]);
                 } else {
                     // Channel bits are XOR-toggled, so a zero high nibble keeps the previous
                     // channel.
@@ -265,8 +265,8 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
                         // Note numbers and velocities are running sums of signed deltas, masked to
                         // 7 bits on output.
-                        note += source.array[noteOffset++];
-                        noteOnVelocity += source.array[noteOnVelocityOffset++];
+                        note += source.payload[noteOffset++];
+                        noteOnVelocity += source.payload[noteOnVelocityOffset++];
                         output.writeByte(note & 127);
                         output.writeByte(noteOnVelocity & 127);
                     } else if(lastOpcode == 1) {
@@ -274,8 +274,8 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
                             output.writeByte(channel + 128);
                         }
 
-                        note += source.array[noteOffset++];
-                        noteOffVelocity += source.array[noteOffVelocityOffset++];
+                        note += source.payload[noteOffset++];
+                        noteOffVelocity += source.payload[noteOffVelocityOffset++];
                         output.writeByte(note & 127);
                         output.writeByte(noteOffVelocity & 127);
                     } else if(lastOpcode == 2) {
@@ -283,37 +283,37 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
                             output.writeByte(channel + 176);
                         }
 
-                        controller = controller + source.array[controllerIdsOffset++] & 127;
+                        controller = controller + source.payload[controllerIdsOffset++] & 127;
                         output.writeByte(controller);
                         byte delta;
                         if(controller != 0 && controller != 32) {
                             if(controller == 1) {
-                                delta = source.array[modWheelMsbOffset++];
+                                delta = source.payload[modWheelMsbOffset++];
                             } else if(controller == 33) {
-                                delta = source.array[modWheelLsbOffset++];
+                                delta = source.payload[modWheelLsbOffset++];
                             } else if(controller == 7) {
-                                delta = source.array[volumeMsbOffset++];
+                                delta = source.payload[volumeMsbOffset++];
                             } else if(controller == 39) {
-                                delta = source.array[volumeLsbOffset++];
+                                delta = source.payload[volumeLsbOffset++];
                             } else if(controller == 10) {
-                                delta = source.array[panMsbOffset++];
+                                delta = source.payload[panMsbOffset++];
                             } else if(controller == 42) {
-                                delta = source.array[panLsbOffset++];
+                                delta = source.payload[panLsbOffset++];
                             } else if(controller == 99) {
-                                delta = source.array[nrpnMsbOffset++];
+                                delta = source.payload[nrpnMsbOffset++];
                             } else if(controller == 98) {
-                                delta = source.array[nrpnLsbOffset++];
+                                delta = source.payload[nrpnLsbOffset++];
                             } else if(controller == 101) {
-                                delta = source.array[rpnMsbOffset++];
+                                delta = source.payload[rpnMsbOffset++];
                             } else if(controller == 100) {
-                                delta = source.array[rpnLsbOffset++];
+                                delta = source.payload[rpnLsbOffset++];
                             } else if(controller != 64 && controller != 65 && controller != 120 && controller != 121 && controller != 123) {
-                                delta = source.array[otherControllerOffset++];
+                                delta = source.payload[otherControllerOffset++];
                             } else {
-                                delta = source.array[switchOffset++];
+                                delta = source.payload[switchOffset++];
                             }
                         } else {
-                            delta = source.array[programChangeOffset++];
+                            delta = source.payload[programChangeOffset++];
                         }
 
                         int value = delta + controllerValues[controller];
@@ -326,7 +326,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
                         // The 14-bit bend is a running sum; the LSB and MSB deltas come from
                         // separate columns.
-                        pitchBend = pitchBend + source.array[pitchBendLsbOffset++] + (source.array[pitchBendMsbOffset++] << 7);
+                        pitchBend = pitchBend + source.payload[pitchBendLsbOffset++] + (source.payload[pitchBendMsbOffset++] << 7);
                         output.writeByte(pitchBend & 127);
                         output.writeByte(pitchBend >> 7 & 127);
                     } else if(lastOpcode == 4) {
@@ -334,15 +334,15 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
                             output.writeByte(channel + 208);
                         }
 
-                        channelPressure += source.array[channelPressureOffset++];
+                        channelPressure += source.payload[channelPressureOffset++];
                         output.writeByte(channelPressure & 127);
                     } else if(lastOpcode == 5) {
                         if(statusChanged) {
                             output.writeByte(channel + 160);
                         }
 
-                        note += source.array[noteOffset++];
-                        polyPressure += source.array[polyPressureOffset++];
+                        note += source.payload[noteOffset++];
+                        polyPressure += source.payload[polyPressureOffset++];
                         output.writeByte(note & 127);
                         output.writeByte(polyPressure & 127);
                     } else {
@@ -354,7 +354,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
                             output.writeByte(channel + 192);
                         }
 
-                        output.writeByte(source.array[programChangeOffset++]);
+                        output.writeByte(source.payload[programChangeOffset++]);
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
         if((bytes = archive.getFile(group, file)) == null) {
             return null;
         } else {
-            ByteBuffer buffer = new ByteBuffer(bytes);
+            Buffer buffer = new Buffer(bytes);
             MusicPatch patch = new MusicPatch(buffer);
             return patch;
         }

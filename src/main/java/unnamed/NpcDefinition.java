@@ -323,7 +323,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 									// encoding. A byte below 128 is read as one byte minus 1, so a
 									// stored 0 means -1. Otherwise a smart value is read and 32769
 									// is subtracted.
-									ss[j] = (short) ((in.data[in2.position] & 0xff) < 128 ? in2.readUnsignedByte() - 1 : in2.readSmart() - 32769);
+									ss[j] = (short) ((in.payload[in2.offset] & 0xff) < 128 ? in2.readUnsignedByte() - 1 : in2.readSmart() - 32769);
 								}
 							}
 						}

@@ -10,7 +10,7 @@ public class PacketSender {
 
     public SocketWriter output;
 
-    public FixedBuffer sendBuffer = new FixedBuffer(40000);
+    public PacketBuffer sendBuffer = new PacketBuffer(40000);
     PacketBuffer chunkBuffer = new PacketBuffer(5000);
 
     int queuedBytes = 0;

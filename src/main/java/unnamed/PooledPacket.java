@@ -5,7 +5,7 @@ public class PooledPacket extends LinkNode {
   static int poolCount = 0;
   int position;
   public int payloadLength;
-  public FixedBuffer buffer;
+  public PacketBuffer buffer;
 
   PooledPacket() {
   }
@@ -22,7 +22,7 @@ public class PooledPacket extends LinkNode {
       pkt = pool[--poolCount];
     }
     pkt.position = 0;
-    pkt.buffer = new FixedBuffer(5000);
+    pkt.buffer = new PacketBuffer(5000);
     return pkt;
   }
 

@@ -5,10 +5,10 @@ public class SizedBufferHolder {
      * Stored alongside the buffer without checking it against size.
      */
     public final int capacity;
-    public final SizedByteArray buffer;
+    public final PacketBuffer buffer;
 
     public SizedBufferHolder(int size, int capacity) {
-        buffer = new SizedByteArray(size);
+        buffer = new PacketBuffer(size);
         this.capacity = capacity;
     }
 }

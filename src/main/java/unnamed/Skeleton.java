@@ -15,14 +15,14 @@ public class Skeleton  {
 	/**
 	 * Loads skeleton from raw stream.
 	 * <p>
-	 * Creates a skeleton from binary data stored in a {@link ByteBuffer}.
+	 * Creates a skeleton from binary data stored in a {@link Buffer}.
 	 * The buffer should contain the transformation parts count followed by
 	 * the data for each bone.
 	 *
 	 * @param buffer the stream to read from
 	 * @param boneCount the number of bones to read
 	 */
-	public Skeleton (ByteBuffer buffer, int boneCount) {
+	public Skeleton (Buffer buffer, int boneCount) {
 		bones = new Bone[boneCount];
 		// A single unsigned byte gives the part count shared by every bone.
 		partCount  = buffer.readUnsignedByte();

@@ -29,7 +29,7 @@ public final class SkeletonDefinition extends LinkedNode implements RSSkeleton {
 		int boneCount;
 		// The skeletal bone table is optional and read only when bytes remain and its count is
 		// positive.
-		if (buf.position < buf.payload.length && (boneCount = buf.readSmart()) > 0)
+		if (buf.offset < buf.payload.length && (boneCount = buf.readSmart()) > 0)
 			skeletonTable = new Skeleton(buf, boneCount);
 	}
 	

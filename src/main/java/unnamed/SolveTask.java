@@ -14,7 +14,7 @@ public final class SolveTask implements Callable {
    @ObfuscatedSignature(
       descriptor = "Luk;"
    )
-   final OutputBuffer input;
+   final Buffer input;
    @ObfuscatedName("ap")
    @ObfuscatedSignature(
       descriptor = "Laj;"
@@ -28,7 +28,7 @@ public final class SolveTask implements Callable {
    @ObfuscatedSignature(
       descriptor = "(Lao;Luk;Laj;)V"
    )
-   SolveTask(TaskRunner runner, OutputBuffer input, Transformer transformer) {
+   SolveTask(TaskRunner runner, Buffer input, Transformer transformer) {
       this.runner = runner;
       this.input = input;
       this.transformer = transformer;

@@ -17,7 +17,7 @@ public final class TaskRunner {
    @ObfuscatedSignature(
       descriptor = "Luk;"
    )
-   final OutputBuffer input;
+   final Buffer input;
    @ObfuscatedName("aj")
    @ObfuscatedSignature(
       descriptor = "Laj;"
@@ -27,7 +27,7 @@ public final class TaskRunner {
    @ObfuscatedSignature(
       descriptor = "(Luk;Laj;)V"
    )
-   public TaskRunner(OutputBuffer input, Transformer transformer) {
+   public TaskRunner(Buffer input, Transformer transformer) {
       // Work starts right away in the constructor on a single worker thread.
       this.executor = Executors.newSingleThreadExecutor();
       this.input = input;
@@ -62,10 +62,10 @@ public final class TaskRunner {
       descriptor = "(B)Luk;",
       garbageValue = "1"
    )
-   public final OutputBuffer getResult() {
+   public final Buffer getResult() {
       try {
          // This blocks until the result is ready. Any failure or interrupt returns null instead.
-         return (OutputBuffer)this.future.get();
+         return (Buffer)this.future.get();
       } catch (Exception e) {
          return null;
       }

@@ -11,6 +11,6 @@ public interface Transformer {
      */
     @ObfuscatedName("am")
     @ObfuscatedSignature(descriptor = "(Luk;)Luk;")
-    OutputBuffer process(OutputBuffer input);
+    Buffer process(Buffer input);
 
 }
