@@ -641,7 +641,7 @@ public final class Buffer extends Node implements RSBuffer {
         offset += 2;
         int i = ((payload[offset - 2] & 0xFF) << 8) + (payload[offset - 1] & 0xFF);
         if (i > 60000) {
-            i = -65535 + i;
+            i = -65536 + i;
         }
         return i;
     }
