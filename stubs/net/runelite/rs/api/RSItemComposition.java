@@ -1,9 +1,10 @@
 // Stand-in for the plugin framework's net.runelite.rs.api.RSItemComposition: declares only what the game classes implement or call.
 package net.runelite.rs.api;
 
+import net.runelite.api.ItemComposition;
 import net.runelite.api.IterableHashTable;
 
-public interface RSItemComposition
+public interface RSItemComposition extends ItemComposition
 {
     int getHaPrice();
     boolean isStackable();
