@@ -3,7 +3,7 @@ package net.runelite.api;
 
 public final class Experience
 {
-    public static final int MAX_REAL_LEVEL = 99;
+    private static final int MAX_REAL_LEVEL = 99;
 
     /**
      * XP_FOR_LEVEL[l - 1] is the experience at which level l starts: level 1 at 0 and level 2 at

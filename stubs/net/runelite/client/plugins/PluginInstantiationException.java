@@ -4,8 +4,4 @@ package net.runelite.client.plugins;
 
 public class PluginInstantiationException extends Exception
 {
-    public PluginInstantiationException(Throwable cause)
-    {
-        super(cause);
-    }
 }
