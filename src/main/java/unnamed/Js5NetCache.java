@@ -13,7 +13,7 @@ import net.runelite.rs.api.RSNetCache;
 public class Js5NetCache implements RSNetCache
 {
 	/** Connected JS5 socket; null while disconnected. */
-	public StreamConnection socket;
+	public ByteStream socket;
 
 	/** Cycles elapsed with no socket activity; drives the 30000-cycle timeout. */
 	public int idleCycles = 0;
@@ -134,9 +134,9 @@ public class Js5NetCache implements RSNetCache
 					Js5FileRequest request = (Js5FileRequest) this.priorityRequests.removeFirst();
 					Buffer buf = new Buffer(4);
 					buf.writeByte(1);
-					buf.writeMedium((int) request.key);
+					buf.writeMedium((int) request.hash);
 					this.socket.write(buf.payload, 4);
-					this.activeRequests.put(request, request.key);
+					this.activeRequests.put(request, request.hash);
 					--this.pendingUrgent;
 					++this.sentUrgent;
 				}
@@ -145,16 +145,16 @@ public class Js5NetCache implements RSNetCache
 				// from priority requests.
 				while (this.sentQueued < 200 && this.pendingQueued > 0) {
 					// Peek the queue head; the request is detached below.
-					Node first = ((Node) this.requestQueue.sentinel).next;
+					Node first = ((Node) this.requestQueue.sentinel).prev;
 					Js5FileRequest request = (Js5FileRequest) (first == this.requestQueue.sentinel ? null : first);
 					Buffer buf = new Buffer(4);
 					buf.writeByte(0);
-					buf.writeMedium((int) request.key);
+					buf.writeMedium((int) request.hash);
 					this.socket.write(buf.payload, 4);
 					// Detach only after the write succeeds, so an IOException leaves the request
 					// at the head of the queue.
-					request.detach();
-					this.sentRequests.put(request, request.key);
+					request.unlinkDualNode();
+					this.sentRequests.put(request, request.hash);
 					--this.pendingQueued;
 					++this.sentQueued;
 				}
@@ -295,7 +295,7 @@ public class Js5NetCache implements RSNetCache
 						if (this.dataBuffer.offset == capacity) {
 							// The master index is the only file not CRC-checked; it is stored and
 							// fanned out to every registered archive.
-							if ((long) 0x00FF00FF == ((Js5FileRequest) this.currentRequest).key) {
+							if ((long) 0x00FF00FF == ((Js5FileRequest) this.currentRequest).hash) {
 								this.masterIndexBuffer = this.dataBuffer;
 
 								for (int grp = 0; grp < 256; ++grp) {
@@ -310,7 +310,7 @@ public class Js5NetCache implements RSNetCache
 								this.crc32.update(this.dataBuffer.payload, 0, capacity);
 								int computedCrc = (int) this.crc32.getValue();
 								if (this.currentRequest.expectedCrc != computedCrc) {
-									Js5Debug.log("CRC MISMATCH  index=" + ((((Js5FileRequest) this.currentRequest).key >> 16) & 0x0000FFFF) + "  group=" + (((Js5FileRequest) this.currentRequest).key & 0x0000FFFF) + "  serverSaysCRC=" + this.currentRequest.expectedCrc + "  weComputed=" + computedCrc + "  bytes=" + capacity + "  -> discarding and re-requesting (this is the loop)");
+									Js5Debug.log("CRC MISMATCH  index=" + ((((Js5FileRequest) this.currentRequest).hash >> 16) & 0x0000FFFF) + "  group=" + (((Js5FileRequest) this.currentRequest).hash & 0x0000FFFF) + "  serverSaysCRC=" + this.currentRequest.expectedCrc + "  weComputed=" + computedCrc + "  bytes=" + capacity + "  -> discarding and re-requesting (this is the loop)");
 									try {
 										this.socket.close();
 									} catch (Exception closeError) {
@@ -333,8 +333,8 @@ public class Js5NetCache implements RSNetCache
 
 								// Key bits 16-23 all set mark a response for the reference-table
 								// index, passed as the flag.
-								this.currentRequest.group.receive((int) (((Js5FileRequest) this.currentRequest).key & 0x0000FFFF), this.dataBuffer.payload,
-								(((Js5FileRequest) this.currentRequest).key & 0x00FF0000) == 0x00FF0000, this.fromUrgent);
+								this.currentRequest.group.receive((int) (((Js5FileRequest) this.currentRequest).hash & 0x0000FFFF), this.dataBuffer.payload,
+								(((Js5FileRequest) this.currentRequest).hash & 0x00FF0000) == 0x00FF0000, this.fromUrgent);
 							}
 
 							// Unlinking removes the request from its table and decrements the
@@ -440,7 +440,7 @@ public class Js5NetCache implements RSNetCache
 				if (priority) {
 					// Promotion moves the request out of both requestQueue and queuedRequests into
 					// priorityRequests, keeping both pending counts correct.
-					request.detach();
+					request.unlinkDualNode();
 					this.priorityRequests.put(request, key);
 					--this.pendingQueued;
 					++this.pendingUrgent;
