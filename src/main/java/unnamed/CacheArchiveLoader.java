@@ -25,4 +25,21 @@ public class CacheArchiveLoader implements RSArchiveLoader {
 		this.archive = group;
 		this.groupCount = group.getGroupCount();
 	}
+
+	/**
+	 * Asks, through the normal queue, for every group not yet here, and returns the share of group
+	 * ids whose group is here (ids the reference table does not list count as here), 0 to 100.
+	 */
+	public int getLoadedPercent() {
+		if (groupCount == 0) {
+			return 100;
+		}
+		loadCount = 0;
+		for (int group = 0; group < groupCount; group++) {
+			if (archive.requestGroup(group, false)) {
+				++loadCount;
+			}
+		}
+		return loadCount * 100 / groupCount;
+	}
 }
