@@ -4,13 +4,13 @@ import net.runelite.rs.api.RSSoundCache;
 
 public class SoundEffectCache implements RSSoundCache {
 
-	Archive2 soundEffectArchive;
+	Archive effectArchive;
 	Archive2 instrumentArchive;
 	MusicPatchCache instrumentCache = new MusicPatchCache(256);
 	MusicPatchCache soundCache = new MusicPatchCache(256);
 
-	public SoundEffectCache(Archive2 soundEffectArchive, Archive2 instrumentArchive) {
-		this.soundEffectArchive = soundEffectArchive;
+	public SoundEffectCache(Archive effectArchive, Archive2 instrumentArchive) {
+		this.effectArchive = effectArchive;
 		this.instrumentArchive = instrumentArchive;
 	}
 
@@ -31,7 +31,7 @@ public class SoundEffectCache implements RSSoundCache {
 		}
 
 		SoundEffect effect;
-		if((effect = SoundEffect.load(soundEffectArchive, id, variant)) == null) {
+		if((effect = SoundEffect.load(effectArchive, id, variant)) == null) {
 			return null;
 		}
 

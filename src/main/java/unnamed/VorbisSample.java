@@ -569,6 +569,14 @@ public class VorbisSample extends LinkedNode implements RSVorbisSample {
     }
   }
 
+  /**
+   * Called once the decoded sample is cached: drops this instance from the cache that held it
+   * between budgeted decode calls, so its packets can be freed.
+   */
+  final void release() {
+    unlinkNode();
+  }
+
   private static void setInput(byte[] data) {
     bitData = data;
     bytePos = 0;
