@@ -4,4 +4,8 @@ package net.runelite.client.plugins;
 
 public class PluginInstantiationException extends Exception
 {
+    public PluginInstantiationException(Throwable cause)
+    {
+        super(cause);
+    }
 }

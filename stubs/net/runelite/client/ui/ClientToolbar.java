@@ -1,5 +1,6 @@
 // Stand-in for the plugin framework's net.runelite.client.ui.ClientToolbar: the side bar's buttons, in
-// priority order, and the one whose panel is open. The host's window shows them.
+// priority order, and the one whose panel is open. The host's side bar (SideBar) shows them and is
+// told of each change through the listener.
 package net.runelite.client.ui;
 
 import java.util.ArrayList;
@@ -13,6 +14,9 @@ public class ClientToolbar
 {
     private final List<NavigationButton> buttons = new ArrayList<>();
     private NavigationButton selected;
+    private Runnable listener = () ->
+    {
+    };
 
     public synchronized void addNavigation(NavigationButton button)
     {
@@ -20,6 +24,7 @@ public class ClientToolbar
         {
             buttons.add(button);
             buttons.sort(Comparator.comparingInt(NavigationButton::getPriority));
+            listener.run();
         }
     }
 
@@ -30,6 +35,7 @@ public class ClientToolbar
         {
             selected = null;
         }
+        listener.run();
     }
 
     /**
@@ -40,7 +46,16 @@ public class ClientToolbar
         if (buttons.contains(button))
         {
             selected = button;
+            listener.run();
         }
+    }
+
+    /**
+     * Run after every change of the buttons or of the open panel.
+     */
+    public synchronized void setListener(Runnable listener)
+    {
+        this.listener = listener;
     }
 
     public synchronized List<NavigationButton> getNavigationButtons()
