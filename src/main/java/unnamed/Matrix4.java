@@ -25,6 +25,13 @@ public class Matrix4 {
         set(other);
     }
 
+    /** Reads 16 floats, each as the int bits of a float, in {@link #elements} order. */
+    public Matrix4(Buffer buffer) {
+        for (int i = 0; i < 16; i++) {
+            elements[i] = Float.intBitsToFloat(buffer.readInt());
+        }
+    }
+
     /**
      * Returns a pooled matrix reset to the identity.
      */
