@@ -75,7 +75,7 @@ public class SequenceDefinition extends Node implements RSAnimation {
 	 * Cached by id; missing data still yields a default definition, which is cached too, but its
 	 * id stays 0.
 	 */
-	public static SequenceDefinition load(int def) {
+	public static SequenceDefinition fetchSequence(int def) {
 		SequenceDefinition seq;
 		if ((seq = (SequenceDefinition) definitionCache.get(def)) == null) {
 			byte[] data = CacheArchives.configArchive.getFile(Js5ConfigType.SEQUENCE, def);
@@ -204,6 +204,10 @@ public class SequenceDefinition extends Node implements RSAnimation {
 			definitionCache.put(seq, def);
 		}
 		return seq;
+	}
+
+	public static SequenceDefinition load(int def) {
+		return fetchSequence(def);
 	}
 
 	/**
