@@ -1,39 +1,72 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class SkinnedModelTest {
 
-    /** A skeleton file with no groups and one bone per parent index, each with one identity rest part. */
-    static byte[] skeleton(int... parents) {
-        Buffer b = new Buffer(8 + parents.length * 78);
-        b.writeByte(0);
-        b.writeShort(parents.length);
+    /** A keyframe file on skeleton 7; with keys, one bone-0 translation-x track of step keys (time, value). */
+    static byte[] keyframes(float... keys) {
+        Buffer b = new Buffer(64 + keys.length * 12);
         b.writeByte(1);
-        for (int parent : parents) {
-            b.writeShort(parent);
-            for (float f : Matrix4.IDENTITY.elements) {
-                b.writeInt(Float.floatToIntBits(f));
-            }
-            for (int i = 0; i < 3; i++) {
-                b.writeInt(0);
+        b.writeShort(7);
+        b.writeShort(0);
+        b.writeShort(0);
+        b.writeByte(0);
+        b.writeShort(keys.length == 0 ? 0 : 1);
+        if (keys.length > 0) {
+            b.writeByte(TrackType.BONE.rsOrdinal());
+            b.writeByte(64);
+            b.writeByte(TransformAxis.TRANSLATION_X.index);
+            b.writeShort(keys.length / 2);
+            b.writeByte(0);
+            b.writeByte(0);
+            b.writeByte(0);
+            b.writeByte(0);
+            for (int i = 0; i < keys.length; i += 2) {
+                b.writeShort((int) keys[i]);
+                b.writeInt(Float.floatToIntBits(keys[i + 1]));
+                for (int j = 0; j < 4; j++) {
+                    b.writeInt(0);
+                }
             }
         }
         return Arrays.copyOf(b.payload, b.offset);
     }
 
+    static SkinnedModel awaitLoad(int id) throws InterruptedException {
+        SkinnedModel model;
+        for (int i = 0; (model = SkinnedModel.load(id)) == null && i < 500; i++) {
+            Thread.sleep(10);
+        }
+        return model;
+    }
+
     @Test
-    void rootBoneKeepsParentMinusOne() {
-        Skeleton skeleton = new SkeletonDefinition(3, skeleton(-1, 0)).skeletonTable;
-        assertEquals(-1, skeleton.bones[0].parentIndex);
-        assertNull(skeleton.bones[0].parent);
-        assertSame(skeleton.bones[0], skeleton.bones[1].parent);
-        assertArrayEquals(new float[]{1, 1, 1}, skeleton.bones[1].scales[0]);
+    void loadGivesModelOnceFilesArriveAndDecodingEnds() throws InterruptedException {
+        ArchiveFixture.serve(CacheArchives.keyframeArchive, 2, keyframes());
+        ArchiveFixture.serve(CacheArchives.skeletonArchive, 8);
+        assertNull(SkinnedModel.load(2 << 16));
+        ArchiveFixture.serve(CacheArchives.skeletonArchive, 7, SkeletonDefinitionTest.skeleton(-1));
+        SkinnedModel model = awaitLoad(2 << 16);
+        assertNotNull(model);
+        assertEquals(1, model.transformsPrimary.length);
+        assertEquals(1, model.frameSet.skeletonTable.bones.length);
+    }
+
+    @Test
+    void bakedTrackPosesTheBone() throws InterruptedException {
+        ArchiveFixture.serve(CacheArchives.skeletonArchive, 7, SkeletonDefinitionTest.skeleton(-1));
+        ArchiveFixture.serve(CacheArchives.keyframeArchive, 3, keyframes(), keyframes(0, 5, 10, 50));
+        SkinnedModel model = awaitLoad(3 << 16 | 1);
+        Bone bone = model.frameSet.skeletonTable.bones[0];
+        model.render(4, bone, 0);
+        assertEquals(5, bone.worldAt(0).elements[12], 1e-3);
+        model.render(30, bone, 0);
+        assertEquals(50, bone.worldAt(0).elements[12], 1e-3);
     }
 }
