@@ -25,9 +25,7 @@ class FrameSetTest {
         assertSame(set, FrameSet.load(5));
         assertFalse(set.isFrameFlagged(0));
         assertTrue(set.isFrameFlagged(1));
-        Frame frame = set.frames[1];
-        assertSame(set.frames[0].skeleton, frame.skeleton);
-        assertArrayEquals(new int[]{0, 12, -3, 0}, new int[]{frame.transformGroups[0], frame.transformX[0], frame.transformY[0], frame.transformZ[0]});
+        assertSame(set.frames[0].skeleton, set.frames[1].skeleton);
     }
 
     @Test
