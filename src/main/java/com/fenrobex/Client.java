@@ -1,0 +1,17 @@
+package com.fenrobex;
+
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import unnamed.ParamMap;
+
+/**
+ * The game client: the program's state, its start and its loop.
+ */
+public class Client
+{
+    public static Client instance;
+
+    public RSIterableNodeHashTable createIterableNodeHashTable(int size)
+    {
+        return new ParamMap(size);
+    }
+}
