@@ -1680,8 +1680,8 @@ public class WidgetRenderer {
                     Drawing.drawBorderedBox(x2, y2, child.width, child.height, child.borderWidth, child.borderColor,
                             child.enabledColor, child.alpha);
                     if (child.filled) {
-                        Drawing.fillRoundedRect(child.fillColor, y2 + child.borderWidth, (child.width - child.borderWidth * 2) + 1, (child.height - child.borderWidth * 2) - 1, child.innerFillColor,
-                                x2 + child.borderWidth);
+                        Drawing.fillRoundedRect(x2 + child.borderWidth, y2 + child.borderWidth, (child.width - child.borderWidth * 2) + 1, (child.height - child.borderWidth * 2) - 1, child.innerFillColor,
+                                child.alpha);
                     }
                 } else if (child.type == 31) {
 
