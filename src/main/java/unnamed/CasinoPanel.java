@@ -28,7 +28,7 @@ public class CasinoPanel extends WidgetBase
         setPosition(382, 90);
         addTextLink(this.nextId(), "", "", fonts, 0, 0xD9C27E, true, 200, 15);
         setPosition(282, 105);
-        addText(this.nextId(), "1,000,000 x $SCAPE " + idCounter, fonts, 1, 0xffffff, false, true);
+        addText(this.nextId(), "1,000,000 x $SCAPE " + nextIndex, fonts, 1, 0xffffff, false, true);
         setPosition(20, 470);
         // Both tabs share config 70900, with values 0 and 1, so choosing one clears the other.
         addConfigButton(this.nextId(), 70900, 2387, 2388, "Home", 0x41f, 0, 8888);

@@ -52,9 +52,9 @@ public class DonatorDepositPanel extends WidgetBase
         for(int k = 0; k < 8; k++){
             // k % 2 switches between the two background sprites on alternating rows.
             addSprite(this.nextId(), buttonIds[((k % 2))]);
-            // idCounter - 1 is the id nextId just handed out, so it must be read before the next
+            // nextIndex - 1 is the id nextId just handed out, so it must be read before the next
             // nextId call.
-            widget.setChild(index, idCounter - 1, 16, iconX);
+            widget.setChild(index, nextIndex - 1, 16, iconX);
             iconX = iconX + 25;
             index++;
         }
@@ -62,8 +62,8 @@ public class DonatorDepositPanel extends WidgetBase
         //rank names
         for(int k = 0; k < 8; k++){
             addText(this.nextId(),  ranks[(k % 8)], fonts, 0, rankColors[(k % 8)], false, true);
-            System.out.println(ranks[k] + " text id: " + (idCounter - 1));
-            widget.setChild(index, idCounter - 1, 45, rowY + 2);
+            System.out.println(ranks[k] + " text id: " + (nextIndex - 1));
+            widget.setChild(index, nextIndex - 1, 45, rowY + 2);
             rowY = rowY + 25;
             index++;
         }
@@ -74,8 +74,8 @@ public class DonatorDepositPanel extends WidgetBase
         //select buttons
         for(int k = 0; k < 8; k++){
             addSpriteButton(this.nextId(), "Select", new int[]{1145, 1146});
-            System.out.println(ranks[k] + " select id: " + (idCounter - 1));
-            widget.setChild(index, idCounter - 1, 25, rowY);
+            System.out.println(ranks[k] + " select id: " + (nextIndex - 1));
+            widget.setChild(index, nextIndex - 1, 25, rowY);
             rowY = rowY + 25;
             index++;
         }
@@ -89,8 +89,8 @@ public class DonatorDepositPanel extends WidgetBase
         widget2.setChildCount(1);
 
         addText(this.nextId(), "Information Text", fonts, 0, 0xFF8624, false, true);
-        widget2.setChild(0, idCounter - 1, 23, 5);
-        System.out.println("information text: " + (idCounter - 1));
+        widget2.setChild(0, nextIndex - 1, 23, 5);
+        System.out.println("information text: " + (nextIndex - 1));
 
         this.addCloseButton(this.nextId(), false);
         setPosition(479, 25);

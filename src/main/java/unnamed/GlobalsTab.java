@@ -43,7 +43,7 @@ public class GlobalsTab extends TabPage {
             scroll.setChild(i * 2, 127210 + i, 2, y);
 
             addOptionText(127240 + i, "",
-                    "Teleport", font, 0, 0xB0A38C,
+                    "Teleport", fonts, 0, 0xB0A38C,
                     false, true, 158);
             // Text sits 6 pixels below the top of its row box.
             scroll.setChild(i * 2 + 1, 127240 + i, 8, y + 6);

@@ -34,7 +34,7 @@ public class PerkTreeScreen extends WidgetBase {
 
 	public final void buildTree() {
 		int lineCount = 0;
-		rootId = 131001;
+		nextIndex = 131001;
 		Widget.create(131001, 500, 330, 1313547, 0, true);
 		place(131001, 0, 0);
 		Widget.create(131002, 500, 330, 9051935, 0, false);

@@ -26,12 +26,12 @@ public class QuestTab extends TabPage {
 
         // Quest summary area
         addText(80311, "Quest Points: 0",
-                font, 1, 0xFFCC33, true, true);
+                fonts, 1, 0xFFCC33, true, true);
         place(80311, 96, 68);
 
         // Quest description
         addText(80312, "",
-                font, 0, 0xB0A38C, true, true);
+                fonts, 0, 0xB0A38C, true, true);
         place(80312, 96, 90);
 
         // "Open Journal" button
@@ -44,7 +44,7 @@ public class QuestTab extends TabPage {
         openBtn.interactive = true;
         place(80313, 21, 140);
         addText(80314,
-                "Open Quest Journal", font, 1, 0xFFFFFF, true, true);
+                "Open Quest Journal", fonts, 1, 0xFFFFFF, true, true);
         // The label is drawn over the 150-pixel button placed at x 21, centred at x 96.
         place(80314, 96, 145);
     }

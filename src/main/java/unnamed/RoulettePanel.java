@@ -48,7 +48,7 @@ public class RoulettePanel extends WidgetBase
             addHoverButton(this.nextId(), "Select <col=D9C27E>" + (1 + i), 2424, selectId);
             setPosition((int) x, y);
             // Each button is followed by three spare ids, so ids stay spaced by four.
-            this.id += 3;
+            this.nextIndex += 3;
 
             y -= 73;
             if (y < 20)
@@ -66,7 +66,7 @@ public class RoulettePanel extends WidgetBase
 
             addActionButton(this.nextId(), "Select <col=D9C27E>" + label, 0x97b);
             setPosition((int) x1, 302);
-            this.id += 3;
+            this.nextIndex += 3;
 
             x1 += 198;
         }
@@ -77,20 +77,20 @@ public class RoulettePanel extends WidgetBase
 
             addActionButton(this.nextId(), "Select <col=D9C27E>" + label, 0x97c);
             setPosition((int) x2, 356);
-            this.id += 3;
+            this.nextIndex += 3;
 
             x2 += 99;
         }
 
         addActionButton(this.nextId(), "Select <col=D9C27E>19-36", 0x97e);
         setPosition(598, 355);
-        this.id += 3;
+        this.nextIndex += 3;
         addActionButton(this.nextId(), "Select <col=D9C27E>0", 0x979);
         setPosition(19, 77);
-        this.id += 3;
+        this.nextIndex += 3;
         addActionButton(this.nextId(), "Select <col=D9C27E>1-18", 0x97d);
         setPosition(103, 355);
-        this.id += 3;
+        this.nextIndex += 3;
 
         // Empty slots hold -1. Amounts are set to the maximum int before any bet arrives.
         Widget widget = Widget.createItemContainer(this.nextId(), 1, 1, 0, 43, false, new String[]{ null, null, null });
@@ -100,9 +100,9 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(46, 171);
-        // Each container adds to containerCount and skips one extra id.
-        this.containerCount++;
-        this.id++;
+        // Each container skips two extra ids.
+        this.nextIndex++;
+        this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 13, 3, 17, 39, false, new String[]{ null, null, null });
         for (int i = 0; i < widget.itemIds.length; i++)
@@ -111,8 +111,8 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(111, 100);
-        this.containerCount++;
-        this.id++;
+        this.nextIndex++;
+        this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 3, 1, 165, 43, false, new String[]{ null, null, null });
         for (int i = 0; i < widget.itemIds.length; i++)
@@ -121,8 +121,8 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(184, 305);
-        this.containerCount++;
-        this.id++;
+        this.nextIndex++;
+        this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 6, 1, 66, 43, false, new String[]{ null, null, null });
         for (int i = 0; i < widget.itemIds.length; i++)
@@ -131,8 +131,8 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(137, 358);
-        this.containerCount++;
-        this.id++;
+        this.nextIndex++;
+        this.nextIndex++;
 
         double x3 = 620;
         // This builds 15 texts from x 620 leftward in steps of 40 down to 60. Only the first uses
@@ -141,7 +141,7 @@ public class RoulettePanel extends WidgetBase
         {
             Widget.createText(this.nextId(), "", fonts, i > 0 ? 1 : 2, 0xffffff, false, false);
             setPosition((int) x3, 15);
-            this.id++;
+            this.nextIndex++;
 
             x3 -= 40;
         }
@@ -157,8 +157,8 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = chipValues[i];
         }
         setPosition(570, 418);
-        this.containerCount++;
-        this.id++;
+        this.nextIndex++;
+        this.nextIndex++;
 
         addHoverTextLink(this.nextId(), "Repeat bet", "Repeat bet", fonts, 0, 0xD9C27E, true, 60, 15, 0xffffff);
         setPosition(482, 420);

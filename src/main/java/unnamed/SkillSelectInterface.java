@@ -16,7 +16,7 @@ public class SkillSelectInterface extends WidgetBase
 
 	public final void buildInterface()
 	{
-		backgroundId = 111001;
+		nextIndex = 111001;
 		Widget.addSprite(111001, 538);
 		addChild(111001, 0, 0);
 

@@ -99,6 +99,10 @@ public class Slider {
         sprites[0].draw(xbase + knobOffset - (int) ((double) knobOffset / trackLength * sprites[0].width), ybase - sprites[0].height / 2 + sprites[1].height / 2);
     }
 
+    public final void draw(int xbase, int ybase) {
+        setPosition(xbase, ybase);
+    }
+
     private void handleDrag(int width, int offsetX, int offsetY) {
         int mouseX = MouseHandler.mouseX;
         int mouseY = MouseHandler.mouseY;

@@ -18,17 +18,17 @@ public class SpinWheelPanel extends WidgetBase
         setPosition(382, 19);
         addTextButton(this.nextId(), 2391, 2392, "Return", 1, 0xFF9933, "", false);
         setPosition(19, 20);
-        // The text carries the current idCounter value so the component id shows on screen.
-        addText(this.nextId(), "1,000,000 x $SCAPE " + idCounter, fonts, 1, 0xffffff, false, true);
+        // The text carries the current nextIndex value so the component id shows on screen.
+        addText(this.nextId(), "1,000,000 x $SCAPE " + nextIndex, fonts, 1, 0xffffff, false, true);
         setPosition(20, 470);
         addRectangle(this.nextId(), 729, 30, 0, 0, 100);
         setPosition(18, 427);
-        addText(this.nextId(), "" + idCounter, fonts, 1, 0xffffff, true, true);
+        addText(this.nextId(), "" + nextIndex, fonts, 1, 0xffffff, true, true);
         setPosition(382, 436);
 
         // text component built field by field
         final int textId = this.nextId();
-        final String text = "" + idCounter;
+        final String text = "" + nextIndex;
         final Font2[] textFonts = fonts;
         final String message = text;
         final int parentId = textId;
@@ -53,20 +53,20 @@ public class SpinWheelPanel extends WidgetBase
         widget.enabledHoverColor = 0;
         widget.active = true;
         setPosition(735, 436);
-        addText(this.nextId(), "" + idCounter, fonts, 1, 0xffffff, false, true);
+        addText(this.nextId(), "" + nextIndex, fonts, 1, 0xffffff, false, true);
         setPosition(28, 436);
         addTextButton(this.nextId(), 2413, 2414, "+", 1, 0xFF9933, "", false);
         setPosition(282, 435);
         addTextButton(this.nextId(), 2415, 2416, "-", 1, 0xFF9933, "", false);
         setPosition(467, 435);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, true, true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, true, true);
         setPosition(382, 125);
         addSprite(this.nextId(), 2395);
         setPosition(105, 130);
         addTextButton(this.nextId(), 2397, 2398, "Spin Now", 1, 0xFF9933, "", false);
         setPosition(334, 386);
         // This prints the id of the Spin Now button just added.
-        System.out.println("i need this " + (idCounter-1));
+        System.out.println("i need this " + (nextIndex-1));
         // The 2412 sprites form a 6 by 5 grid, with x from 153 in steps of 84 and y from 165 in
         // steps of 42.
         addSprite(this.nextId(), 2412);
@@ -197,19 +197,19 @@ public class SpinWheelPanel extends WidgetBase
         // The nextId call inside println uses up an id, so the next text gets the id after it.
         System.out.println("yea need this one too " + this.nextId());
         // These labels follow the grid rows at 173 to 341, which is each row's y plus 8.
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(214, 173);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(214, 215);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(214, 257);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(214, 299);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(214, 341);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(387, 173);
-        addText(this.nextId(), "" + idCounter, fonts, 2, 0xffffff, false,true);
+        addText(this.nextId(), "" + nextIndex, fonts, 2, 0xffffff, false,true);
         setPosition(387, 215);
     }
 }

@@ -28,7 +28,7 @@ public class StarterTasksInterface extends WidgetBase {
      * also given an explicit id.
      */
     public final void buildStarterTasks() {
-        currentId = 97001;
+        nextIndex = 97001;
 
         // Background — 472x282
         Widget.createRectangle(97001, 472, 282, 0x140F09, 0, true);

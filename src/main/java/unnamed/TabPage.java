@@ -30,9 +30,9 @@ public abstract class TabPage extends WidgetBase {
         // Each placeLast call positions the widget added just before it, so it must follow that
         // add.
         placeLast(3, 44);
-        addText(nextId(), "Coming soon", font, 1, getColor(), true, true);
+        addText(nextId(), "Coming soon", fonts, 1, getColor(), true, true);
         placeLast(96, 128);
-        addText(nextId(), "This tab is ready for content.", font, 0, 0xB0A38C, true, true);
+        addText(nextId(), "This tab is ready for content.", fonts, 0, 0xB0A38C, true, true);
         placeLast(96, 148);
     }
 

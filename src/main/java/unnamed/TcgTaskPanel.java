@@ -34,13 +34,13 @@ public class TcgTaskPanel extends TabPage {
 		addLabelWidget(80414, 80415, 100, 51, 80, 18, "Crystal");
 		addRect(80416, 172, 46, 13345355, 1182726, 255);
 		setPosition(80416, 10, 76);
-		addText(80417, "Current Task", font, 0, 16750643, true, true);
+		addText(80417, "Current Task", fonts, 0, 16750643, true, true);
 		setPosition(80417, 96, 81);
-		addText(80418, "No active task", font, 0, 901389, true, true);
+		addText(80418, "No active task", fonts, 0, 901389, true, true);
 		setPosition(80418, 96, 95);
-		addText(80419, "Assign a task below", font, 0, 11576204, true, true);
+		addText(80419, "Assign a task below", fonts, 0, 11576204, true, true);
 		setPosition(80419, 96, 108);
-		addText(80420, "New Task", font, 1, 0xE6C020, true, true);
+		addText(80420, "New Task", fonts, 1, 0xE6C020, true, true);
 		setPosition(80420, 96, 132);
 		addLabelWidget(80421, 80422, 14, 148, 78, 20, "Easy");
 		addLabelWidget(80423, 80424, 100, 148, 78, 20, "Medium");
@@ -50,11 +50,11 @@ public class TcgTaskPanel extends TabPage {
 		// placed 5 pixels lower.
 		addRect(80433, 164, 20, 9323693, 2365968, 255);
 		setPosition(80433, 14, 196);
-		addTooltipText(80434, "Wilderness", "Wilderness task", font, 0, 16750643, true, true, 164);
+		addTooltipText(80434, "Wilderness", "Wilderness task", fonts, 0, 16750643, true, true, 164);
 		setPosition(80434, 14, 201);
 		addRect(80431, 164, 20, 12597547, 2365968, 255);
 		setPosition(80431, 14, 220);
-		addTooltipText(80432, "Cancel Task", "Cancel your task (downgrades a tier)", font, 0, 0xE8A0A0, true, true, 164);
+		addTooltipText(80432, "Cancel Task", "Cancel your task (downgrades a tier)", fonts, 0, 0xE8A0A0, true, true, 164);
 		setPosition(80432, 14, 225);
 	}
 
@@ -65,7 +65,7 @@ public class TcgTaskPanel extends TabPage {
 	private void addLabelWidget(int id, int textId, int x, int y, int width, int height, String label) {
 		addRect(id, width, height, 13345355, 2365968, 255);
 		setPosition(id, x, y);
-		addTooltipText(textId, label, label, font, 0, 16750643, true, true, width);
+		addTooltipText(textId, label, label, fonts, 0, 16750643, true, true, width);
 		setPosition(textId, x, y + (height - 10) / 2);
 	}
 }

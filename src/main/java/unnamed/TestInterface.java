@@ -34,7 +34,7 @@ public class TestInterface extends WidgetBase {
 		for (int i = 0; i < 201; i++) {
 			addClickableText(nextId(), "Test " + i, "Select", defaultFonts, 1, 128, true, false, 404);
 			/* id handed out for the text above */
-			scrollable.setChild(i, idCounter - 1, 0, writeIndex);
+			scrollable.setChild(i, nextIndex - 1, 0, writeIndex);
 			writeIndex += 19;
 			writeIndex++;
 		}

@@ -27,11 +27,11 @@ public class VoteStreakScreen extends WidgetBase {
 
     @Override
     public final void buildLayout() {
-        id = 93101;
+        nextIndex = 93101;
         Widget.setBackgroundSprite(getId(), 927);
         setOwnPosition(0, 0);
 
-        Widget.setText(getId(), "Vote Streak");
+        Widget.addWidget(getId(), 2, 16750623, true, "Vote Streak");
         setOwnPosition(225, 12);
         Widget.setTextStyle(getId(), 24, 25, false);
         setOwnPosition(15, 12);

@@ -45,4 +45,63 @@ public abstract class WidgetBase extends UiComponent {
     public final int allocateIndex() {
         return nextIndex++;
     }
+
+    public final int nextId() {
+        return allocateIndex();
+    }
+
+    public final int nextChildId() {
+        return allocateIndex();
+    }
+
+    public final int getId() {
+        return allocateIndex();
+    }
+
+    public final int id() {
+        return allocateIndex();
+    }
+
+    public final void setPosition(int x, int y) {
+        writeTwo(x, y);
+    }
+
+    public final void placeLast(int x, int y) {
+        writeTwo(x, y);
+    }
+
+    public final void setOwnPosition(int x, int y) {
+        writeTwo(x, y);
+    }
+
+    public final void placeChild(int x, int y) {
+        writeTwo(x, y);
+    }
+
+    public final void setPosition(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
+
+    public final void place(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
+
+    /**
+     * Overridden by pages that place their children relative to an origin of their own.
+     */
+    public void placeChild(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
+
+    public final void positionChild(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
+
+    public final void addChild(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
+
+    public final void setWidgetPosition(int index, int x, int y) {
+        writeThree(index, x, y);
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A tab of the teleport interface's destination list.
+ */
+public interface TeleportCategory {
+}
