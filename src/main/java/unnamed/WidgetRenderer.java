@@ -1106,7 +1106,7 @@ public class WidgetRenderer {
 
                     try {
 
-                        ModelData modelData = null;
+                        Model modelData = null;
                         Model2 modelObj;
 
                         if (frame == -1) {
@@ -1126,7 +1126,7 @@ public class WidgetRenderer {
                             // bound of 100 in an 80-pixel box gives 750, and the result is held
                             // between 150 and 4000.
                             if(itemStack == 65200 && child.contentType == 3293){
-                                int stack = modelObj.modelHeight + modelObj.maxY;
+                                int stack = modelObj.height + modelObj.maxY;
                                 int p = Math.max(stack, modelObj.radius * 2);
 
                                 if(p <= 0) p = 1;
