@@ -174,6 +174,13 @@ public final class BitmapFont {
     }
 
     /**
+     * 绘制字符串，颜色与 drawCenteredString 的正文相同
+     */
+    public final void drawString(String text, int x, int y) {
+        this.drawString(text, x, y, 15527163);
+    }
+
+    /**
      * 绘制字符串
      * @param text 文本
      * @param x X坐标

@@ -88,10 +88,10 @@ public class Sprite extends DualNode implements RSSpritePixels {
     }
 
     /**
-     * The sprite of the given id; null until the sprite loader is in place.
+     * The sprite of the given id from the sprite loader; null when the sprite archive lacks it.
      */
     public static Sprite load(int id) {
-        return null;
+        return ItemDefLoader.loadSprite(id);
     }
 
     public void drawSprite(int x, int y) {
