@@ -11,6 +11,10 @@ object ButtonWidgets {
     /**
      * Adds a button, with its optional text and sprite, to the widget builder and registers it.
      */
+    fun button(widgetBuilder: WidgetBuilder, function: ButtonBuilder.() -> Unit) = addButton(widgetBuilder, function)
+
+    fun buttonGroup(widgetBuilder: WidgetBuilder, function: ButtonBuilder.(Int) -> Unit) = addSlotGrid(widgetBuilder, function)
+
     fun addButton(widgetBuilder: WidgetBuilder, function: ButtonBuilder.() -> Unit) {
         val c = mutableListOf<WidgetRegistry.WidgetData>()
         val button = ButtonBuilder()
@@ -241,6 +245,25 @@ object ButtonWidgets {
          */
         fun setTooltip(function: () -> String) {
             this.tooltip = function()
+        }
+
+        fun tooltip(function: () -> String) = setTooltip(function)
+
+        /**
+         * The button's label is its tooltip, the text of its menu entry.
+         */
+        fun label(function: () -> String) = setTooltip(function)
+
+        /**
+         * The sprite ids the slot is made from: configureSlot sizes it by the sprite offsetX names;
+         * offsetY names the one under the mouse, -1 for none.
+         */
+        fun sprite(function: () -> Int) = setOffsetX(function)
+
+        fun hoverSprite(function: () -> Int) = setOffsetY(function)
+
+        fun content(function: Text.TextBuilder.() -> Unit) {
+            this.textBuilder = function
         }
     }
 }

@@ -36,9 +36,9 @@ class InterfaceBuilder : ActionSource() {
         fun setupLayout() {
             buildInterface(
                 id = 60000,
-                width = 180,
-                height = 348,
-                init = PanelConfigurator
+                r = 180,
+                g = 348,
+                block = PanelConfigurator
             )
         }
     }
@@ -161,13 +161,13 @@ class InterfaceBuilder : ActionSource() {
 
                 object RasterizerColorsSupplier : () -> List<Int> {
                     override fun invoke(): List<Int> {
-                        return ProgressBarColors.getPrimaryColors()
+                        return ProgressBarColors.primaryColors
                     }
                 }
 
                 object RasterizerSecondColorsSupplier : () -> List<Int> {
                     override fun invoke(): List<Int> {
-                        return ProgressBarColors.getHighlightColors()
+                        return ProgressBarColors.highlightColors
                     }
                 }
 

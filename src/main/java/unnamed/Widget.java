@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fenrobex.draw.widget.components.Background;
+import com.fenrobex.draw.widget.components.Rasterizer;
+
 /**
  * An interface component: a container, text, rectangle, sprite, item grid or any other type the
  * renderer draws, stored in {@link #interfaceCache} under its id.
@@ -247,6 +250,8 @@ public class Widget {
     public Sprite[] frames;
     public Sprite[] slotSprites;
     public Dropdown dropdown;
+    public Background.ForceType forceType;
+    public Rasterizer.RasterizerType rasterizerType;
 
     public Widget() {
     }

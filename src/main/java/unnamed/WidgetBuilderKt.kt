@@ -10,7 +10,7 @@ fun WidgetBuilder.addScrollable(
     contentHeight: Int,
     block: @WidgetDsl PanelBuilder.() -> Unit
 ) {
-    val widgetAction = mutableListOf<Any>()
+    val widgetAction = mutableListOf<WidgetRegistry.WidgetData>()
     // countNodes runs before this panel is added, so the panel and its widgetId get the same id.
     val panel = PanelBuilder(countNodes(), r, g, contentHeight)
 
@@ -36,7 +36,7 @@ fun WidgetBuilder.addScrollable(
             panel.widget
         )
         widgetAction.add(
-            WidgetRegistry.WidgetRegistryEntry(
+            WidgetRegistry.WidgetData(
                 child.widgetId,
                 emptyList(),
                 child.type.toString()
@@ -45,13 +45,23 @@ fun WidgetBuilder.addScrollable(
     }
     // Stores the panel's child entries under its id, so buildInterface can gather them later by
     // child id.
-    WidgetRegistry.widgetEntries()[panel.widgetId] = WidgetRegistry.WidgetRegistryEntry(
+    WidgetRegistry.widgetsById[panel.widgetId] = WidgetRegistry.WidgetData(
         panel.widgetId,
         widgetAction,
         WidgetType.SCROLL.toString()
     )
     children.add(panel)
 }
+
+/**
+ * The scrollable in the forms callers name: text is its width, itemSlot its height and height the
+ * height of its content.
+ */
+fun addScrollable(builder: WidgetBuilder, text: Int, itemSlot: Int, height: Int, init: PanelBuilder.() -> Unit) =
+    builder.addScrollable(text, itemSlot, height, init)
+
+fun scrollable(builder: WidgetBuilder, width: Int, height: Int, max: Int, block: PanelBuilder.() -> Unit) =
+    builder.addScrollable(width, height, max, block)
 
 fun buildInterface(
     id: Int,
@@ -70,13 +80,13 @@ fun buildInterface(
     val x = (width - r) / 2
     val y = (height - g) / 2
 
-    val widgetAction = mutableListOf<Any>()
+    val widgetAction = mutableListOf<WidgetRegistry.WidgetData>()
 
     // Only children with a registry entry add to widgetAction, so plain children are left out of
     // the labelled list.
     builder.children.forEachIndexed { index, child ->
-        if (WidgetRegistry.widgetEntries().containsKey(child.widgetId)) {
-            widgetAction.add(WidgetRegistry.widgetEntries()[child.widgetId]!!)
+        if (WidgetRegistry.widgetsById.containsKey(child.widgetId)) {
+            widgetAction.add(WidgetRegistry.widgetsById[child.widgetId]!!)
         }
         warnOverlappingIds(child.widgetId)
         Widget.addChild(child.widgetId, x + child.position.x, y + child.position.y, index, builder.widget)
@@ -84,7 +94,7 @@ fun buildInterface(
 
     // An interface is registered under its id and label only if a label was set.
     if (builder.label != "") {
-        WidgetRegistry.labelledEntries()[WidgetRegistry.WidgetRegistryKey(id, builder.label)] = widgetAction
+        WidgetRegistry.widgetsByInfo[WidgetRegistry.WidgetInfo(id, builder.label)] = widgetAction
     }
 
     return builder.widget

@@ -5,4 +5,5 @@ package unnamed
  * receiver.
  */
 @DslMarker
+@Target(AnnotationTarget.CLASS, AnnotationTarget.TYPE)
 annotation class WidgetDsl

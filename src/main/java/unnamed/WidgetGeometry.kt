@@ -29,6 +29,9 @@ object WidgetGeometry {
         }
     }
 
+    @JvmName("tileIntoRows")
+    fun tileInto(rows: Array<IntArray>, sprite: Sprite, width: Int, height: Int) = rows.tileInto(sprite, width, height)
+
     fun Array<IntArray>.tileRegion(sprite: Sprite, offsetX: Int, offsetY: Int) {
         val matrix = sprite.pixels.toMatrix(sprite.width)
         // The region must fit inside the target array, or indexing throws.

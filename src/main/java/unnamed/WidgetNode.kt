@@ -39,4 +39,23 @@ open class WidgetNode {
         // Evaluated once, immediately.
         this.position = function()
     }
+
+    fun position(function: () -> Position) = setPosition(function)
+
+    /**
+     * Records the node's size, width by height, from the position's x and y. The builders size
+     * their widgets from sprites and fonts and do not read it.
+     */
+    fun size(function: () -> Position) {
+        val size = function()
+        this.size = Dimension(size.x, size.y)
+    }
+
+    fun width(function: () -> Int) {
+        this.size = Dimension(function(), size.height)
+    }
+
+    fun height(function: () -> Int) {
+        this.size = Dimension(size.width, function())
+    }
 }

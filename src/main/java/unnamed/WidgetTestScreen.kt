@@ -21,7 +21,7 @@ class WidgetTestScreen: ActionSource() {
                 Background.create(this@buildInterface) {
                     width { 506 }
                     height { 326 }
-                    text = "BOOP"
+                    title = "BOOP"
                     filled = true
                     visible = true
                 }
