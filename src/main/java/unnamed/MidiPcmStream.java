@@ -126,7 +126,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
         // a byte budget for decoding samples in this call, not a rate
         int[] rates = {22050};
         for (InstrumentRequest request = (InstrumentRequest) patch.cache.startIteration(); request != null; request = (InstrumentRequest) patch.cache.nextNode()) {
-            int id = (int) request.instrumentId;
+            int id = (int) request.hash;
             Instrument instrument;
             if ((instrument = (Instrument) sounds.findNode(id)) == null) {
                 Instrument loaded;
@@ -234,7 +234,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
     @Override
     protected final synchronized void skipSamples(int count) {
         if (sequencer.hasEvents()) {
-            int samplesPerTick = sequencer.microsPerBeat * microsPerSecond / MathUtil.sampleRate;
+            int samplesPerTick = sequencer.division * microsPerSecond / MathUtil.sampleRate;
             do {
                 long end = (long) samplesPerTick * count + samplesPlayed;
                 // The subtraction form compares the two positions, and the rest of this chunk ends
@@ -265,7 +265,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
     @Override
     protected final synchronized void writeSamples(int[] buffer, int offset, int count) {
         if (sequencer.hasEvents()) {
-            int samplesPerTick = sequencer.microsPerBeat * microsPerSecond / MathUtil.sampleRate;
+            int samplesPerTick = sequencer.division * microsPerSecond / MathUtil.sampleRate;
             do {
                 long end = samplesPlayed + (long) samplesPerTick * count;
                 if (nextEventSample - end >= 0L) {
