@@ -22,5 +22,5 @@ object InterfaceRegistry {
     /**
      * The action sources representing the interfaces.
      */
-    val interfaces: List<ActionSource> = emptyList()
+    val interfaces: List<ActionSource> = listOf(InterfaceBuilder(), WidgetTestScreen())
 }
