@@ -51,8 +51,8 @@ public class KeyMapping {
 
         boundKeys[index] = keyCodes[keyIndex];
         // Binding ESC to a slot turns setting 594 off, the reverse of onKeyEvent.
-        if (boundKeys[index] == KeyEvent.VK_ESCAPE && Client.instance.settings[594] != 0) {
-            Client.instance.settings[594] = 0;
+        if (boundKeys[index] == KeyEvent.VK_ESCAPE && Client.instance.varps[594] != 0) {
+            Client.instance.varps[594] = 0;
         }
 
         Client.instance.preferences.save();

@@ -1,8 +1,17 @@
 package unnamed;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 
+/**
+ * Outgoing game packets: one opcode byte, then the payload. A button or a page is its id as four
+ * bytes, big-endian; a command is its text in windows-1252, ending in a 0 byte.
+ */
 public class PacketSender {
+
+    public static final int BUTTON = 1;
+    public static final int PAGE = 2;
+    public static final int COMMAND = 3;
 
     public boolean enabled = true;
 
@@ -54,5 +63,33 @@ public class PacketSender {
         packet.payloadLength = packet.buffer.position;
         packet.buffer.position = 0;
         this.queuedBytes += packet.payloadLength;
+    }
+
+    /** A click on an interface button. */
+    public final void sendButton(int buttonId) {
+        sendInt(BUTTON, buttonId);
+    }
+
+    /** The page (amount) chosen on an amount screen. */
+    public final void sendPage(int page) {
+        sendInt(PAGE, page);
+    }
+
+    /** A :: command, without the colons. */
+    public final void sendCommand(String command) {
+        PooledPacket packet = PooledPacket.obtain();
+        packet.buffer.writeByte(COMMAND);
+        byte[] text = command.getBytes(Charset.forName("windows-1252"));
+        packet.buffer.writeBytes(text, text.length);
+        packet.buffer.writeByte(0);
+        enqueue(packet);
+    }
+
+    private void sendInt(int opcode, int value) {
+        PooledPacket packet = PooledPacket.obtain();
+        packet.buffer.writeByte(opcode);
+        packet.buffer.writeShort(value >>> 16);
+        packet.buffer.writeShort(value);
+        enqueue(packet);
     }
 }

@@ -233,6 +233,8 @@ public class Widget {
     public int[] dropdownColors;
     public int[] conditionTypes;
     public int[] conditionValues;
+    /** Script i is the id of the varp it reads (see Client.runScript). */
+    public int[] scripts;
 
     public FontRenderer font;
     public Sprite sprite;
@@ -247,6 +249,7 @@ public class Widget {
     public Sprite[] frames;
     public Sprite[] slotSprites;
     public Dropdown dropdown;
+    public Slider slider;
 
     public Widget() {
     }

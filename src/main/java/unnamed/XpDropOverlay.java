@@ -126,9 +126,9 @@ public class XpDropOverlay {
 
     private static Font2 pickDrawer(int i) {
         if (i == 0) {
-            return Client.fontBold;
+            return Client.boldFont;
         } else if (i == 2) {
-            return Client.fontPlain;
+            return Client.regularFont;
         } else {
             return Client.smallFont;
         }

@@ -1,17 +1,563 @@
 package com.fenrobex;
 
+import com.fenrobex.model.content.StatusBars;
+import com.fenrobex.util.GameState;
+
+import java.awt.Component;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.rs.api.RSIterableNodeHashTable;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import unnamed.AccountStore;
+import unnamed.Camera;
+import unnamed.ComponentRasterProvider;
+import unnamed.Drawing;
+import unnamed.DynamicModel;
+import unnamed.Font2;
+import unnamed.KeyInput;
+import unnamed.LoginHandler;
+import unnamed.MouseHandler;
+import unnamed.NpcDefinition;
+import unnamed.PacketSender;
 import unnamed.ParamMap;
+import unnamed.Player;
+import unnamed.Preferences;
+import unnamed.Scene;
+import unnamed.Sprite;
+import unnamed.TileItem;
+import unnamed.VarBitDefinition;
+import unnamed.Widget;
 
 /**
  * The game client: the program's state, its start and its loop.
+ *
+ * <p>Widget conditions: a widget is enabled when each of its conditions holds. Condition i
+ * compares the value of the widget's script i ({@link #runScript}) with {@code conditionValues[i]}
+ * by {@code conditionTypes[i]}: 1 equal, 2 at least, 3 at most, 4 not equal. Script i of a widget
+ * is {@code scripts[i]}, the id of the varp it reads.
  */
-public class Client
-{
+public class Client {
+
+    private static final Logger logger = LoggerFactory.getLogger(Client.class);
+
     public static Client instance;
 
-    public RSIterableNodeHashTable createIterableNodeHashTable(int size)
-    {
+    /** The component the game draws on; fonts are measured against it. */
+    public static Component gameComponent;
+
+    public static ComponentRasterProvider screenArea;
+
+    // ---- size of the canvas and the viewport ----
+
+    public static int canvasWidth = 765;
+    public static int canvasHeight = 503;
+    public static boolean useViewport;
+    public int viewportWidth = 512;
+    public int viewportHeight = 334;
+    public int viewportXOffset = 4;
+    public boolean resizedLayout;
+
+    // ---- counters, advanced by the loop ----
+
+    /** Login-screen frames (the cursor blinks on it). */
+    public static int tick;
+    /** Game cycles: the console caret and NPC flashing run on it. */
+    public static int cycle;
+    /** Game cycles for the interface timers. */
+    public static int gameCycle;
+    /** Frames drawn. */
+    public static int loopCycle;
+    /** Cycles run in the last frame. */
+    public int cycleDelta;
+
+    // ---- state ----
+
+    public static boolean loading;
+    public int gameState = GameState.LOADING.state;
+    public int loadingProgress;
+    public String loadingText = "";
+    public boolean unlockedFps;
+    /** Frame period in nanoseconds when the frame rate is unlocked; 0 draws as fast as cycles allow. */
+    public long unlockedFpsTarget;
+    public boolean gpu;
+    public boolean interpolateNpcAnimations = true;
+    private Callbacks callbacks;
+
+    // ---- input ----
+
+    public static KeyInput keyInput = new KeyInput();
+
+    // ---- login screen ----
+
+    public int loginField;
+    public String username = "";
+    public String password = "";
+    public boolean rememberMe;
+    public String loginMessageTop = "";
+    public String loginMessageBottom = "";
+    public static boolean accountsShown;
+    public final LoginHandler loginHandler = new LoginHandler();
+    public final AccountStore accountStore = new AccountStore();
+    /** The third argument of the last {@link #login}; its meaning is not settled yet. */
+    public boolean loginFlag;
+
+    // ---- fonts, loaded at start ----
+
+    public static Font2 smallFont;
+    public static Font2 regularFont;
+    public static Font2 boldFont;
+    public static Font2 largeFont;
+    /** The font item icons draw their amounts with. */
+    public static Font2 chatbox;
+    public static Font2 loginFont;
+    /** The developer console's font. */
+    public static Font2 font;
+
+    // ---- outgoing packets: one sender under the names its callers use ----
+
+    public static final PacketSender packetSender = new PacketSender();
+    public static final PacketSender actionSender = packetSender;
+    public static final PacketSender commandSender = packetSender;
+
+    // ---- variables ----
+
+    /** bitMasks[n] has the low n + 1 bits set. */
+    public static final int[] bitMasks = new int[32];
+
+    static {
+        for (int i = 0; i < bitMasks.length; i++) {
+            bitMasks[i] = (int) ((1L << (i + 1)) - 1);
+        }
+    }
+
+    /** The player variables (varps), by id, under the names callers use. */
+    public final int[] varps = new int[20000];
+    public final int[] variables = varps;
+    public final int[] clientValues = new int[1000];
+    public boolean flagEnabled;
+    public int firstFlagValue;
+    public int secondFlagValue;
+    public int thirdFlagValue;
+
+    /** The player's preferences, under the names callers use. */
+    public final Preferences preferences = new Preferences();
+    public final Preferences settings = preferences;
+    public final Preferences settingsStore = preferences;
+    public int sliderValue;
+
+    // ---- the world ----
+
+    public static final Scene landscape = new Scene();
+    public final Scene scene = landscape;
+    public static final Camera camera = new Camera();
+    public static final DynamicModel dynamicNpcModels = new DynamicModel();
+    public static Player localPlayer;
+    public int plane;
+    /** World tile of the scene's south-west corner. */
+    public int baseX;
+    public int baseY;
+    public int npcVisibilityGroup = -1;
+    public static int targetFlashMode;
+    public static int flashTargetId = -1;
+    public int[] targetIds = new int[0];
+    public int targetIdOffset;
+    private TileItem lastItemDespawn;
+
+    // ---- interfaces ----
+
+    public static int openInterfaceId = -1;
+    public static final int[] tabInterfaceIds = new int[15];
+
+    static {
+        java.util.Arrays.fill(tabInterfaceIds, -1);
+    }
+
+    public static int currentTab;
+    public static boolean tabAreaChanged;
+    public static int screenOffsetX;
+    public static int clickedWidgetId;
+    public static boolean continueSent;
+    public static int hoverTicks;
+    public static int tooltipDelay = 50;
+    public static boolean shadows;
+    public int gameHoverId = -1;
+    public int chatHoverId = -1;
+    public int tabHoverId = -1;
+    public int hoveredTooltipWidget = -1;
+    public int hoveredTabTooltip = -1;
+    public int hoveredChatTooltip = -1;
+    public int clickState;
+    public int dropdownCooldown;
+    public int autocastWidget = 65535;
+    public boolean awaitingContinue;
+    public int dialogueId = -1;
+    public int chatDialogueId = -1;
+    public Widget heldSprite;
+    public Widget filterWidget;
+    public final StatusBars statusOverlay = new StatusBars();
+
+    // ---- items: bank, dragging, selection ----
+
+    public final int[] tabAmounts = new int[10];
+    public final String[] tabNames = new String[10];
+    public boolean searchingBank;
+    public String bankSearchQuery = "";
+    public boolean filtering;
+    public int dragArea;
+    public int dragSlot;
+    public int dragWidget;
+    public int dragStartX;
+    public int dragStartY;
+    public int dragCycles;
+    public int itemSelected;
+    public int selectedItemSlot;
+    public int selectedItemWidget;
+    public int targetSelected;
+    public int targetSlot;
+    public int targetWidget;
+
+    // ---- the spin wheel ----
+
+    public static boolean spinning;
+    public static double spinAngle;
+    public static double targetAngle;
+    public static double spinStep;
+    public static long lastSpinUpdate;
+    public static int landedNumber;
+    public boolean freeSpins;
+    public boolean spinWon;
+
+    // ---- menu and chat ----
+
+    public final List<MenuOption> menu = new ArrayList<>();
+    public boolean menuOpen;
+    /** The action of the menu being shown, for whoever handles the chosen entry. */
+    public String pendingAction;
+    public final List<String[]> chatMessages = new ArrayList<>();
+    public String chatboxInput = "";
+    public boolean chatboxLocked;
+    public boolean inputDialogOpen;
+    public boolean optionsDialogOpen;
+
+    public Client() {
+        NpcDefinition.client = this;
+    }
+
+    public RSIterableNodeHashTable createIterableNodeHashTable(int size) {
         return new ParamMap(size);
+    }
+
+    // ---- state getters ----
+
+    public Callbacks getCallbacks() {
+        return callbacks;
+    }
+
+    /** Hands the client the plugin host's callbacks. */
+    public void setCallbacks(Callbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public int getRSGameState() {
+        return gameState;
+    }
+
+    public boolean isUnlockedFps() {
+        return unlockedFps;
+    }
+
+    public long getUnlockedFpsTarget() {
+        return unlockedFpsTarget;
+    }
+
+    public boolean isGpu() {
+        return gpu;
+    }
+
+    public boolean isResized() {
+        return resizedLayout;
+    }
+
+    public boolean isInterpolateNpcAnimations() {
+        return interpolateNpcAnimations;
+    }
+
+    public int getCanvasWidth() {
+        return canvasWidth;
+    }
+
+    public int getCanvasHeight() {
+        return canvasHeight;
+    }
+
+    public int getViewportWidth() {
+        return viewportWidth;
+    }
+
+    public int getViewportHeight() {
+        return viewportHeight;
+    }
+
+    public int getViewportXOffset() {
+        return viewportXOffset;
+    }
+
+    public int getPlane() {
+        return plane;
+    }
+
+    public TileItem getLastItemDespawn() {
+        return lastItemDespawn;
+    }
+
+    public void setLastItemDespawn(TileItem item) {
+        lastItemDespawn = item;
+    }
+
+    // ---- login ----
+
+    /** Starts logging in with these credentials. */
+    public void login(String username, String password, boolean flag) {
+        this.username = username;
+        this.password = password;
+        this.loginFlag = flag;
+        gameState = GameState.LOGGING_IN.state;
+    }
+
+    // ---- input ----
+
+    /** True when the last press landed inside the box at x, y of the given size. */
+    public static boolean clickedIn(int x, int y, int width, int height) {
+        return MouseHandler.clickType != 0 && MouseHandler.clickX >= x && MouseHandler.clickX < x + width
+                && MouseHandler.clickY >= y && MouseHandler.clickY < y + height;
+    }
+
+    /** True when the last press landed on the sprite drawn at x, y. */
+    public static boolean clickedOn(int x, int y, Sprite sprite) {
+        return clickedIn(x, y, sprite.width, sprite.height);
+    }
+
+    public static boolean isMouseWithin(int x, int y, int width, int height) {
+        return MouseHandler.mouseX >= x && MouseHandler.mouseX < x + width
+                && MouseHandler.mouseY >= y && MouseHandler.mouseY < y + height;
+    }
+
+    public boolean isKeyPressed(int keyCode) {
+        return keyInput.isPressed(keyCode);
+    }
+
+    // ---- variables ----
+
+    /** The value of a varbit: its bits of its base varp; 0 for a varbit with no definition. */
+    public static int getVarbitValue(int id) {
+        VarBitDefinition varBit = VarBitDefinition.load(id);
+        if (varBit == null) {
+            return 0;
+        }
+        return instance.varps[varBit.baseVar] >> varBit.startBit & bitMasks[varBit.endBit - varBit.startBit];
+    }
+
+    /** True while the summer event runs: June to August by the clock of this machine. */
+    public static boolean isSummerEvent() {
+        int month = java.time.LocalDate.now().getMonthValue();
+        return month >= 6 && month <= 8;
+    }
+
+    public static void applySliderValue(int value) {
+        instance.sliderValue = value;
+    }
+
+    // ---- tabs ----
+
+    public static void selectTab(int tab) {
+        currentTab = tab;
+        tabAreaChanged = true;
+    }
+
+    // ---- menu and chat ----
+
+    public static void clearMenu() {
+        instance.menu.clear();
+    }
+
+    public static void addMenuEntry(String option, int action) {
+        instance.menu.add(new MenuOption(option, action));
+    }
+
+    /** Adds a line to the chat: its text, type (0 is a game message) and sender's name. */
+    public void addMessage(String text, int type, String name) {
+        chatMessages.add(new String[] {Integer.toString(type), name, text});
+    }
+
+    // ---- widgets ----
+
+    /** The bank's filter input; null while the bank has none. */
+    public static Widget getFilterWidget() {
+        return instance.filterWidget;
+    }
+
+    /** Readies an interface for drawing: a root whose content the client supplies is filled first. */
+    public void prepareWidget(Widget widget) {
+        if (widget.contentType > 0) {
+            updateContent(widget);
+        }
+    }
+
+    /**
+     * Fills a widget whose content the client supplies (contentType > 0). No content type has
+     * client-side content yet; the server sends the texts of those in use.
+     */
+    public void updateContent(Widget widget) {
+    }
+
+    public boolean isWidgetEnabled(Widget widget) {
+        if (widget.conditionTypes == null) {
+            return false;
+        }
+        for (int i = 0; i < widget.conditionTypes.length; i++) {
+            int value = runScript(widget, i);
+            int required = widget.conditionValues[i];
+            boolean holds;
+            switch (widget.conditionTypes[i]) {
+                case 1:
+                    holds = value == required;
+                    break;
+                case 2:
+                    holds = value >= required;
+                    break;
+                case 3:
+                    holds = value <= required;
+                    break;
+                case 4:
+                    holds = value != required;
+                    break;
+                default:
+                    holds = false;
+            }
+            if (!holds) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The value of the widget's script: the varp it reads; -1 when it has no such script. */
+    public int runScript(Widget widget, int index) {
+        if (widget.scripts == null || index >= widget.scripts.length) {
+            return -1;
+        }
+        return varps[widget.scripts[index]];
+    }
+
+    /** Replaces "%1" to "%5" in a text with the values of the widget's scripts 0 to 4. */
+    public String resolveText(String text, Widget widget) {
+        for (int i = 0; i < 5; i++) {
+            String marker = "%" + (i + 1);
+            if (text.contains(marker)) {
+                text = text.replace(marker, formatNumber(runScript(widget, i)));
+            }
+        }
+        return text;
+    }
+
+    /** Draws an input box: the widget's text on a dark field with a border. */
+    public void drawInputWidget(Widget widget, int x, int y, int height) {
+        Drawing.fillRect(x, y, widget.width, height, 0x2E281D);
+        Drawing.drawRect(x, y, widget.width, height, 0x544834);
+        if (smallFont != null && widget.message != null) {
+            smallFont.drawText(widget.message, x + 4, y + (height + 8) / 2, 0xFF981F, 0);
+        }
+    }
+
+    // ---- scrollbars and bars ----
+
+    public void drawScrollbar(int height, int scroll, int y, int x, int max, boolean translucent) {
+        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x4D4233, translucent ? 128 : 256);
+    }
+
+    public void drawClassicScrollbar(int height, int scroll, int y, int x, int max) {
+        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x5A5245, 256);
+    }
+
+    public static void drawAltScrollbar(int height, int scroll, int y, int x, int max) {
+        drawScrollbar(height, scroll, y, x, max, 0x141414, 0x3C3C3C, 256);
+    }
+
+    /** A 16-pixel track left of x with a thumb whose length and place show the visible part. */
+    private static void drawScrollbar(int height, int scroll, int y, int x, int max, int trackColor, int thumbColor, int alpha) {
+        int thumb = Math.max(8, height * height / Math.max(max, 1));
+        int travel = Math.max(max - height, 1);
+        int thumbY = y + (height - thumb) * Math.max(0, Math.min(scroll, travel)) / travel;
+        Drawing.fillRectAlpha(x - 16, y, 16, height, trackColor, alpha);
+        Drawing.fillRectAlpha(x - 16, thumbY, 16, thumb, thumbColor, alpha);
+    }
+
+    /** A 16-pixel track below the box at x with a thumb whose length and place show the visible part. */
+    public static void drawHorizontalScrollbar(int width, int scroll, int x, int y, int max) {
+        int thumb = Math.max(8, width * width / Math.max(max, 1));
+        int travel = Math.max(max - width, 1);
+        int thumbX = x + (width - thumb) * Math.max(0, Math.min(scroll, travel)) / travel;
+        Drawing.fillRect(x, y, width, 16, 0x23201B);
+        Drawing.fillRect(thumbX, y, thumb, 16, 0x4D4233);
+    }
+
+    /** A bar filled to percent (0 to 100) in the first colour over the second. */
+    public static void drawProgressBar(int x, int y, int width, int height, int percent, int color, int background) {
+        int filled = width * Math.max(0, Math.min(percent, 100)) / 100;
+        Drawing.fillRect(x, y, width, height, background);
+        Drawing.fillRect(x, y, filled, height, color);
+    }
+
+    /** The colour of a bar filled to percent: red when empty, through yellow, to green when full. */
+    public static int getBarColor(int id, int percent) {
+        int p = Math.max(0, Math.min(percent, 100));
+        int red = p < 50 ? 255 : 255 * (100 - p) / 50;
+        int green = p > 50 ? 255 : 255 * p / 50;
+        return red << 16 | green << 8;
+    }
+
+    // ---- text ----
+
+    /** A number with its thousands grouped: 1234567 gives "1,234,567". */
+    public static String formatNumber(int value) {
+        return NumberFormat.getIntegerInstance(java.util.Locale.US).format(value);
+    }
+
+    /** A value as plain digits. */
+    public String formatValue(int value) {
+        return Integer.toString(value);
+    }
+
+    /**
+     * A stack size as item slots show it: in full below 100,000, in thousands ("K") below 10
+     * million, in millions ("M") from there. Division truncates.
+     */
+    public static String formatStackAmount(int amount) {
+        if (amount < 100000) {
+            return Integer.toString(amount);
+        } else if (amount < 10000000) {
+            return amount / 1000 + "K";
+        }
+        return amount / 1000000 + "M";
+    }
+
+    public static String formatAmount(int amount) {
+        return formatStackAmount(amount);
+    }
+
+    /** A chat text as shown: its first letter in capitals. */
+    public static String formatText(String text) {
+        if (text.isEmpty()) {
+            return text;
+        }
+        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    public static void log(String message) {
+        logger.info(message);
     }
 }

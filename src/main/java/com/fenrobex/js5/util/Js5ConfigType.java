@@ -13,6 +13,7 @@ public final class Js5ConfigType {
     public static final int UNDERLAY = 4;
     public static final int IDENTKIT = 5;
     public static final int HEALTHBAR = 6;
+    public static final int VARBIT = 7;
 
     private Js5ConfigType() {
     }
