@@ -420,7 +420,7 @@ public class WidgetRenderer {
                             // Both halves of the || need the next tab to be non-empty and setting
                             // 211 to be 0, so the two separator lines show when the bank is not
                             // searching or not filtering.
-                            if ((smallest + 1 < client.tabAmounts.length && client.tabAmounts[smallest + 1] > 0 && client.settings[211] == 0 && !searching) || (smallest + 1 < client.tabAmounts.length && client.tabAmounts[smallest + 1] > 0 && client.settings[211] == 0 && !filter_active)) {
+                            if ((smallest + 1 < client.tabAmounts.length && client.tabAmounts[smallest + 1] > 0 && client.varps[211] == 0 && !searching) || (smallest + 1 < client.tabAmounts.length && client.tabAmounts[smallest + 1] > 0 && client.varps[211] == 0 && !filter_active)) {
                                 Drawing.drawHorizontalLine(x2, y2 + endSlot * (32 + child.paddingY) + currY - 1, (32 + child.paddingX) * child.width - 10, 0x3F3528);
                                 Drawing.drawHorizontalLine(x2, y2 + endSlot * (32 + child.paddingY) + currY, (32 + child.paddingX) * child.width - 10, 0x3F3528);
                             }
@@ -449,11 +449,11 @@ public class WidgetRenderer {
 
                                     // Settings 750, 751 and 752 pick the kind of tab icon, and the
                                     // first one set to 1 wins. If none is set, no icon is drawn.
-                                    if (client.settings[750] == 1)
+                                    if (client.varps[750] == 1)
                                         tabIcon = ItemDefinition.getIconForMode(bankId - 1, tabStackId, 0);
-                                    else if (client.settings[751] == 1)
+                                    else if (client.varps[751] == 1)
                                         tabIcon = ItemDefLoader.getSprite(219 + tabIndex);
-                                    else if (client.settings[752] == 1)
+                                    else if (client.varps[752] == 1)
                                         tabIcon = ItemDefLoader.getSprite(210 + tabIndex);
 
                                     String str = tabIndex < client.tabNames.length ? client.tabNames[tabIndex] : null;
@@ -462,7 +462,7 @@ public class WidgetRenderer {
                                     if (tabIcon != null) {
                                         // An item icon with a zero stack is drawn faded, at alpha
                                         // 110 out of 255.
-                                        if (client.settings[750] == 1 && tabStackId == 0) {
+                                        if (client.varps[750] == 1 && tabStackId == 0) {
                                             tabIcon.drawBlended((keepForegroundBox ? 59 : 3 + mx) + (40 * tabIndex), keepForegroundBox ? 41 : 2 + my, 110, true);
                                         } else {
                                             tabIcon.drawBlended((keepForegroundBox ? 59 : 3 + mx) + (40 * tabIndex), keepForegroundBox ? 41 : 2 + my, 255, true);
@@ -519,9 +519,9 @@ public class WidgetRenderer {
                     // When setting 211 is not 0 it names a single tab to show. slotId starts at
                     // the first slot of that tab, and scrollMax covers only that tab's rows at 45
                     // pixels per row.
-                    if (client.settings[211] != 0) {
+                    if (client.varps[211] != 0) {
                         for (int y_ = 0; y_ < client.tabAmounts.length; y_++) {
-                            if (y_ == client.settings[211]) {
+                            if (y_ == client.varps[211]) {
                                 // A 9-column grid is assumed here. For example, 10 items round up
                                 // to 2 rows, which is 90 pixels.
                                 rowCount = (int) Math.ceil(client.tabAmounts[y_] / 9D);
@@ -557,7 +557,7 @@ public class WidgetRenderer {
                 for (int row = 0; row < child.height; row++) {
                     for (int xSlotX = 0; xSlotX < child.width; xSlotX++) {
                         if (child.contentType == 206 && !searching) {
-                            if (client.settings[211] == 0) {
+                            if (client.varps[211] == 0) {
                                 // When slotId reaches the end of the current tab, the grid moves
                                 // on to a new row for the next tab. If the tab filled its last row
                                 // exactly, row-- reuses that row so that no blank row is left.
@@ -571,7 +571,7 @@ public class WidgetRenderer {
                                     }
                                     continue rows;
                                 }
-                            } else if (client.settings[211] <= 9 && slotId >= client.tabAmounts[client.settings[211]] + draw_forfeit) {
+                            } else if (client.varps[211] <= 9 && slotId >= client.tabAmounts[client.varps[211]] + draw_forfeit) {
                                 break rows;
                             }
                         }
