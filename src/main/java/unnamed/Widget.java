@@ -236,6 +236,8 @@ public class Widget {
     public int[] dropdownColors;
     public int[] conditionTypes;
     public int[] conditionValues;
+    /** Script i is the id of the varp it reads (see Client.runScript). */
+    public int[] scripts;
 
     public FontRenderer font;
     public Sprite sprite;
@@ -252,6 +254,7 @@ public class Widget {
     public Dropdown dropdown;
     public Background.ForceType forceType;
     public Rasterizer.RasterizerType rasterizerType;
+    public Slider slider;
 
     public Widget() {
     }
