@@ -84,6 +84,10 @@ public class ComponentRasterProvider extends AbstractRasterProvider implements R
       Drawing.drawRaster(this.width, this.height, this.pixels, this.depthBuffer);
    }
 
+   public void resetDrawingArea() {
+      setRaster();
+   }
+
    @Override
    public Image getImage() {
       return this.image;

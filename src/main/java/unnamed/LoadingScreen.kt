@@ -130,7 +130,7 @@ class LoadingScreen : ProgressScreen {
 		for (account in Client.instance.accountStore.accounts) {
 			// Account clicks only count when clickType is 1. Hit areas use positions saved by
 			// drawItems, so nothing is clickable before a draw.
-			if (GameConfig.clickType == 1) {
+			if (MouseHandler.clickType == 1) {
 				if (Client.clickedOn(
 						(account.status + ItemDefLoader.getSprite(2365).width),
 						(account.attempts + 5),

@@ -106,6 +106,13 @@ public class Sprite extends DualNode implements RSSpritePixels {
         drawSprite(x, y);
     }
 
+    /**
+     * Draws hover in place of this sprite while the mouse is over this sprite's box at x, y.
+     */
+    public void drawHoverable(int x, int y, Sprite hover) {
+        (com.fenrobex.Client.isMouseWithin(x, y, width, height) ? hover : this).drawSprite(x, y);
+    }
+
     public void drawTransparent(int x, int y) {
         drawSprite(x, y);
     }

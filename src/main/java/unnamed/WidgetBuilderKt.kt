@@ -57,6 +57,7 @@ fun WidgetBuilder.addScrollable(
  * The scrollable in the forms callers name: text is its width, itemSlot its height and height the
  * height of its content.
  */
+@JvmName("addScrollableTo")
 fun addScrollable(builder: WidgetBuilder, text: Int, itemSlot: Int, height: Int, init: PanelBuilder.() -> Unit) =
     builder.addScrollable(text, itemSlot, height, init)
 
