@@ -43,6 +43,8 @@ public class Model2 extends DualNode implements RSModel {
     static final int ROTATE = 2;
     static final int SCALE = 3;
     static final int ALPHA = 4;
+    /** The least camera-space depth of a drawn face's corners. */
+    static final int NEAR = 50;
 
     public int vertexCount;
     public int[] verticesX;
@@ -474,6 +476,92 @@ public class Model2 extends DualNode implements RSModel {
             verticesZ[v] = Math.round(newZ);
         }
         resetBounds();
+    }
+
+    /**
+     * Draws the model into Drawing's target through {@link ColorTable#rasterizer}. Each vertex is
+     * turned by roll about the Z axis, then by yaw about the Y axis (both as a frame's rotate
+     * turns), moved by (x, y, z), and turned by pitch about the X axis: the camera looks down at
+     * pitch, so a move of distance * (sin, cos) of pitch along y and z puts the model's origin that
+     * far in front of it. The result is camera space (x right, y down, z away), projected as
+     * {@link ColorTable} says. Faces turned away from the camera or with a corner nearer than
+     * {@link #NEAR} are left out; the rest are drawn far to near, each at its alpha.
+     */
+    public void renderWidgetModel(int yaw, int roll, int pitch, int x, int y, int z) {
+        int[] sin = ColorTable.sineTable;
+        int[] cos = ColorTable.cosineTable;
+        int[] cameraX = new int[vertexCount];
+        int[] cameraY = new int[vertexCount];
+        int[] cameraZ = new int[vertexCount];
+        int[] columns = new int[vertexCount];
+        int[] rows = new int[vertexCount];
+        for (int v = 0; v < vertexCount; v++) {
+            int vx = verticesX[v];
+            int vy = verticesY[v];
+            int vz = verticesZ[v];
+            int t = vx * cos[roll & 2047] - vy * sin[roll & 2047] >> 16;
+            vy = vx * sin[roll & 2047] + vy * cos[roll & 2047] >> 16;
+            vx = t;
+            t = vx * cos[yaw & 2047] + vz * sin[yaw & 2047] >> 16;
+            vz = vz * cos[yaw & 2047] - vx * sin[yaw & 2047] >> 16;
+            vx = t + x;
+            vy += y;
+            vz += z;
+            cameraX[v] = vx;
+            cameraY[v] = vy * cos[pitch & 2047] - vz * sin[pitch & 2047] >> 16;
+            cameraZ[v] = vy * sin[pitch & 2047] + vz * cos[pitch & 2047] >> 16;
+            if (cameraZ[v] >= NEAR) {
+                columns[v] = ColorTable.originY + cameraX[v] * ColorTable.scale / cameraZ[v];
+                rows[v] = ColorTable.originX + cameraY[v] * ColorTable.scale / cameraZ[v];
+            }
+        }
+
+        // Visible faces keyed by their summed depth above the face index, sorted far to near.
+        long[] order = new long[faceCount];
+        int visible = 0;
+        for (int f = 0; f < faceCount; f++) {
+            int a = indices1[f];
+            int b = indices2[f];
+            int c = indices3[f];
+            if (cameraZ[a] < NEAR || cameraZ[b] < NEAR || cameraZ[c] < NEAR) {
+                continue;
+            }
+            // A face whose corners run counter-clockwise on the screen faces away.
+            if ((columns[b] - columns[a]) * (rows[c] - rows[a]) - (rows[b] - rows[a]) * (columns[c] - columns[a]) >= 0) {
+                continue;
+            }
+            order[visible++] = (long) (cameraZ[a] + cameraZ[b] + cameraZ[c]) << 32 | f;
+        }
+        java.util.Arrays.sort(order, 0, visible);
+
+        TriangleRasterizer rasterizer = ColorTable.rasterizer;
+        for (int i = visible - 1; i >= 0; i--) {
+            int f = (int) order[i];
+            int a = indices1[f];
+            int b = indices2[f];
+            int c = indices3[f];
+            ColorTable.alpha = faceAlphas[f] & 0xff;
+            ColorTable.clipping = ColorTable.viewport.clipEnabled
+                    || Math.min(columns[a], Math.min(columns[b], columns[c])) < 0
+                    || Math.max(columns[a], Math.max(columns[b], columns[c])) > ColorTable.spanLimit;
+            if (faceTextures[f] != -1) {
+                rasterizer.drawTexturedFlat(rows[a], rows[b], rows[c], columns[a], columns[b], columns[c],
+                        cameraZ[a], cameraZ[b], cameraZ[c], faceColors1[f], faceColors2[f], faceColors3[f],
+                        cameraX[a], cameraX[b], cameraX[c], cameraY[a], cameraY[b], cameraY[c],
+                        cameraZ[a], cameraZ[b], cameraZ[c], faceTextures[f]);
+            } else if (faceColors1[f] == faceColors2[f] && faceColors2[f] == faceColors3[f]) {
+                rasterizer.drawFaceSimple(rows[a], rows[b], rows[c], columns[a], columns[b], columns[c],
+                        cameraZ[a], cameraZ[b], cameraZ[c], ColorTable.palette[faceColors1[f]]);
+            } else {
+                rasterizer.drawFace(rows[a], rows[b], rows[c], columns[a], columns[b], columns[c],
+                        cameraZ[a], cameraZ[b], cameraZ[c], faceColors1[f], faceColors2[f], faceColors3[f]);
+            }
+        }
+        ColorTable.alpha = 0;
+    }
+
+    public void applyTransform(int yaw, int roll, int pitch, int x, int y, int z) {
+        renderWidgetModel(yaw, roll, pitch, x, y, z);
     }
 
     /**

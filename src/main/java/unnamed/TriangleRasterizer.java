@@ -14,7 +14,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
      * Draws a face whose colour value is interpolated across it and looked up in palette by
      * drawAlphaSpan. c0, c1 and c2 are palette positions, carried with 8 fractional bits. Nothing
      * is drawn when the three vertices are collinear or when the top vertex is at or past
-     * ResourceLocator.clipLimit. Rows above row 0 are skipped by advancing the edges in one step.
+     * ColorTable.clipLimit. Rows above row 0 are skipped by advancing the edges in one step.
      * The row of the bottom vertex itself is not drawn, so a face covers rows top through bottom -
      * 1.
      */
@@ -54,10 +54,10 @@ public class TriangleRasterizer extends AbstractRasterizer {
             int dcdy = ((dc1 * dy0 - dc0 * dy1) << 8) / det;
             // These are local copies of the shared row table and limit for the walk. rowOffsets[r]
             // is the index in Drawing.pixels where row r starts.
-            int[] rowOffsets = ResourceLocator.rowOffsets;
+            int[] rowOffsets = ColorTable.rowOffsets;
             // Rows are drawn only below clipLimit. Lower vertices past it are pulled back to it so
             // that the row counts end there.
-            int clipLimit = ResourceLocator.clipLimit;
+            int clipLimit = ColorTable.clipLimit;
 
             // Start from the vertex on the first row and walk down both edges.
             if (x0 <= x1 && x0 <= x2) {
@@ -555,8 +555,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
         if (x2 != x0) slope02 = ((y0 - y2) << 14) / (x0 - x2);
         else slope02 = 0;
 
-        int[] rowOffsets = ResourceLocator.rowOffsets;
-        int clipLimit = ResourceLocator.clipLimit;
+        int[] rowOffsets = ColorTable.rowOffsets;
+        int clipLimit = ColorTable.clipLimit;
 
         // This is the same three-way split on the top vertex as in drawFace, and each case pairs
         // its edges the same way.
@@ -940,19 +940,19 @@ public class TriangleRasterizer extends AbstractRasterizer {
     @Override
     public final void drawTexturedFlat(int x0, int x1, int x2, int y0, int y1, int y2, float z0, float z1, float z2, int shade0, int shade1, int shade2, int u0, int u1, int u2, int v0, int v1, int v2, int w0, int w1, int w2, int textureId) {
         int[] texture;
-        if ((texture = ResourceLocator.INSTANCE.getTexturePixels(textureId)) == null) {
+        if ((texture = ColorTable.instance.getTexturePixels(textureId)) == null) {
             // This is the fallback when no pixel array comes back. Each vertex shade becomes a
             // palette colour through ColorTable.shade, and drawFace interpolates those colours
             // instead.
-            int colorTableOffset = ResourceLocator.INSTANCE.getTextureIndex(textureId);
+            int colorTableOffset = ColorTable.instance.getTextureIndex(textureId);
             drawFace(x0, x1, x2, y0, y1, y2, z0, z1, z2, ColorTable.shade(colorTableOffset, shade0), ColorTable.shade(colorTableOffset, shade1), ColorTable.shade(colorTableOffset, shade2));
             return;
         } else {
             // drawMappedSpan reads these fields on every span, so they must be set before the walk
             // starts. isTransparent picks the 64x64 or 128x128 layout. isClipped picks between
             // writing every texel and skipping zero texels.
-            isTransparent = ResourceLocator.INSTANCE.isTransparentTexture();
-            isClipped = ResourceLocator.INSTANCE.isClippedTexture(textureId);
+            isTransparent = ColorTable.instance.isTransparentTexture();
+            isClipped = ColorTable.instance.isClippedTexture(textureId);
         }
 
         int dy0 = y1 - y0, dx0 = x1 - x0;
@@ -973,8 +973,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
             // a shade of 128 gives brightness 256, which leaves the texel colour unchanged.
             int dShadeDx = ((dShade0 * dx1 - dShade1 * dx0) << 9) / det;
             int dShadeDy = ((dShade1 * dy0 - dShade0 * dy1) << 9) / det;
-            // ResourceLocator.scale divides every step term below, so it must not be 0.
-            int scale = ResourceLocator.scale;
+            // ColorTable.scale divides every step term below, so it must not be 0.
+            int scale = ColorTable.scale;
             // These are the vertex differences for the texture plane. Note their opposite
             // directions: du01 runs from vertex 1 to 0, while du20 runs from vertex 0 to 2.
             int du01 = u0 - u1, dv01 = v0 - v1, dw01 = w0 - w1;
@@ -993,8 +993,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
             int wBase = (((dv01 * du20) - (dv20 * du01)) << 14);
             int wDx = (int) (((long) ((dv20 * dw01) - (dv01 * dw20)) << 3 << 14) / scale);
             int wDy = (int) (((long) ((dw20 * du01) - (du20 * dw01)) << 14) / scale);
-            int[] rowOffsets = ResourceLocator.rowOffsets;
-            int clipLimit = ResourceLocator.clipLimit;
+            int[] rowOffsets = ColorTable.rowOffsets;
+            int clipLimit = ColorTable.clipLimit;
 
             if (x0 <= x1 && x0 <= x2) {
                 if (x0 < clipLimit) {
@@ -1021,9 +1021,9 @@ public class TriangleRasterizer extends AbstractRasterizer {
                         }
 
                         // These are the texture numerators for the first row drawn: the per-row
-                        // steps times the row distance from ResourceLocator.originX. They are
+                        // steps times the row distance from ColorTable.originX. They are
                         // computed after x0 is raised to 0 so that they match that row.
-                        int offset = x0 - ResourceLocator.originX;
+                        int offset = x0 - ColorTable.originX;
                         int uAcc = uBase + uDy * offset;
                         int vAcc = vBase + vDy * offset;
                         int wAcc = wBase + wDy * offset;
@@ -1106,7 +1106,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                             x2 = 0;
                         }
 
-                        int offset = x0 - ResourceLocator.originX;
+                        int offset = x0 - ColorTable.originX;
                         int uAcc = uBase + uDy * offset;
                         int vAcc = vBase + vDy * offset;
                         int wAcc = wBase + wDy * offset;
@@ -1196,7 +1196,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                         }
 
                         // The numerators start at row x1, after the hidden-row skip.
-                        int offset = x1 - ResourceLocator.originX;
+                        int offset = x1 - ColorTable.originX;
                         int uAcc = uBase + uDy * offset;
                         int vAcc = vBase + vDy * offset;
                         int wAcc = wBase + wDy * offset;
@@ -1276,7 +1276,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                             x0 = 0;
                         }
 
-                        int offset = x1 - ResourceLocator.originX;
+                        int offset = x1 - ColorTable.originX;
                         int uAcc = uBase + uDy * offset;
                         int vAcc = vBase + vDy * offset;
                         int wAcc = wBase + wDy * offset;
@@ -1365,7 +1365,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                     }
 
                     // The numerators start at row x2, after the hidden-row skip.
-                    int offset = x2 - ResourceLocator.originX;
+                    int offset = x2 - ColorTable.originX;
                     int uAcc = uBase + uDy * offset;
                     int vAcc = vBase + vDy * offset;
                     int wAcc = wBase + wDy * offset;
@@ -1445,7 +1445,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                         x1 = 0;
                     }
 
-                    int offset = x2 - ResourceLocator.originX;
+                    int offset = x2 - ColorTable.originX;
                     int uAcc = uBase + uDy * offset;
                     int vAcc = vBase + vDy * offset;
                     int wAcc = wBase + wDy * offset;
@@ -1523,13 +1523,13 @@ public class TriangleRasterizer extends AbstractRasterizer {
     @Override
     public final void drawTextured(int x0, int x1, int x2, int y0, int y1, int y2, float z0, float z1, float z2, int shade0, int shade1, int shade2, int u0, int u1, int u2, int v0, int v1, int v2, int w0, int w1, int w2, int textureId) {
         int[] texture;
-        if ((texture = ResourceLocator.INSTANCE.getTexturePixels(textureId)) == null) {
-            int colorTableOffset = ResourceLocator.INSTANCE.getTextureIndex(textureId);
+        if ((texture = ColorTable.instance.getTexturePixels(textureId)) == null) {
+            int colorTableOffset = ColorTable.instance.getTextureIndex(textureId);
             drawFace(x0, x1, x2, y0, y1, y2, z0, z1, z2, ColorTable.shade(colorTableOffset, shade0), ColorTable.shade(colorTableOffset, shade1), ColorTable.shade(colorTableOffset, shade2));
             return;
         } else {
-            isTransparent = ResourceLocator.INSTANCE.isTransparentTexture();
-            isClipped = ResourceLocator.INSTANCE.isClippedTexture(textureId);
+            isTransparent = ColorTable.instance.isTransparentTexture();
+            isClipped = ColorTable.instance.isClippedTexture(textureId);
         }
 
         int dy0 = y1 - y0, dx0 = x1 - x0;
@@ -1547,7 +1547,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
         if ((det = dy0 * dx1 - dy1 * dx0) != 0) {
             int dShadeDx = ((dShade0 * dx1 - dShade1 * dx0) << 9) / det;
             int dShadeDy = ((dShade1 * dy0 - dShade0 * dy1) << 9) / det;
-            int scale = ResourceLocator.scale;
+            int scale = ColorTable.scale;
             int du01 = u0 - u1, dv01 = v0 - v1, dw01 = w0 - w1;
             int du20 = u2 - u0, dv20 = v2 - v0, dw20 = w2 - w0;
             int uBase = (((du20 * v0) - (dv20 * u0))) << 14;
@@ -1562,10 +1562,10 @@ public class TriangleRasterizer extends AbstractRasterizer {
             int wBase = (((dv01 * du20) - (dv20 * du01)) << 14);
             int wDx = (int) (((long) ((dv20 * dw01) - (dv01 * dw20)) << 14) / scale);
             int wDy = (int) (((long) ((dw20 * du01) - (du20 * dw01)) << 14) / scale);
-            int[] rowOffsets = ResourceLocator.rowOffsets;
-            int clipLimit = ResourceLocator.clipLimit;
+            int[] rowOffsets = ColorTable.rowOffsets;
+            int clipLimit = ColorTable.clipLimit;
             // Read once here for the start-row numerators in every branch.
-            int originX = ResourceLocator.originX;
+            int originX = ColorTable.originX;
 
             if (x0 <= x1 && x0 <= x2) {
                 if (x0 < clipLimit) {
@@ -2077,14 +2077,14 @@ public class TriangleRasterizer extends AbstractRasterizer {
      * Draws columns xStart to xEnd - 1 of the row starting at index row, using palette colours.
      * texPos is the interpolated value at column 0 with 8 fractional bits, and texStep is its
      * change per column. Negative values read palette entry 0; there is no upper clamp, so values
-     * must stay inside palette. When ResourceLocator.alpha is 0, colours are written as they are;
+     * must stay inside palette. When ColorTable.alpha is 0, colours are written as they are;
      * any other value blends them with the pixels already there.
      */
     private void drawAlphaSpan(int[] pixels, int row, int xStart, int xEnd, int texPos, int texStep) {
-        if (ResourceLocator.clipping) {
+        if (ColorTable.clipping) {
             // spanLimit is exclusive: after clamping, the last column written is spanLimit - 1.
             // With clipping off, the caller must keep the span inside the row.
-            if (xEnd > ResourceLocator.spanLimit) xEnd = ResourceLocator.spanLimit;
+            if (xEnd > ColorTable.spanLimit) xEnd = ColorTable.spanLimit;
             if (xStart < 0) xStart = 0;
         }
 
@@ -2097,13 +2097,13 @@ public class TriangleRasterizer extends AbstractRasterizer {
 
             // In unrolled mode, each group of four pixels shares one palette colour. The 0-3
             // leftover pixels share the colour at the position after the last group.
-            if (ResourceLocator.unrolled) {
+            if (ColorTable.unrolled) {
                 // One palette lookup per 4 pixels.
                 int quads = xEnd - xStart >> 2;
                 // The change over four columns, applied once per group.
                 int quadStep = texStep << 2;
 
-                if (ResourceLocator.alpha == 0) {
+                if (ColorTable.alpha == 0) {
                     if (quads > 0) {
                         do {
                             // This clamps a negative tpos to 0 without a branch. tpos >> 31 & 1 is
@@ -2128,8 +2128,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
                         } while (--rest > 0);
                     }
                 } else {
-                    int alpha = ResourceLocator.alpha;
-                    int dstAlpha = 256 - ResourceLocator.alpha;
+                    int alpha = ColorTable.alpha;
+                    int dstAlpha = 256 - ColorTable.alpha;
                     if (quads > 0) {
                         do {
                             int color = palette[(tpos & (tpos >> 31 & 1) - 1) >> 8];
@@ -2167,14 +2167,14 @@ public class TriangleRasterizer extends AbstractRasterizer {
                 // This is at least 1 here, which the do-while relies on.
                 int count = xEnd - xStart;
 
-                if (ResourceLocator.alpha == 0) {
+                if (ColorTable.alpha == 0) {
                     do {
                         writePixel(pixels, pos++, palette[(tpos & (tpos >> 31 & 1) - 1) >> 8], 255);
                         tpos += texStep;
                     } while (--count > 0);
                 } else {
-                    int alpha = ResourceLocator.alpha;
-                    int dstAlpha = 256 - ResourceLocator.alpha;
+                    int alpha = ColorTable.alpha;
+                    int dstAlpha = 256 - ColorTable.alpha;
                     do {
                         int color = palette[(tpos & (tpos >> 31 & 1) - 1) >> 8];
                         tpos += texStep;
@@ -2189,13 +2189,13 @@ public class TriangleRasterizer extends AbstractRasterizer {
 
     /**
      * Fills columns xStart to xEnd - 1 of the row starting at index row with one colour. Clipping
-     * and the empty-span rule are the same as in drawAlphaSpan. ResourceLocator.alpha 0 writes
+     * and the empty-span rule are the same as in drawAlphaSpan. ColorTable.alpha 0 writes
      * color directly; 254 takes its own path, where color is not used; any other value blends
      * color over the existing pixels with drawAlphaSpan's weights.
      */
     private void fillSpan(int[] pixels, int row, int color, int xStart, int xEnd) {
-        if (ResourceLocator.clipping) {
-            if (xEnd > ResourceLocator.spanLimit) xEnd = ResourceLocator.spanLimit;
+        if (ColorTable.clipping) {
+            if (xEnd > ColorTable.spanLimit) xEnd = ColorTable.spanLimit;
             if (xStart < 0) xStart = 0;
         }
 
@@ -2204,9 +2204,9 @@ public class TriangleRasterizer extends AbstractRasterizer {
             // Four pixels are written per pass, then the remaining (xEnd - xStart) & 3.
             int quads = xEnd - xStart >> 2;
 
-            if (ResourceLocator.alpha != 0) {
+            if (ColorTable.alpha != 0) {
                 // color is not used on this path.
-                if (ResourceLocator.alpha == 254) {
+                if (ColorTable.alpha == 254) {
                     while (true) {
                         if (--quads < 0) {
                             int rest = xEnd - xStart & 3;
@@ -2223,8 +2223,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
                     }
                 }
 
-                int alpha = ResourceLocator.alpha;
-                int dstAlpha = 256 - ResourceLocator.alpha;
+                int alpha = ColorTable.alpha;
+                int dstAlpha = 256 - ColorTable.alpha;
                 // The colour's share of the blend is the same for every pixel, so it is scaled
                 // once, before the loop.
                 int blend = ((color & 0xff00ff) * dstAlpha >> 8 & 0xff00ff) + (dstAlpha * (color & 0xff00) >> 8 & 0xff00);
@@ -2270,15 +2270,15 @@ public class TriangleRasterizer extends AbstractRasterizer {
 
     /**
      * Writes a shaded, textured span covering columns xStart to xEnd - 1. uBase, vBase and wBase
-     * are this row's texture plane numerators at column ResourceLocator.originY. uStep, vStep and
+     * are this row's texture plane numerators at column ColorTable.originY. uStep, vStep and
      * wStep are their change over 8 columns. The texture position is u and v divided by w >> 12
      * for 64x64 textures, or by w >> 14 for 128x128. It is divided exactly at xStart and every 8
      * columns after it, and stepped linearly in between. Brightness is also updated once per 8
      * pixels.
      */
     private void drawMappedSpan(int[] pixels, int[] texture, int row, int xStart, int xEnd, int shadeBase, int shadeStep, int uBase, int vBase, int wBase, int uStep, int vStep, int wStep) {
-        if (ResourceLocator.clipping) {
-            if (xEnd > ResourceLocator.spanLimit) xEnd = ResourceLocator.spanLimit;
+        if (ColorTable.clipping) {
+            if (xEnd > ColorTable.spanLimit) xEnd = ColorTable.spanLimit;
             if (xStart < 0) xStart = 0;
         }
 
@@ -2292,7 +2292,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
             // interpolated in between; they are packed as (u << shift) + v.
             if (isTransparent) {
                 // 64x64 texture
-                int offset = xStart - ResourceLocator.originY;
+                int offset = xStart - ColorTable.originY;
                 // The steps arrive scaled by 8, so >> 3 gives the per-column step used to move
                 // from column originY to xStart.
                 int uAcc = uBase + (uStep >> 3) * offset;
@@ -2501,7 +2501,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                 }
             } else {
                 // 128x128 texture
-                int offset = xStart - ResourceLocator.originY;
+                int offset = xStart - ColorTable.originY;
                 int uAcc = uBase + (uStep >> 3) * offset;
                 int vAcc = vBase + offset * (vStep >> 3);
                 int wAcc;
@@ -2691,8 +2691,8 @@ public class TriangleRasterizer extends AbstractRasterizer {
      * both reach the lookup only through its masks. Brightness still changes once per 8 pixels.
      */
     private void drawPerspectiveSpan(int[] pixels, int[] texture, int row, int xStart, int xEnd, int shadeBase, int shadeStep, int uBase, int vBase, int wBase, int uStep, int vStep, int wStep) {
-        if (ResourceLocator.clipping) {
-            if (xEnd > ResourceLocator.spanLimit) xEnd = ResourceLocator.spanLimit;
+        if (ColorTable.clipping) {
+            if (xEnd > ColorTable.spanLimit) xEnd = ColorTable.spanLimit;
             if (xStart < 0) xStart = 0;
         }
 
@@ -2704,7 +2704,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
             // Texture coordinates are computed at both span ends and interpolated linearly.
             if (isTransparent) {
                 // 64x64 texture
-                int offset = xStart - ResourceLocator.originY;
+                int offset = xStart - ColorTable.originY;
                 // The steps are used without >> 3 here, since they are already per column.
                 int uAcc = uBase + uStep * offset;
                 int vAcc = vBase + offset * vStep;
@@ -2847,7 +2847,7 @@ public class TriangleRasterizer extends AbstractRasterizer {
                 }
             } else {
                 // 128x128 texture
-                int offset = xStart - ResourceLocator.originY;
+                int offset = xStart - ColorTable.originY;
                 int uAcc = uBase + uStep * offset;
                 int vAcc = vBase + offset * vStep;
                 int wAcc;

@@ -2,6 +2,7 @@ package com.fenrobex;
 
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import unnamed.ParamMap;
+import unnamed.Scene;
 
 /**
  * The game client: the program's state, its start and its loop.
@@ -9,6 +10,8 @@ import unnamed.ParamMap;
 public class Client
 {
     public static Client instance;
+
+    public static Scene landscape = new Scene();
 
     public RSIterableNodeHashTable createIterableNodeHashTable(int size)
     {
