@@ -2211,15 +2211,15 @@ public class TriangleRasterizer extends AbstractRasterizer {
                         if (--quads < 0) {
                             int rest = xEnd - xStart & 3;
                             while (--rest >= 0) {
-                                writePixel(pixels, pos++, pixels[pos], 255);
+                                writePixel(pixels, pos, pixels[pos++], 255);
                             }
                             return;
                         }
 
-                        writePixel(pixels, pos++, pixels[pos], 255);
-                        writePixel(pixels, pos++, pixels[pos], 255);
-                        writePixel(pixels, pos++, pixels[pos], 255);
-                        writePixel(pixels, pos++, pixels[pos], 255);
+                        writePixel(pixels, pos, pixels[pos++], 255);
+                        writePixel(pixels, pos, pixels[pos++], 255);
+                        writePixel(pixels, pos, pixels[pos++], 255);
+                        writePixel(pixels, pos, pixels[pos++], 255);
                     }
                 }
 

@@ -20,27 +20,39 @@ class ModelRenderTest {
 
     /** A closed cube of the given half size: vertex i has x, y, z = +half where bit 0, 1, 2 is set. */
     static Model cube(int half, int texture) {
-        int[] faces = {1, 3, 7, 1, 7, 5, 0, 4, 6, 0, 6, 2, 2, 6, 7, 2, 7, 3,
-                0, 1, 5, 0, 5, 4, 4, 5, 7, 4, 7, 6, 0, 2, 3, 0, 3, 1};
-        Buffer b = new Buffer(400);
-        b.writeShort(8);
-        b.writeShort(12);
-        for (int i = 0; i < 8; i++) {
-            b.writeShort((i & 1) != 0 ? half : -half);
-            b.writeShort((i & 2) != 0 ? half : -half);
-            b.writeShort((i & 4) != 0 ? half : -half);
+        int[] vertices = new int[24];
+        for (int i = 0; i < 24; i++) {
+            vertices[i] = (i / 3 & 1 << i % 3) != 0 ? half : -half;
         }
-        b.offset += 8;
+        int[] colours = new int[12];
+        for (int f = 0; f < 12; f++) {
+            colours[f] = SIDES[f / 2];
+        }
+        return model(vertices, new int[]{1, 3, 7, 1, 7, 5, 0, 4, 6, 0, 6, 2, 2, 6, 7, 2, 7, 3,
+                0, 1, 5, 0, 5, 4, 4, 5, 7, 4, 7, 6, 0, 2, 3, 0, 3, 1}, colours, texture);
+    }
+
+    /** A model in Model's layout: x, y, z per vertex, three corners and a colour per face. */
+    static Model model(int[] vertices, int[] faces, int[] colours, int texture) {
+        int vertexCount = vertices.length / 3;
+        int faceCount = colours.length;
+        Buffer b = new Buffer(4 + vertexCount * 8 + faceCount * 12);
+        b.writeShort(vertexCount);
+        b.writeShort(faceCount);
+        for (int coordinate : vertices) {
+            b.writeShort(coordinate);
+        }
+        b.offset += vertexCount;
         for (int index : faces) {
             b.writeShort(index);
         }
-        for (int f = 0; f < 12; f++) {
-            b.writeShort(SIDES[f / 2]);
+        for (int colour : colours) {
+            b.writeShort(colour);
         }
-        for (int f = 0; f < 12; f++) {
+        for (int f = 0; f < faceCount; f++) {
             b.writeShort(texture);
         }
-        return new Model(Arrays.copyOf(b.payload, b.offset + 12 + 12 + 8));
+        return new Model(b.payload);
     }
 
     /** The convex hull of the corners, placed and projected by hand as renderWidgetModel says. */
@@ -149,7 +161,7 @@ class ModelRenderTest {
     }
 
     @Test
-    void widgetModelLargerThanItsBoxIsDrawnOnlyInsideTheBox() throws Exception {
+    void widgetModelLargerThanItsBoxIsDrawnOnlyInsideTheBox() {
         int[] pixels = new int[100 * 80];
         Arrays.fill(pixels, 0x111111);
         ColorTable.setTarget(pixels, 100, 80, null);
@@ -164,7 +176,6 @@ class ModelRenderTest {
         int lookatX = ColorTable.cosineTable[100] * 400 >> 16;
         model.renderWidgetModel(200, 0, 100, 0, eyeZ, lookatX);
         ColorTable.instance.resetCenter();
-        writePng(pixels, 100, 80, "widget-model.png");
 
         for (int y = 0; y < 80; y++) {
             for (int x = 0; x < 100; x++) {
@@ -176,5 +187,78 @@ class ModelRenderTest {
                 }
             }
         }
+    }
+
+    @Test
+    void texturedFaceTakesItsTexelsAndIsGreyWithoutThem() {
+        // Texture 0 is one layer, sprite group 5: a 64 by 64 picture, red on its left half and
+        // blue on its right.
+        byte[] indices = new byte[64 * 64];
+        for (int i = 0; i < indices.length; i++) {
+            indices[i] = (byte) (i % 64 < 32 ? 1 : 2);
+        }
+        Archive definitions = archive(0, new byte[]{0, 0, 0, 1, 0, 5, 0, 0, 0, 0, 0, 0});
+        Archive sprites = archive(5, ItemDefLoaderTest.spriteGroup(64, 64, new int[]{0xff0000, 0x0000ff},
+                new int[][]{{0, 0, 64, 64, 0}}, new byte[][]{indices}));
+        TextureManager textureManager = new TextureManager(definitions, sprites, 64);
+
+        // One triangle facing the camera: the texture's width runs down from its first corner to
+        // its second, its height right to its third; so its upper part is red.
+        Model2 model = model(new int[]{-60, -60, 0, -60, 60, 0, 60, -60, 0}, new int[]{0, 1, 2},
+                new int[]{0}, 0).toLitModel(64, 768, -50, -10, -50);
+        int[] pixels = new int[64 * 64];
+        for (TextureSource source : new TextureSource[]{textureManager, null}) {
+            ColorTable.textures = source;
+            ColorTable.setTarget(pixels, 64, 64, null);
+            Drawing.clear();
+            model.renderWidgetModel(0, 0, 0, 0, 0, 512);
+            int upper = pixels[10 * 64 + 20];
+            int lower = pixels[40 * 64 + 10];
+            if (source != null) {
+                assertTrue((upper >> 16 & 0xff) > 0xc0 && (upper & 0xff) == 0, Integer.toHexString(upper));
+                assertTrue((lower & 0xff) > 0xc0 && (lower >> 16) == 0, Integer.toHexString(lower));
+            } else {
+                assertEquals(upper, lower);
+                assertTrue(upper != 0 && (upper & 0xff) == (upper >> 16) && (upper & 0xff) == (upper >> 8 & 0xff));
+            }
+            assertEquals(0, pixels[60 * 64 + 60]);
+        }
+        ColorTable.textures = null;
+    }
+
+    /** An archive holding the file as file 0 of the group. */
+    static Archive archive(int group, byte[] file) {
+        Archive archive = new Archive() {
+            @Override
+            public void requestFile(int group, int file) {
+            }
+        };
+        archive.fileIds = new int[group + 1][];
+        archive.fileIds[group] = new int[]{0};
+        archive.files = new byte[group + 1][][];
+        archive.files[group] = new byte[][]{file};
+        archive.containers = new byte[group + 1][];
+        return archive;
+    }
+
+    @Test
+    void flatFaceBlendsAtItsAlphaAndAt254LeavesThePixelsAsTheyWere() {
+        int[] pixels = new int[16 * 16];
+        ColorTable.setTarget(pixels, 16, 16, null);
+        ColorTable.clipping = true;
+        for (int alpha : new int[]{64, 254}) {
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = alpha == 64 ? 0x0000ff : i * 0x010203;
+            }
+            int[] before = pixels.clone();
+            ColorTable.alpha = alpha;
+            ColorTable.rasterizer.drawFaceSimple(0, 16, 0, 0, 0, 16, 0, 0, 0, 0xff0000);
+            for (int i = 0; i < pixels.length; i++) {
+                // Rows 0 to 15 from column 0 up to the edge back to column 16 on row 0.
+                boolean covered = i % 16 < 16 - i / 16;
+                assertEquals(alpha == 64 && covered ? 0xbf003f : before[i], pixels[i], "pixel " + i);
+            }
+        }
+        ColorTable.alpha = 0;
     }
 }
