@@ -23,4 +23,8 @@ public final class ArrayUtil {
     public static <T extends HasOrdinal> T get(T[] values, int id) {
         return findById(values, id);
     }
+
+    public static <T extends HasOrdinal> T findEnumerated(T[] values, int id) {
+        return findById(values, id);
+    }
 }

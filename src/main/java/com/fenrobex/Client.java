@@ -4,10 +4,15 @@ import com.fenrobex.model.content.StatusBars;
 import com.fenrobex.util.GameState;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.runelite.api.ChatMessageType;
+import net.runelite.api.ItemComposition;
+import net.runelite.api.MenuEntry;
+import net.runelite.api.Point;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import org.slf4j.Logger;
@@ -18,6 +23,7 @@ import unnamed.ComponentRasterProvider;
 import unnamed.Drawing;
 import unnamed.DynamicModel;
 import unnamed.Font2;
+import unnamed.ItemDefinition;
 import unnamed.KeyInput;
 import unnamed.LoginHandler;
 import unnamed.MouseHandler;
@@ -40,7 +46,7 @@ import unnamed.Widget;
  * by {@code conditionTypes[i]}: 1 equal, 2 at least, 3 at most, 4 not equal. Script i of a widget
  * is {@code scripts[i]}, the id of the varp it reads.
  */
-public class Client {
+public class Client implements net.runelite.api.Client {
 
     private static final Logger logger = LoggerFactory.getLogger(Client.class);
 
@@ -306,8 +312,59 @@ public class Client {
         return viewportXOffset;
     }
 
+    @Override
     public int getPlane() {
         return plane;
+    }
+
+    @Override
+    public Scene getScene() {
+        return scene;
+    }
+
+    @Override
+    public int[][][] getTileHeights() {
+        return landscape.tileHeights;
+    }
+
+    @Override
+    public Player getLocalPlayer() {
+        return localPlayer;
+    }
+
+    @Override
+    public int getVarpValue(int varpId) {
+        return varps[varpId];
+    }
+
+    /**
+     * Projects a scene point through the camera onto the viewport, offset to its place on the
+     * canvas (the viewport's top left corner is at viewportXOffset on both axes).
+     */
+    @Override
+    public Point localToCanvas(int localX, int localY, int z) {
+        int[] p = camera.project(localX, localY, z, viewportWidth, viewportHeight);
+        if (p == null) {
+            return null;
+        }
+        return new Point(p[0] + viewportXOffset, p[1] + viewportXOffset);
+    }
+
+    /** The item's definition; null when the game has no item under this id (its name is "null"). */
+    @Override
+    public ItemComposition getItemDefinition(int itemId) {
+        ItemDefinition definition = ItemDefinition.getDefinition(itemId);
+        if (definition.name == null || definition.name.equalsIgnoreCase("null")) {
+            return null;
+        }
+        return definition;
+    }
+
+    /** The item's outlined inventory icon, with its amount drawn when above one. */
+    @Override
+    public BufferedImage getItemImage(int itemId, int quantity) {
+        Sprite icon = ItemDefinition.buildIcon(itemId, quantity, 1, 0, quantity > 1 ? 1 : 0, false);
+        return icon == null ? null : (BufferedImage) icon.toImage();
     }
 
     public TileItem getLastItemDespawn() {
@@ -380,6 +437,19 @@ public class Client {
 
     // ---- menu and chat ----
 
+    @Override
+    public MenuEntry[] getMenuEntries() {
+        return menu.toArray(new MenuEntry[0]);
+    }
+
+    /** A new, empty entry put at the index, or appended for -1. */
+    @Override
+    public MenuEntry createMenuEntry(int index) {
+        MenuOption entry = new MenuOption("", 0);
+        menu.add(index == -1 ? menu.size() : index, entry);
+        return entry;
+    }
+
     public static void clearMenu() {
         instance.menu.clear();
     }
@@ -391,6 +461,37 @@ public class Client {
     /** Adds a line to the chat: its text, type (0 is a game message) and sender's name. */
     public void addMessage(String text, int type, String name) {
         chatMessages.add(new String[] {Integer.toString(type), name, text});
+    }
+
+    @Override
+    public void addChatMessage(ChatMessageType type, String name, String message, String sender) {
+        addMessage(message, 0, name);
+    }
+
+    @Override
+    public String getChatboxTypedText() {
+        return chatboxInput;
+    }
+
+    /** The chatbox takes the keys unless another input box is open. */
+    @Override
+    public boolean isChatboxFocused() {
+        return !inputDialogOpen;
+    }
+
+    @Override
+    public boolean isDialogOpen() {
+        return dialogueId != -1 || chatDialogueId != -1;
+    }
+
+    @Override
+    public boolean isOptionsDialogOpen() {
+        return optionsDialogOpen;
+    }
+
+    @Override
+    public void setChatboxLocked(boolean locked) {
+        chatboxLocked = locked;
     }
 
     // ---- widgets ----
@@ -559,5 +660,28 @@ public class Client {
 
     public static void log(String message) {
         logger.info(message);
+    }
+
+    /**
+     * The kinds of rune. An item is a rune of a kind when its name is the kind's name followed by
+     * " rune", as the item definitions name them ("Water rune").
+     */
+    public enum RuneType {
+        AIR, WATER, EARTH, FIRE, MIND, BODY, COSMIC, CHAOS, NATURE, LAW, DEATH, BLOOD, SOUL, ASTRAL, WRATH;
+
+        /** The kind of rune the item is, or null when it is no rune. */
+        public static RuneType forId(int itemId) {
+            String name = ItemDefinition.getDefinition(itemId).name;
+            if (name == null || !name.toLowerCase().endsWith(" rune")) {
+                return null;
+            }
+            String kind = name.substring(0, name.length() - 5).trim().toUpperCase();
+            for (RuneType type : values()) {
+                if (type.name().equals(kind)) {
+                    return type;
+                }
+            }
+            return null;
+        }
     }
 }
