@@ -102,8 +102,8 @@ object ButtonWidgets {
                     type = 53
                     spriteId = 54
                     hidden = false
-                    scrollX = 0
-                    scrollY = 0
+                    scrollPositionX = 0
+                    scrollPosition = 0
                     actionType = 52
                     yPos = button.offsetY
                     xPos = button.offsetX
@@ -160,8 +160,8 @@ object ButtonWidgets {
             this.type = 53
             this.spriteId = 54
             this.hidden = false
-            this.scrollX = 0
-            this.scrollY = 0
+            this.scrollPositionX = 0
+            this.scrollPosition = 0
             this.actionType = 52
             this.xPos = offsetX
             this.yPos = offsetY

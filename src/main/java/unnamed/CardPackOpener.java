@@ -105,11 +105,11 @@ public class CardPackOpener extends WidgetBase {
         Widget spr = Widget.create(sp, width - 4, 14, 7033359, 0, true);
         spr.type = 1;
         spr.tooltip = text;
-        spr.hoverColour = 0x9C7714;
+        spr.hoverColor = 0x9C7714;
         addChild(sp, x + 2, 304);
 
         Widget.createLabel(mt, 0, 16771504, true, text);
-        Widget.widgets[mt].hoverColour = 0xFFFFFF;
+        Widget.widgets[mt].hoverColor = 0xFFFFFF;
         addChild(mt, x + width / 2, 306);
     }
 
@@ -284,7 +284,7 @@ public class CardPackOpener extends WidgetBase {
                 int r = (int)(0x24 + 0x26 * pulse);
                 int g = (int)(0x30 + 0x2F * pulse);
                 int b = (int)(0x6E + 0x62 * pulse);
-                glow.colour = (r << 16) | (g << 8) | b;
+                glow.textColor = (r << 16) | (g << 8) | b;
             }
             return;
         }
@@ -328,7 +328,7 @@ public class CardPackOpener extends WidgetBase {
             }
             // The strip is kept at least 2 px so it stays visible at the midpoint.
             if (spinTop < 2) spinTop = 2;
-            shell.colour = spinColor;
+            shell.textColor = spinColor;
             shell.barWidth = spinTop;
             shell.barHeight = 106;
             // The strip is re-centred vertically within the 78 px band as it changes size.
@@ -353,12 +353,12 @@ public class CardPackOpener extends WidgetBase {
         // Tint the card frame and art tile with the rarity colour
         Widget border = Widget.widgets[cardPartId(slot, 2)];
         if (border != null) {
-            border.colour = RARITY_COLORS[rc];
+            border.textColor = RARITY_COLORS[rc];
             border.hidden = false;
         }
         Widget artTile = Widget.widgets[cardPartId(slot, 3)];
         if (artTile != null) {
-            artTile.colour = RARITY_COLORS[rc];
+            artTile.textColor = RARITY_COLORS[rc];
             artTile.hidden = false;
         }
         setVisible(cardPartId(slot, 4), true);
@@ -368,8 +368,8 @@ public class CardPackOpener extends WidgetBase {
         boolean showModel = (k == 0 || k == 1);
         Widget modelFrame = Widget.widgets[cardPartId(slot, 5)];
         if (showModel && modelFrame != null) {
-            modelFrame.spriteMode = (k == 0) ? 6 : 4;
-            modelFrame.itemId = cItemId[slot];
+            modelFrame.mediaType = (k == 0) ? 6 : 4;
+            modelFrame.mediaId = cItemId[slot];
             // A non-positive value falls back to 900 for the model frame.
             modelFrame.value = cValue[slot] > 0 ? cValue[slot] : 900;
             modelFrame.stat1 = cAtk[slot];
@@ -387,8 +387,8 @@ public class CardPackOpener extends WidgetBase {
                     s = ItemDefLoader.getSprite(cItemId[slot]);
                 }
                 if (s == null) s = ArtworkGenerator.generateArtwork(categoryLabel(slot));
-                artFrame.sprite = s;
-                artFrame.hoverSprite = s;
+                artFrame.disabledSprite = s;
+                artFrame.enabledSprite = s;
                 artFrame.hidden = false;
             }
         }
@@ -398,8 +398,8 @@ public class CardPackOpener extends WidgetBase {
 
         Widget rt = Widget.widgets[cardPartId(slot, 8)];
         if (rt != null) {
-            rt.text = RARITY_LABELS[rc];
-            rt.colour = RARITY_COLORS[rc];
+            rt.message = RARITY_LABELS[rc];
+            rt.textColor = RARITY_COLORS[rc];
             rt.hidden = false;
         }
         setText(cardPartId(slot, 9), cFoil[slot] ? "FOIL  x" + cQty[slot] : "Owned x" + cQty[slot]);
@@ -490,9 +490,9 @@ public class CardPackOpener extends WidgetBase {
         // Vertical position is controlled through the root's childY table rather than the widget
         // itself. If the ID is not a direct child of BASE, nothing moves.
         Widget root = Widget.widgets[BASE];
-        if (root == null || root.childIds == null) return;
-        for (int i = 0; i < root.childIds.length; i++) {
-            if (root.childIds[i] == widgetId) {
+        if (root == null || root.children == null) return;
+        for (int i = 0; i < root.children.length; i++) {
+            if (root.children[i] == widgetId) {
                 root.childY[i] = y;
                 return;
             }
@@ -518,7 +518,7 @@ public class CardPackOpener extends WidgetBase {
 
     private static void setText(int id, String text) {
         Widget w = Widget.widgets[id];
-        if (w != null) w.text = text;
+        if (w != null) w.message = text;
     }
 
     private static int clamp(int t) {

@@ -107,8 +107,8 @@ public class CollectionMenu extends WidgetBase {
             if (generated && digits != null) {
                 // Kind 0 uses model type 6 and kind 1 uses type 4, which matches the loader each
                 // kind is checked against.
-                digits.modelType = kind == 0 ? 6 : 4;
-                digits.modelId = ids[i];
+                digits.mediaType = kind == 0 ? 6 : 4;
+                digits.mediaId = ids[i];
                 // A framing value of 0 or less falls back to a zoom of 900.
                 digits.modelZoom = counterFraming[i] > 0 ? counterFraming[i] : 900;
                 digits.rotationX = rotationXVals[i];
@@ -128,8 +128,8 @@ public class CollectionMenu extends WidgetBase {
                         int t = typeVals[i];
                         sprite = ArtworkGenerator.generateArtwork(t >= 0 && t < typeNames.length ? typeNames[t] : "ITEM");
                     }
-                    icon.sprite = sprite;
-                    icon.hoverSprite = sprite;
+                    icon.disabledSprite = sprite;
+                    icon.enabledSprite = sprite;
                     icon.hidden = false;
                 }
             }
@@ -201,7 +201,7 @@ public class CollectionMenu extends WidgetBase {
 
     private static void setSlotText(int id, String value) {
         Widget w = Widget.widgets[id];
-        if (w != null) w.text = value;
+        if (w != null) w.message = value;
     }
 
     private static void setSlotColor(int id, int color) {

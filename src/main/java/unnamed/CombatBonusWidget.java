@@ -58,7 +58,7 @@ public class CombatBonusWidget extends WidgetBase {
         Widget.widgets[112400 + slotId].height = 32;
         placeChild(112400 + slotId, x, y);
 
-        Widget.createWidget(112700 + slotId, "", "Select slot", Widget.slotSprites, 1, 16777215, false, 32, 32);
+        Widget.createWidget(112700 + slotId, "", "Select slot", Widget.fonts, 1, 16777215, false, 32, 32);
         placeChild(112700 + slotId, x, y);
     }
 

@@ -90,7 +90,7 @@ public class CrystalRewardsInterface extends Widget {
 		promo.width = 227 + 225;
 		promo.height = 39 + 117 + 78;
 		// 12 entries in 2 columns give 6 rows of 87, and 6 * 87 = 522 of scrollable height.
-		promo.scrollHeight = 522;
+		promo.scrollMax = 522;
 
 		Widget xpTab = createPanel(id + 1);
 		xpTab.setType(15);
@@ -131,7 +131,7 @@ public class CrystalRewardsInterface extends Widget {
 		xpRewards.width = 227 + 225;
 		xpRewards.height = 39 + 117 + 78;
 		// 24 entries give 12 rows of 87, twice the promo list.
-		xpRewards.scrollHeight = 522 * 2;
+		xpRewards.scrollMax = 522 * 2;
 
 		Font2[] CHAT_FONT = fonts;
 

@@ -42,19 +42,19 @@ public final class DivineForgeInterface extends Widget {
 			addRect(86040 + i, 96, 32, 0x9A7D2E, 0, false);
 			addTextButton(86010 + i, category, label, fonts, 0, 0xFFD285, true, 96, 32);
 			((Widget)widgets[86010 + i]).bold = true;
-			widgets[86010 + i].colour = 0xFFFFFF;
+			widgets[86010 + i].textColor = 0xFFFFFF;
 		}
 
 		Widget modelView = create(86500);
 		modelView.type = 0;
 		modelView.width = 360;
 		modelView.height = 240;
-		modelView.scrollX = 0;
+		modelView.scrollPositionX = 0;
 		modelView.contentType = 0;
 		modelView.locked = true;
 		modelView.scrollable = true;
 		// 12 rows of 60px need 720px, so the grid fits in 724.
-		modelView.scrollHeight = 724;
+		modelView.scrollMax = 724;
 
 		for (int i = 0; i < 72; i++) {
 			addRect(86300 + i, 56, 56, 0x1E1710, 0, true);
@@ -69,7 +69,7 @@ public final class DivineForgeInterface extends Widget {
 			addRect(86060 + i, 72, 18, 0x241A10, 0, true);
 			addTextButton(86054 + i, selectLabels[i], "Select", fonts, 1, 0xFFD285, true, 72, 18);
 			((Widget)widgets[86054 + i]).bold = true;
-			widgets[86054 + i].colour = 0xFFFFFF;
+			widgets[86054 + i].textColor = 0xFFFFFF;
 		}
 
 		// 9 fixed children + 14 categories × 3 + 1 model view + 5 buttons × 2 = 62.

@@ -32,11 +32,11 @@ public final class ForgeInterface extends Widget {
 		requirements.type = 0;
 		requirements.width = 266;
 		requirements.height = 112;
-		requirements.scrollX = 0;
+		requirements.scrollPositionX = 0;
 		requirements.contentType = 0;
 		requirements.fixed = true;
 		// Five rows of 36px start at y 2, which fits in 184px of scroll height.
-		requirements.scrollHeight = 184;
+		requirements.scrollMax = 184;
 		for (int slot = 0; slot < 30; slot++) {
 			int id = 86240 + slot;
 			addItemGrid(id, 1, 1, 0, 0, false, true, new String[]{null, null, null, null, null});

@@ -17,7 +17,7 @@ public class GenieStorageBuilder extends Widget {
 		invGrid.height = 215;
 		// The scroll height of 380 is above the visible height of 215, so the withdraw grid
 		// scrolls vertically.
-		invGrid.scrollHeight = 380;
+		invGrid.scrollMax = 380;
 		createOptionRow(65706, 4, 14, 13, 0, 0, false, true, true,
 			new String[] {"Withdraw-1", "Withdraw-5", "Withdraw-10", "Withdraw-X", "Withdraw-All"});
 

@@ -29,7 +29,7 @@ public class GlobalsTab extends TabPage {
         int contentHeight = 20 * 26;
         scroll.width = 184;
         scroll.height = 202;
-        scroll.scrollHeight = contentHeight;
+        scroll.scrollMax = contentHeight;
         scroll.scrollPosition = 0;
         scroll.scrollable = true;
         place(127200, 4, 46);

@@ -10,7 +10,7 @@ public class HealthHudInstruction implements VoidInstruction {
 
         HealthHud.setHudType(HealthHud.HudType.values()[hudType]);
 
-        Widget.widgets[HealthHud.hudWidgetId].text = arguments.stringArgs[--arguments.stringArgsCount];
+        Widget.widgets[HealthHud.hudWidgetId].message = arguments.stringArgs[--arguments.stringArgsCount];
 
         return null;
     }

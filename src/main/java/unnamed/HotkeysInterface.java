@@ -40,7 +40,7 @@ public class HotkeysInterface extends Widget {
 			container.height = 218;
 			container.scrollMax = listH;
 			container.scrollPosition = 0;
-			container.scrollbarVisible = true;
+			container.hideScrollbar = false;
 
 		int w = 0;
 		for (int i = 0; i < rows; i++) {

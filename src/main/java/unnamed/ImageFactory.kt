@@ -20,8 +20,8 @@ object ImageFactory {
             this.id = id
             this.uid = this.id
             this.type = 901
-            this.scrollX = 0
-            this.scrollY = 0
+            this.scrollPositionX = 0
+            this.scrollPosition = 0
             this.forceType = forceType
             this.enabled = enabled
             this.width = width

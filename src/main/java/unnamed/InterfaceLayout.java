@@ -25,12 +25,12 @@ public class InterfaceLayout extends WidgetBase {
         for (int index = 0; index < INV_GROUP; index++) {
             Widget i = Widget.interfaceCache[s + 970 + index];
             if (i == null) continue;
-            i.invisible = !totalHideState;
+            i.hidden = !totalHideState;
         }
     }
 
     public static Widget makeInvisible(Widget w) {
-        w.invisible = true;
+        w.hidden = true;
         return w;
     }
 
@@ -98,10 +98,10 @@ public class InterfaceLayout extends WidgetBase {
 
     public final void addSelectRow(int baseChild, int part, int btn, int w, int h, int x, int y) {
         Widget t = createRectangle(part, w, h, 1709328, 0, true);
-        t.invisible = true;
+        t.hidden = true;
         setPosition(part, x, y);
         Widget bg = createRectangle(btn, w, h, 6047008, 0, true);
-        bg.invisible = true;
+        bg.hidden = true;
         setPosition(btn, x, y);
 
         Font2 fnt = Client.regularFont;
@@ -110,7 +110,7 @@ public class InterfaceLayout extends WidgetBase {
         addTextButton(baseChild, "", "Select", new Font2[]{fnt}, 0, 16750623, true, w, h);
 
         Widget child = Widget.interfaceCache[baseChild];
-        child.invisible = true;
+        child.hidden = true;
         setPosition(baseChild, x, y + (h - 12) / 2);
     }
 }

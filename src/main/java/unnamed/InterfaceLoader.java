@@ -12,21 +12,21 @@ public class InterfaceLoader extends Widget {
 		Widget wc = radioSelect;
 		// Each child array grows by two to make room for the two buttons added below; the old
 		// entries are copied first.
-		int[] cids = new int[wc.childIds.length + 2];
-		for (int j1 = 0; j1 < wc.childIds.length; j1++) {
-			cids[j1] = wc.childIds[j1];
+		int[] cids = new int[wc.children.length + 2];
+		for (int j1 = 0; j1 < wc.children.length; j1++) {
+			cids[j1] = wc.children[j1];
 		}
-		wc.childIds = cids;
-		cids = new int[wc.childXs.length + 2];
-		for (int j1 = 0; j1 < wc.childXs.length; j1++) {
-			cids[j1] = wc.childXs[j1];
+		wc.children = cids;
+		cids = new int[wc.childX.length + 2];
+		for (int j1 = 0; j1 < wc.childX.length; j1++) {
+			cids[j1] = wc.childX[j1];
 		}
-		wc.childXs = cids;
-		cids = new int[wc.childYs.length + 2];
-		for (int j1 = 0; j1 < wc.childYs.length; j1++) {
-			cids[j1] = wc.childYs[j1];
+		wc.childX = cids;
+		cids = new int[wc.childY.length + 2];
+		for (int j1 = 0; j1 < wc.childY.length; j1++) {
+			cids[j1] = wc.childY[j1];
 		}
-		wc.childYs = cids;
+		wc.childY = cids;
 	
 		/**
 		 *  Add the buttons to the array

@@ -20,16 +20,16 @@ object ItemSlots {
             this.uid = this.id
             this.type = 53
             this.spriteId = 0
-            this.scrollX = 0
-            this.scrollY = 0
+            this.scrollPositionX = 0
+            this.scrollPosition = 0
 
             this.actionType = 0
 
-            // ID -1 leaves sprite and hoverSprite unset, but width and height are still looked up
+            // ID -1 leaves disabledSprite and enabledSprite unset, but width and height are still looked up
             // with -1.
             if (spriteId != -1) {
-                this.sprite = ItemDefLoader.getSprite(spriteId)
-                this.hoverSprite = ItemDefLoader.getSprite(spriteId)
+                this.disabledSprite = ItemDefLoader.getSprite(spriteId)
+                this.enabledSprite = ItemDefLoader.getSprite(spriteId)
             }
 
             this.width = ItemDefLoader.getSpriteWidth(spriteId)

@@ -18,7 +18,7 @@ public class PvmLeaderboardWidget {
         
         root.width = 190;
         root.height = 261;
-        root.scrollHeight = 0;
+        root.scrollMax = 0;
         // Must match the 23 slots (0-22) filled below; adding a child means raising this count.
         root.setContentSize(23);
 
@@ -43,7 +43,7 @@ public class PvmLeaderboardWidget {
         rankUpPanel.width = 175;
         rankUpPanel.height = 130;
         // 100 rows at 12px each give 1200px of scroll height inside the 130px viewport.
-        rankUpPanel.scrollHeight = 1200;
+        rankUpPanel.scrollMax = 1200;
         // Sized for 400 children: 100 rows of four labels each.
         rankUpPanel.setContentSize(400);
 

@@ -9,7 +9,7 @@ public class ShopBuilder
         shop.scrollMax = 920;
         shop.width = 343;
         shop.height = 290;
-        shop.drawScrollbar = true;
+        shop.hideScrollbar = false;
         Widget.initChildren(50, shop);
 
         for (int i = 0; i < 50; i++)

@@ -63,7 +63,7 @@ public class ShopTabs extends WidgetBase {
 			int bg = tabButtonId(i, 0);
 			Widget bgWidget = Widget.widgets[bg];
 			// The selected tab's background is drawn at 60 and the others at 255.
-			if (bgWidget != null) bgWidget.transparencyPercent = (i == tab ? 60 : 255);
+			if (bgWidget != null) bgWidget.opacity = (i == tab ? 60 : 255);
 			int text = tabButtonId(i, 2);
 			setButtonColor(text, (i == tab) ? 0xFFD35C : 0xC8C8C8);
 		}
@@ -133,7 +133,7 @@ public class ShopTabs extends WidgetBase {
 	private static void setWidgetHidden(int id, boolean hidden) {
 		Widget w = Widget.widgets[id];
 		// Ids with no widget loaded are skipped, not created.
-		if (w != null) w.visible = !hidden;
+		if (w != null) w.hidden = hidden;
 	}
 
 	public static void setButtonColor(int id, int color) {

@@ -42,7 +42,7 @@ public class ShopWidgets extends WidgetBase {
 		Widget.addText(83220 + idOffset, 1, 14715435, true, buttonText); // Label
 		positionChild(83220 + idOffset, buttonsStart + 59, 33); // X/Y position of the text
 		// A 2-pixel strip at y 46, under the 18-pixel button that spans 29 to 46.
-		createButton(83225 + idOffset, 117, 2, 16750623, 0, true).visible = true; // Border
+		createButton(83225 + idOffset, 117, 2, 16750623, 0, true).hidden = false; // Border
 		positionChild(83225 + idOffset, buttonsStart + 1, 46);
 	}
 
@@ -52,17 +52,17 @@ public class ShopWidgets extends WidgetBase {
 	 */
 	public final void addExtendedButtons(final int buttonId, final int idOffset, final String label, final int x,
 									final int y, final String tooltip) {
-		createButton(83290 + idOffset, 150, 34, 7035454, 0, true).visible = true; // Background
+		createButton(83290 + idOffset, 150, 34, 7035454, 0, true).hidden = false; // Background
 		positionChild(83290 + idOffset, x, y); // X/Y position
 		Widget button = createButton(buttonId, 148, 32, 3814443, 0, true); // Button size/color
 		button.buttonType = 1;
 		button.tooltip = tooltip;
-		button.visible = true;
+		button.hidden = false;
 		positionChild(buttonId, x + 1, y + 1); // X/Y position of the button
 		// Same size and spot as the button, drawn over it.
-		createButton(83266 + idOffset, 148, 32, 8006443, 0, true).visible = true;
+		createButton(83266 + idOffset, 148, 32, 8006443, 0, true).hidden = false;
 		positionChild(83266 + idOffset, x + 1, y + 1);
-		Widget.addText(83293 + idOffset, 2, 14715435, true, label).visible = true; // Label
+		Widget.addText(83293 + idOffset, 2, 14715435, true, label).hidden = false; // Label
 		positionChild(83293 + idOffset, x + 75, y + 10 + 1); // X/Y position of the text
 	}
 

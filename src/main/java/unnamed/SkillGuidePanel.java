@@ -68,8 +68,8 @@ public final class SkillGuidePanel extends Widget {
         scrollContainer.type = 0;
         scrollContainer.width = panelWidth - 154;
         scrollContainer.height = 282;
-        scrollContainer.scrollX = 0;
-        scrollContainer.scrollY = 0;
+        scrollContainer.scrollPositionX = 0;
+        scrollContainer.scrollPosition = 0;
         scrollContainer.scrollable = true;
         scrollContainer.clipChildren = true;
 
@@ -78,7 +78,7 @@ public final class SkillGuidePanel extends Widget {
 
         // 80 rows at 26 pixels each give 2080, and the extra 4 pixels keep the last row from
         // touching the bottom edge.
-        scrollContainer.contentHeight = totalSkills * rowHeight + 4;
+        scrollContainer.scrollMax = totalSkills * rowHeight + 4;
 
         // Create rows
         for (int i = 0; i < totalSkills; i++) {

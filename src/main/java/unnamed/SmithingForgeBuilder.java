@@ -83,7 +83,7 @@ public class SmithingForgeBuilder extends Widget {
 		itemGridClip.height = 216;
 		// Scroll height equals the visible height, so the grid does not scroll until something
 		// enlarges scrollHeight.
-		itemGridClip.scrollHeight = itemGridClip.height;
+		itemGridClip.scrollMax = itemGridClip.height;
 
 		createRectangle(87030, 0, 0x3A3224, true, 160, 290);
 		createText(87031, "Select an item", fonts, 2, 0xF7AA25, true, true);

@@ -43,7 +43,7 @@ public class SpinWheelPanel extends WidgetBase
         widget.opacity = 0;
         widget.hoverType = -1;
         widget.centered = false;
-        widget.shadowed = true;
+        widget.textShadow = true;
         widget.font = textFonts[1];
         widget.message = message;
         widget.enabledMessage = "";

@@ -48,7 +48,7 @@ public class TeleportInterface extends Widget {
             addBox(88023 + idx, 0, 0xA08A63, false, tabW, 16);
             addTextButton(88005 + idx, categoryNames[idx], "Select", f, 0, 0xFF981F, true, tabW, 16);
             ((Widget)widgets[88005 + idx]).bold = true;
-            widgets[88005 + idx].colour = 0xFFFFFF;
+            widgets[88005 + idx].textColor = 0xFFFFFF;
         }
 
         addBox(88256, 0, 0x2B2218, true, 138, 15);
@@ -113,7 +113,7 @@ public class TeleportInterface extends Widget {
             int bgH = idx < 3 ? 56 : 85;
             addBox(88600 + idx, 90, 0x241C13, true, bgH, 13);
             addTextButton(88610 + idx, tabNames[idx], "Select", f, 0, 0xFF981F, true, bgH, 13);
-            widgets[88610 + idx].colour = 0xFFFFFF;
+            widgets[88610 + idx].textColor = 0xFFFFFF;
         }
 
         addBox(88252, 200, 0x15100B, true, 170, 103);
@@ -153,27 +153,27 @@ public class TeleportInterface extends Widget {
         int sh1 = ItemDefLoader.getSpriteHeight(448);
         addSlot(88228, 448, 448, sw1, sh1, "Last Location");
         widgets[88228].hasText = true;
-        widgets[88228].text = "Last Location";
-        widgets[88228].centred = true;
+        widgets[88228].message = "Last Location";
+        widgets[88228].centered = true;
         widgets[88228].font = f[0];
-        widgets[88228].hoverColour = 0xFF981F;
-        widgets[88228].colour = 0xFF981F;
+        widgets[88228].hoverColor = 0xFF981F;
+        widgets[88228].textColor = 0xFF981F;
         ((Widget)widgets[88228]).bold = true;
-        widgets[88228].textX = sw1 / 2;
-        widgets[88228].textY = sh1 / 2 + 5;
+        widgets[88228].textOffsetX = sw1 / 2;
+        widgets[88228].textOffsetY = sh1 / 2 + 5;
 
         int sw2 = ItemDefLoader.getSpriteWidth(448);
         int sh2 = ItemDefLoader.getSpriteHeight(448);
         addSlot(88230, 448, 448, sw2, sh2, "Teleport");
         widgets[88230].hasText = true;
-        widgets[88230].text = "TELEPORT";
-        widgets[88230].centred = true;
+        widgets[88230].message = "TELEPORT";
+        widgets[88230].centered = true;
         widgets[88230].font = f[2];
-        widgets[88230].hoverColour = 0xFF981F;
-        widgets[88230].colour = 0xFFFFFF;
+        widgets[88230].hoverColor = 0xFF981F;
+        widgets[88230].textColor = 0xFFFFFF;
         ((Widget)widgets[88230]).bold = true;
-        widgets[88230].textX = sw2 / 2;
-        widgets[88230].textY = sh2 / 2 + 5;
+        widgets[88230].textOffsetX = sw2 / 2;
+        widgets[88230].textOffsetY = sh2 / 2 + 5;
 
         addBox(88234, 0, 0x3E3529, true, 494, 1);
 
@@ -249,19 +249,19 @@ public class TeleportInterface extends Widget {
         root.setChild(child, 88230, 502 - ItemDefLoader.getSpriteWidth(448) - 4, 256);
 
         Widget dropsScroll = createScrollContainer(88240);
-        dropsScroll.scrollHeight = 500;
+        dropsScroll.scrollMax = 500;
         dropsScroll.width = 348;
         dropsScroll.height = 62;
-        dropsScroll.showScrollbar = false;
+        dropsScroll.hideScrollbar = true;
         initChildren(1, dropsScroll);
         placeChild(88241, 0, 0, 0, dropsScroll);
 
         Widget destinationList = createScrollContainer(88050);
         // 60 rows of 22px need 1320px, and 1324 leaves a small margin.
-        destinationList.scrollHeight = 1324;
+        destinationList.scrollMax = 1324;
         destinationList.width = 118;
         destinationList.height = 194;
-        destinationList.showScrollbar = false;
+        destinationList.hideScrollbar = true;
         // 300 children are 5 per row times 60 rows, indexed as row plus 0, 60, 120, 180 and 240.
         initChildren(300, destinationList);
 

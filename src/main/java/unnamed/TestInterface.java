@@ -26,7 +26,7 @@ public class TestInterface extends WidgetBase {
 		scrollable.height = 217;
 		scrollable.width = 404;
 		scrollable.scrollMax = 4040;
-		scrollable.scrollbarVisible = true;
+		scrollable.hideScrollbar = false;
 
 		int writeIndex = 18;
 		// Each row advances writeIndex by 20 (19 then 1), so row i sits at y = 18 + 20*i; row 200

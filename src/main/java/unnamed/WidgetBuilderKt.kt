@@ -14,7 +14,7 @@ fun WidgetBuilder.addScrollable(
     // countNodes runs before this panel is added, so the panel and its widgetId get the same id.
     val panel = PanelBuilder(countNodes(), r, g, contentHeight)
 
-    panel.widget.scrollHeight = contentHeight
+    panel.widget.scrollMax = contentHeight
     panel.widget.width = r
     panel.widget.height = g
     panel.widget.scrollable = true
