@@ -25,8 +25,8 @@ object ItemSlots {
 
             this.actionType = 0
 
-            // ID -1 leaves disabledSprite and enabledSprite unset, but width and height are still looked up
-            // with -1.
+            // ID -1 leaves disabledSprite and enabledSprite unset, but width and height are still
+            // looked up with -1.
             if (spriteId != -1) {
                 this.disabledSprite = ItemDefLoader.getSprite(spriteId)
                 this.enabledSprite = ItemDefLoader.getSprite(spriteId)

@@ -18,6 +18,21 @@ import java.awt.Color;
  * <li>text: {@link #addText(int, String, FontRenderer[], int, int, boolean, boolean)} and its short
  * forms, {@link #addClickableText(int, String, String, FontRenderer[], int, int, boolean, boolean, int)}
  * for text that is clicked.</li>
+ * <li>rectangles: {@link #addRectangle(int, int, int, int, int, boolean)} (type 3; the form with
+ * opacity, colour and fill first delegates to it), {@link #addRectangle(int, int, int, int, int, int)}
+ * (a bordered translucent box, type 43), {@link #addOverlay};</li>
+ * <li>sprites: {@link #addSprite(int, int)} and its flag and two-state forms,
+ * {@link #recolorSprite}, {@link #addItemSprite} (an item model);</li>
+ * <li>buttons: {@link #addHoverButton(int, String, int, int, int)} (sprite buttons, type 9),
+ * {@link #addCloseButton(int, int, int, boolean)}, {@link #addButton(int, String, int, int)} (click
+ * areas), {@link #addConfigButton}, {@link #addTextButton(int, String, int, int, String,
+ * FontRenderer[], int, int, int)} (sprite buttons with text) and
+ * {@link #addTextButton(int, String, String, FontRenderer[], int, int, boolean, int, int)} (text
+ * buttons);</li>
+ * <li>item containers: {@link #addItemContainer(int, int, int, int, int, int, boolean, boolean,
+ * boolean, String[])} and its shorter forms;</li>
+ * <li>{@link #addProgressBar}, {@link #addInput}, {@link #addTitle}, {@link #setHoverColor},
+ * {@link #wrapText}.</li>
  * </ul>
  */
 public class Widget {
