@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
+import java.net.InetAddress;
+import java.net.Socket;
+import org.junit.jupiter.api.Test;
+import standin.CacheGenerator;
+import standin.FileServer;
+import standin.SpriteWriter;
+
+class StandInCacheTest {
+
+    static {
+        // Js5Debug appends to a log in the home directory.
+        System.setProperty("user.home", System.getProperty("java.io.tmpdir"));
+    }
+
+    @Test
+    void theGeneratedCacheReadsBackOverLoopback() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (FileServer server = new FileServer(loopback, 0, CacheGenerator.generate()).start()) {
+            Js5NetCache net = CacheArchives.netCache;
+            net.socket = new SocketByteStream(new Socket(loopback, server.getPort()));
+            Archive spriteArchive = Archives.spriteArchive;
+            CacheGroup effectArchive = new CacheGroup(net, CacheGenerator.SOUND_EFFECT, false);
+            net.requestFile(null, 255, 255, 0, (byte) 0, true);
+
+            Js5NetCacheTest.await(net, () -> ItemDefLoader.loadSprite(2360) != null);
+            assertEquals(360, ItemDefLoader.getSpriteWidth(2360));
+            assertEquals(460, ItemDefLoader.getSpriteHeight(2360));
+
+            Js5NetCacheTest.await(net, () -> FontCache.loadFont(spriteArchive, Archives.fontArchive, 1) != null);
+            Font2 font = FontCache.loadFont(spriteArchive, Archives.fontArchive, 1);
+            FontMetrics awt = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()
+                    .getFontMetrics(SpriteWriter.FONTS[1]);
+            assertEquals(awt.getAscent() + awt.getDescent(), font.lineHeight);
+            assertEquals(awt.charWidth('O') + awt.charWidth('k'), font.getTextWidth("<col=ff0000>Ok"));
+
+            Js5NetCacheTest.await(net, () -> effectArchive.isFileReady(0, 0));
+            assertEquals(300 * 22050 / 1000, SoundEffect.load(effectArchive, 0, 0).buildSound().pcm.length);
+            net.socket.close();
+            net.socket = null;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+// Stand-in for the game's cache (no cache exists on this machine): builds, in memory, every file the
+// stand-in file server serves, in the formats the client's own readers define: the container, the
+// reference table and the group content at the top of unnamed/Archive.java, the master index at the
+// top of unnamed/CacheGroup.java. Contents, by archive id (config 0, model 1, sprite 2, font 3,
+// frame 4, skeleton 5, keyframe 6 as in unnamed/CacheArchives.java; the audio archives 7 to 10 as
+// the callers of SoundEffect.load, MusicPatch.load and MidiPcmStream.preloadSounds read them):
+//   0  config: a few items, NPCs and sequences, as ItemDefinition, NpcDefinition and
+//      SequenceDefinition decode them, in the Js5ConfigType groups
+//   1  models: none yet (the model format is not in the build)
+//   2  sprites: the fonts' glyph sheets in groups 0-3 and a blank placeholder for each sprite id the
+//      code names (SpriteWriter)
+//   3  fonts: the metrics of the FontInfo fonts 0-3 (SpriteWriter)
+//   4  frames: group 0, two frames without transforms on skeleton 0
+//   5  skeletons: group 0, a skeleton without groups or bones
+//   6  keyframes: none
+//   7  synthesized sound effects: effect 0 (group 0, file 0), one sine tone (unnamed/Tone.java)
+//   8  songs (MusicPatch), 9 instruments (MidiPcmStream.preloadSounds), 10 Vorbis samples
+//      (SoundEffectCache's instrument archive): empty for now
+// Groups and reference tables are gzip containers (compression 2); the master index is plain, as
+// CacheGroup requires.
+package standin;
+
+import com.fenrobex.js5.util.Js5ConfigType;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
+
+public final class CacheGenerator
+{
+    public static final int CONFIG = 0;
+    public static final int MODEL = 1;
+    public static final int SPRITE = 2;
+    public static final int FONT = 3;
+    public static final int FRAME = 4;
+    public static final int SKELETON = 5;
+    public static final int KEYFRAME = 6;
+    public static final int SOUND_EFFECT = 7;
+    public static final int SONG = 8;
+    public static final int INSTRUMENT = 9;
+    public static final int VORBIS = 10;
+
+    private static final int ARCHIVE_COUNT = 11;
+
+    /** Files of one archive: group id, then file id, then content. */
+    private final Map<Integer, TreeMap<Integer, TreeMap<Integer, byte[]>>> archives = new HashMap<>();
+
+    private CacheGenerator()
+    {
+        for (int archive = 0; archive < ARCHIVE_COUNT; archive++)
+        {
+            archives.put(archive, new TreeMap<>());
+        }
+    }
+
+    /**
+     * Every container the server sends, by request key (archive << 16) + group: the groups, the
+     * reference tables under archive 255 and the master index under (255 << 16) + 255.
+     */
+    public static Map<Integer, byte[]> generate()
+    {
+        CacheGenerator cache = new CacheGenerator();
+        cache.writeConfigs();
+        SpriteWriter.writeFonts(cache);
+        SpriteWriter.writePlaceholders(cache);
+        cache.writeAnimation();
+        cache.put(SOUND_EFFECT, 0, 0, soundEffect());
+        return cache.containers();
+    }
+
+    /** Adds one file. */
+    void put(int archive, int group, int file, byte[] data)
+    {
+        archives.get(archive).computeIfAbsent(group, g -> new TreeMap<>()).put(file, data);
+    }
+
+    private Map<Integer, byte[]> containers()
+    {
+        Map<Integer, byte[]> out = new HashMap<>();
+        Bytes master = new Bytes();
+        for (int archive = 0; archive < ARCHIVE_COUNT; archive++)
+        {
+            Bytes table = new Bytes();
+            table.u16(archives.get(archive).size());
+            for (Map.Entry<Integer, TreeMap<Integer, byte[]>> group : archives.get(archive).entrySet())
+            {
+                Bytes content = new Bytes();
+                for (byte[] file : group.getValue().values())
+                {
+                    content.i32(file.length).bytes(file);
+                }
+                byte[] container = container(2, content.toArray());
+                out.put((archive << 16) + group.getKey(), container);
+                table.u16(group.getKey()).i32(crc(container)).u16(group.getValue().size());
+                for (int file : group.getValue().keySet())
+                {
+                    table.u16(file);
+                }
+            }
+            byte[] container = container(2, table.toArray());
+            out.put((255 << 16) + archive, container);
+            master.i32(container.length).i32(crc(container));
+        }
+        out.put((255 << 16) + 255, container(0, master.toArray()));
+        return out;
+    }
+
+    /** [compression][length u32][decompressed length u32 unless plain][data]: compression 0 plain, 2 gzip. */
+    static byte[] container(int compression, byte[] data)
+    {
+        byte[] packed = data;
+        if (compression == 2)
+        {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(out))
+            {
+                gzip.write(data);
+            }
+            catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+            packed = out.toByteArray();
+        }
+        Bytes container = new Bytes().u8(compression).i32(packed.length);
+        if (compression != 0)
+        {
+            container.i32(data.length);
+        }
+        return container.bytes(packed).toArray();
+    }
+
+    static int crc(byte[] data)
+    {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return (int) crc.getValue();
+    }
+
+    /** Items, NPCs and sequences: opcode records ending in opcode 0. */
+    private void writeConfigs()
+    {
+        item(0, "Bread roll", "Still warm.", 4, false, "Eat");
+        item(1, "Coins", "Money.", 1, true, null);
+        item(2, "Rope", "A coil of rope.", 18, false, null);
+        item(3, "Lantern", "It lights the way.", 40, false, "Light");
+
+        npc(0, "Guide", "Talk-to");
+        npc(1, "Shopkeeper", "Trade");
+        npc(2, "Chicken", null);
+
+        // Sequence 0 holds frame (0, 0); sequence 1 steps through frames (0, 0) and (0, 1).
+        put(CONFIG, Js5ConfigType.SEQUENCE, 0, new Bytes().u8(1).u16(1).u16(10).u16(0).u16(0).u8(0).toArray());
+        put(CONFIG, Js5ConfigType.SEQUENCE, 1, new Bytes().u8(1).u16(2).u16(6).u16(6).u16(0).u16(1).u16(0).u16(0)
+                .u8(5).u8(1).u8(0).toArray());
+    }
+
+    /** Opcodes 1 model, 2 name, 3 description, 11 stackable, 12 price, 35 first inventory action. */
+    private void item(int id, String name, String description, int price, boolean stackable, String action)
+    {
+        Bytes record = new Bytes().u8(1).u16(0).u8(2).string(name).u8(3).string(description);
+        if (stackable)
+        {
+            record.u8(11);
+        }
+        record.u8(12).i32(price);
+        if (action != null)
+        {
+            record.u8(35).string(action);
+        }
+        put(CONFIG, Js5ConfigType.ITEM, id, record.u8(0).toArray());
+    }
+
+    /** Opcodes 1 models, 2 name, 12 size, 13 standing and 14 walking sequence, 30 first action. */
+    private void npc(int id, String name, String action)
+    {
+        Bytes record = new Bytes().u8(1).u8(1).u16(0).u8(2).string(name).u8(12).u8(1).u8(13).u16(0).u8(14).u16(1);
+        if (action != null)
+        {
+            record.u8(30).string(action);
+        }
+        put(CONFIG, Js5ConfigType.NPC, id, record.u8(0).toArray());
+    }
+
+    /** Frames as unnamed/Frame.java reads them (skeleton id, showing flag, no transforms). */
+    private void writeAnimation()
+    {
+        put(FRAME, 0, 0, new Bytes().u16(0).u8(0).u8(0).toArray());
+        put(FRAME, 0, 1, new Bytes().u16(0).u8(0).u8(0).toArray());
+        put(SKELETON, 0, 0, new Bytes().u8(0).toArray());
+    }
+
+    /**
+     * Ten tone slots (the first a 300 ms sine rising from 440 to 880 Hz and fading out, the rest
+     * empty), then loop start and end 0.
+     */
+    static byte[] soundEffect()
+    {
+        Bytes effect = new Bytes().u8(2).i32(440).i32(880).u8(2).u16(0).u16(0).u16(65535).u16(65535);
+        effect.u8(2).u16(0).u16(65535).u16(65535).u16(0);
+        effect.u16(300).u16(0).u8(0).u8(0);
+        for (int slot = 1; slot < 10; slot++)
+        {
+            effect.u8(0);
+        }
+        return effect.u16(0).u16(0).toArray();
+    }
+
+    /** Big-endian writer. */
+    static final class Bytes
+    {
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        private final DataOutputStream out = new DataOutputStream(bytes);
+
+        Bytes u8(int value)
+        {
+            return write(() -> out.writeByte(value));
+        }
+
+        Bytes u16(int value)
+        {
+            return write(() -> out.writeShort(value));
+        }
+
+        Bytes i32(int value)
+        {
+            return write(() -> out.writeInt(value));
+        }
+
+        Bytes bytes(byte[] value)
+        {
+            return write(() -> out.write(value));
+        }
+
+        /** A zero-terminated Latin-1 string, as Buffer.readStringCp1252NullTerminated reads ASCII. */
+        Bytes string(String value)
+        {
+            return bytes(value.getBytes(StandardCharsets.ISO_8859_1)).u8(0);
+        }
+
+        byte[] toArray()
+        {
+            return bytes.toByteArray();
+        }
+
+        private interface Write
+        {
+            void run() throws IOException;
+        }
+
+        private Bytes write(Write write)
+        {
+            try
+            {
+                write.run();
+            }
+            catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+            return this;
+        }
+    }
+}
