@@ -6,7 +6,7 @@
 // the callers of SoundEffect.load, MusicPatch.load and MidiPcmStream.preloadSounds read them):
 //   0  config: a few items, NPCs and sequences, as ItemDefinition, NpcDefinition and
 //      SequenceDefinition decode them, in the Js5ConfigType groups
-//   1  models: none yet (the model format is not in the build)
+//   1  models: model 0, a plain box, as at the top of unnamed/Model.java
 //   2  sprites: the fonts' glyph sheets in groups 0-3 and a blank placeholder for each sprite id the
 //      code names (SpriteWriter)
 //   3  fonts: the metrics of the FontInfo fonts 0-3 (SpriteWriter)
@@ -70,6 +70,7 @@ public final class CacheGenerator
         cache.writeConfigs();
         SpriteWriter.writeFonts(cache);
         SpriteWriter.writePlaceholders(cache);
+        cache.put(MODEL, 0, 0, box());
         cache.writeAnimation();
         cache.put(SOUND_EFFECT, 0, 0, soundEffect());
         return cache.containers();
@@ -187,6 +188,43 @@ public final class CacheGenerator
             record.u8(30).string(action);
         }
         put(CONFIG, Js5ConfigType.NPC, id, record.u8(0).toArray());
+    }
+
+    /**
+     * A 64 by 64 by 64 box standing on the origin (y grows downward), one colour, untextured and
+     * opaque, without labels or bone links.
+     */
+    static byte[] box()
+    {
+        int[][] vertices = {
+                {-32, -64, -32}, {32, -64, -32}, {32, -64, 32}, {-32, -64, 32},
+                {-32, 0, -32}, {32, 0, -32}, {32, 0, 32}, {-32, 0, 32},
+        };
+        // Each face winds so that (b - a) x (c - a) points out of the box.
+        int[][] faces = {
+                {0, 1, 2}, {0, 2, 3}, {4, 6, 5}, {4, 7, 6}, {0, 5, 1}, {0, 4, 5},
+                {3, 2, 6}, {3, 6, 7}, {0, 3, 7}, {0, 7, 4}, {1, 5, 6}, {1, 6, 2},
+        };
+        Bytes model = new Bytes().u16(vertices.length).u16(faces.length);
+        for (int[] vertex : vertices)
+        {
+            model.u16(vertex[0]).u16(vertex[1]).u16(vertex[2]);
+        }
+        model.bytes(new byte[vertices.length]);
+        for (int[] face : faces)
+        {
+            model.u16(face[0]).u16(face[1]).u16(face[2]);
+        }
+        for (int[] face : faces)
+        {
+            // Hue 8, saturation 4, luminance 64.
+            model.u16(8 << 10 | 4 << 7 | 64);
+        }
+        for (int[] face : faces)
+        {
+            model.u16(-1);
+        }
+        return model.bytes(new byte[faces.length * 2 + vertices.length]).toArray();
     }
 
     /** Frames as unnamed/Frame.java reads them (skeleton id, showing flag, no transforms). */

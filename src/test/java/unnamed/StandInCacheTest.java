@@ -1,7 +1,9 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.fenrobex.js5.util.Js5ConfigType;
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
 import java.net.InetAddress;
@@ -38,6 +40,14 @@ class StandInCacheTest {
                     .getFontMetrics(SpriteWriter.FONTS[1]);
             assertEquals(awt.getAscent() + awt.getDescent(), font.lineHeight);
             assertEquals(awt.charWidth('O') + awt.charWidth('k'), font.getTextWidth("<col=ff0000>Ok"));
+
+            Js5NetCacheTest.await(net, () -> Model.getModel(0) != null);
+            Model box = Model.getModel(0);
+            assertEquals(12, box.faceCount);
+            assertEquals(-64, box.verticesY[0]);
+
+            Js5NetCacheTest.await(net, () -> CacheArchives.configArchive.isFileReady(Js5ConfigType.SEQUENCE, 1));
+            assertArrayEquals(new int[] {0, 1}, SequenceDefinition.fetchSequence(1).frameIds);
 
             Js5NetCacheTest.await(net, () -> effectArchive.isFileReady(0, 0));
             assertEquals(300 * 22050 / 1000, SoundEffect.load(effectArchive, 0, 0).buildSound().pcm.length);
