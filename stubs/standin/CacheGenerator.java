@@ -13,9 +13,13 @@
 //   4  frames: group 0, two frames without transforms on skeleton 0
 //   5  skeletons: group 0, a skeleton without groups or bones
 //   6  keyframes: none
-//   7  synthesized sound effects: effect 0 (group 0, file 0), one sine tone (unnamed/Tone.java)
-//   8  songs (MusicPatch), 9 instruments (MidiPcmStream.preloadSounds), 10 Vorbis samples
-//      (SoundEffectCache's instrument archive): empty for now
+//   7  synthesized sound effects (unnamed/SoundEffect.java, unnamed/Tone.java), one group: effect 0
+//      (file 0), a rising sine; file 1, a steady sine at middle C, the instrument's sample id 4
+//      (one group, so sample id s is file s >> 2, see MidiPcmStream.preloadSounds)
+//   8  songs: song 0 (group 0, file 0), four notes in MusicPatch's packed form
+//   9  instruments: instrument 0 (bank 0, program 0; group 0, file 0), as at the top of
+//      unnamed/Instrument.java, every key playing sample id 4
+//   10 Vorbis samples (SoundEffectCache's instrument archive): none, no instrument uses one
 // Groups and reference tables are gzip containers (compression 2); the master index is plain, as
 // CacheGroup requires.
 package standin;
@@ -73,6 +77,9 @@ public final class CacheGenerator
         cache.put(MODEL, 0, 0, box());
         cache.writeAnimation();
         cache.put(SOUND_EFFECT, 0, 0, soundEffect());
+        cache.put(SOUND_EFFECT, 0, 1, instrumentSample());
+        cache.put(SONG, 0, 0, song());
+        cache.put(INSTRUMENT, 0, 0, instrument());
         return cache.containers();
     }
 
@@ -249,6 +256,53 @@ public final class CacheGenerator
             effect.u8(0);
         }
         return effect.u16(0).u16(0).toArray();
+    }
+
+    /** One second of a sine at 262 Hz (middle C), fading to a quarter. */
+    static byte[] instrumentSample()
+    {
+        Bytes effect = new Bytes().u8(2).i32(262).i32(262).u8(1).u16(0).u16(0);
+        effect.u8(2).u16(0).u16(65535).u16(65535).u16(16384);
+        effect.u16(1000).u16(0).u8(0).u8(0);
+        for (int slot = 1; slot < 10; slot++)
+        {
+            effect.u8(0);
+        }
+        return effect.u16(0).u16(0).toArray();
+    }
+
+    /**
+     * One track on channel 0 with the default program: keys 60, 64, 67 and 72, each on for 48
+     * ticks at 96 ticks a beat. Columns: event kinds (0 note on, 1 note off, 7 end of track), their
+     * delta times, then the note key deltas, note-on velocity deltas, note-off velocity deltas,
+     * and the trailer [track count u8][division u16].
+     */
+    static byte[] song()
+    {
+        return new byte[] {
+                0, 1, 0, 1, 0, 1, 0, 1, 7,
+                0, 48, 0, 48, 0, 48, 0, 48, 0,
+                60, 0, 4, 0, 3, 0, 5, 0,
+                100, 0, 0, 0,
+                64, 0, 0, 0,
+                1, 0, 96,
+        };
+    }
+
+    /**
+     * Volume factor 1; one sound-shaping record, no volume envelope and a release envelope from
+     * level 64 to 0 in one time unit; every key plays sample id 4 (stored + 1), tuned so that key 60
+     * plays it at its own rate, velocity value 64, centre pan, no exclusive class.
+     */
+    static byte[] instrument()
+    {
+        Bytes instrument = new Bytes().u8(1).u8(1).u8(0).u8(2).u8(0).u8(64).u8(1).u8(0);
+        instrument.bytes(new byte[7]);
+        for (int key = 0; key < 128; key++)
+        {
+            instrument.u16(5).u16(60 << 8).u8(64).u8(64).u8(-1).u8(0);
+        }
+        return instrument.toArray();
     }
 
     /** Big-endian writer. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.js5.util.Js5ConfigType;
 import java.awt.FontMetrics;
@@ -51,6 +52,20 @@ class StandInCacheTest {
 
             Js5NetCacheTest.await(net, () -> effectArchive.isFileReady(0, 0));
             assertEquals(300 * 22050 / 1000, SoundEffect.load(effectArchive, 0, 0).buildSound().pcm.length);
+
+            // Four notes of half a beat at 120 bpm: the song sounds for one second, then its release.
+            CacheGroup songs = new CacheGroup(net, CacheGenerator.SONG, false);
+            CacheGroup instruments = new CacheGroup(net, CacheGenerator.INSTRUMENT, false);
+            Js5NetCacheTest.await(net, () -> songs.isFileReady(0, 0));
+            MusicPatch song = MusicPatch.load(songs, 0, 0);
+            MidiPcmStream midi = new MidiPcmStream();
+            SoundEffectCache sounds = new SoundEffectCache(effectArchive, null);
+            Js5NetCacheTest.await(net, () -> midi.preloadSounds(song, instruments, sounds));
+            PcmStreamMixer2 mixer = new PcmStreamMixer2();
+            mixer.addStream(midi);
+            midi.startSong(song, false);
+            int end = MidiPcmStreamTest.soundEnd(mixer, 44100);
+            assertTrue(end > 22050 && end < 22500, "sound ends at " + end);
             net.socket.close();
             net.socket = null;
         }
