@@ -527,7 +527,7 @@ public class Model2 extends DualNode implements RSModel {
                 continue;
             }
             // A face whose corners run counter-clockwise on the screen faces away.
-            if ((columns[b] - columns[a]) * (rows[c] - rows[a]) - (rows[b] - rows[a]) * (columns[c] - columns[a]) >= 0) {
+            if ((long) (columns[b] - columns[a]) * (rows[c] - rows[a]) - (long) (rows[b] - rows[a]) * (columns[c] - columns[a]) >= 0) {
                 continue;
             }
             order[visible++] = (long) (cameraZ[a] + cameraZ[b] + cameraZ[c]) << 32 | f;
