@@ -888,8 +888,9 @@ public class Widget {
 
     /**
      * The model of {@link #mediaType} and {@link #mediaId} posed at frame of sequence (unposed
-     * when sequence is null). The models come with the model drawing work; until then there is
-     * none, which the renderer skips.
+     * when sequence is null). The builders make item models (mediaType 4, from ItemDefinition) and
+     * card models (mediaType 6, from ServerDefLoader); neither loader is in the build yet, so for
+     * now there is no model, which the renderer skips.
      */
     public Model2 getAnimatedModel(SequenceDefinition sequence, int frame, boolean active, Model model) {
         return null;
