@@ -109,8 +109,8 @@ object ButtonWidgets {
                     scrollPositionX = 0
                     scrollPosition = 0
                     actionType = 52
-                    yPos = button.offsetY
-                    xPos = button.offsetX
+                    enabledSpriteId = button.offsetY
+                    disabledSpriteId = button.offsetX
                     width = buttonWidth
                     height = buttonHeight
                     options = button.options
@@ -167,8 +167,8 @@ object ButtonWidgets {
             this.scrollPositionX = 0
             this.scrollPosition = 0
             this.actionType = 52
-            this.xPos = offsetX
-            this.yPos = offsetY
+            this.disabledSpriteId = offsetX
+            this.enabledSpriteId = offsetY
             this.width = ItemDefLoader.getSpriteWidth(offsetX)
             this.height = ItemDefLoader.getSpriteHeight(offsetX)
             this.tooltip = tooltip
@@ -255,8 +255,8 @@ object ButtonWidgets {
         fun label(function: () -> String) = setTooltip(function)
 
         /**
-         * The sprite ids the slot is made from: configureSlot sizes it by the sprite offsetX names;
-         * offsetY names the one under the mouse, -1 for none.
+         * The sprite ids the slot is drawn with: offsetX names its sprite, which also sizes it;
+         * offsetY the one under the mouse, -1 for none.
          */
         fun sprite(function: () -> Int) = setOffsetX(function)
 
