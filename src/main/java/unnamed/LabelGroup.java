@@ -8,7 +8,7 @@ public class LabelGroup {
 
     public List<Integer> ids;
 
-    public Label[] children;
+    public Label[] items;
 
     public LabelGroup(String text, List<Integer> ids) {
         this.text = text;

@@ -577,24 +577,24 @@ public class Client implements net.runelite.api.Client {
     // ---- scrollbars and bars ----
 
     public void drawScrollbar(int height, int scroll, int y, int x, int max, boolean translucent) {
-        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x4D4233, translucent ? 128 : 256);
+        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x4D4233, translucent ? 128 : 255);
     }
 
     public void drawClassicScrollbar(int height, int scroll, int y, int x, int max) {
-        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x5A5245, 256);
+        drawScrollbar(height, scroll, y, x, max, 0x23201B, 0x5A5245, 255);
     }
 
     public static void drawAltScrollbar(int height, int scroll, int y, int x, int max) {
-        drawScrollbar(height, scroll, y, x, max, 0x141414, 0x3C3C3C, 256);
+        drawScrollbar(height, scroll, y, x, max, 0x141414, 0x3C3C3C, 255);
     }
 
-    /** A 16-pixel track left of x with a thumb whose length and place show the visible part. */
+    /** A 16-pixel track from x rightwards, with a thumb whose length and place show the visible part. */
     private static void drawScrollbar(int height, int scroll, int y, int x, int max, int trackColor, int thumbColor, int alpha) {
         int thumb = Math.max(8, height * height / Math.max(max, 1));
         int travel = Math.max(max - height, 1);
         int thumbY = y + (height - thumb) * Math.max(0, Math.min(scroll, travel)) / travel;
-        Drawing.fillRectAlpha(x - 16, y, 16, height, trackColor, alpha);
-        Drawing.fillRectAlpha(x - 16, thumbY, 16, thumb, thumbColor, alpha);
+        Drawing.fillRectAlpha(x, y, 16, height, trackColor, alpha);
+        Drawing.fillRectAlpha(x, thumbY, 16, thumb, thumbColor, alpha);
     }
 
     /** A 16-pixel track below the box at x with a thumb whose length and place show the visible part. */
