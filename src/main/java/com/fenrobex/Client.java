@@ -91,7 +91,8 @@ public class Client implements net.runelite.api.Client {
     public long unlockedFpsTarget;
     public boolean gpu;
     public boolean interpolateNpcAnimations = true;
-    private Callbacks callbacks;
+    /** The plugin host's hooks, handed over when the host starts. */
+    public Callbacks callbacks;
 
     // ---- input ----
 
@@ -261,11 +262,6 @@ public class Client implements net.runelite.api.Client {
 
     public Callbacks getCallbacks() {
         return callbacks;
-    }
-
-    /** Hands the client the plugin host's callbacks. */
-    public void setCallbacks(Callbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public int getRSGameState() {
