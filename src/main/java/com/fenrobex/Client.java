@@ -155,6 +155,7 @@ public class Client implements net.runelite.api.Client {
     public final Preferences settings = preferences;
     public final Preferences settingsStore = preferences;
     public int sliderValue;
+    public static boolean summerEvent;
 
     // ---- the world ----
 
@@ -414,10 +415,9 @@ public class Client implements net.runelite.api.Client {
         return instance.varps[varBit.baseVar] >> varBit.startBit & bitMasks[varBit.endBit - varBit.startBit];
     }
 
-    /** True while the summer event runs: June to August by the clock of this machine. */
+    /** True while the summer event runs; the game server says when. */
     public static boolean isSummerEvent() {
-        int month = java.time.LocalDate.now().getMonthValue();
-        return month >= 6 && month <= 8;
+        return summerEvent;
     }
 
     public static void applySliderValue(int value) {
