@@ -1,40 +1,49 @@
 package unnamed;
 
-import java.util.Arrays;
-
 import javax.sound.sampled.SourceDataLine;
 
 /**
- * The sound device player: each tick moves as many samples of its stream as the line has room
- * for onto the line, as 16-bit signed little-endian mono at MathUtil.sampleRate, clipped to 16
- * bits. Without a stream or a line a tick does nothing.
+ * The device player: on each tick it renders its root stream into what the line can take without
+ * blocking and writes it out. Output is mono signed 16-bit little-endian PCM at
+ * {@link MathUtil#sampleRate}, the scale the streams mix at (a sample byte b at unity volume adds
+ * b << 8), clipped to the 16-bit range. Without a line (no sound device) a tick does nothing.
  */
 public class Channel {
 
-    public PcmStream stream;
-    public SourceDataLine line;
-    private int[] samples = new int[0];
-    private byte[] bytes = new byte[0];
+    final SourceDataLine line;
 
-    public void tick() {
-        if (stream == null || line == null) {
+    PcmStream stream;
+
+    final int[] samples = new int[512];
+
+    final byte[] bytes = new byte[512 * 2];
+
+    Channel(SourceDataLine line) {
+        this.line = line;
+    }
+
+    public final synchronized void setStream(PcmStream stream) {
+        this.stream = stream;
+    }
+
+    public final synchronized void tick() {
+        if (this.line == null) {
             return;
         }
-        int count = line.available() / 2;
-        if (count <= 0) {
-            return;
+        int free = this.line.available() / 2;
+        while (free > 0) {
+            int count = Math.min(free, this.samples.length);
+            java.util.Arrays.fill(this.samples, 0, count, 0);
+            if (this.stream != null) {
+                this.stream.readSamples(this.samples, 0, count);
+            }
+            for (int i = 0; i < count; i++) {
+                int sample = Math.max(-32768, Math.min(32767, this.samples[i]));
+                this.bytes[i * 2] = (byte) sample;
+                this.bytes[i * 2 + 1] = (byte) (sample >> 8);
+            }
+            this.line.write(this.bytes, 0, count * 2);
+            free -= count;
         }
-        if (samples.length < count) {
-            samples = new int[count];
-            bytes = new byte[count * 2];
-        }
-        Arrays.fill(samples, 0, count, 0);
-        stream.readSamples(samples, 0, count);
-        for (int i = 0; i < count; i++) {
-            int sample = Math.max(-32768, Math.min(32767, samples[i]));
-            bytes[i * 2] = (byte) sample;
-            bytes[i * 2 + 1] = (byte) (sample >> 8);
-        }
-        line.write(bytes, 0, count * 2);
     }
 }
