@@ -42,7 +42,7 @@ object Background {
 
     /**
      * The panel: its size, its position in the interface, its title (none when empty), style,
-     * and whether it is filled and shown.
+     * and whether it is shown; filled is kept on the panel's widget.
      */
     @WidgetDslMarker
     class BackgroundState {
