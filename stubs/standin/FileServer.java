@@ -1,6 +1,7 @@
 // Stand-in for the game's file server: serves the cache CacheGenerator builds at start to the
 // client's Js5NetCache, on this machine. Host and port are the fileserver.host and fileserver.port
-// settings of src/main/resources/client.properties, which the client reads too. Start it with
+// settings of src/main/resources/client.properties, which the client reads too. Its main also starts
+// the stand-in game server (GameServer) the client logs in to. Start both with
 //   mvn -q compile exec:java -Dexec.mainClass=standin.FileServer
 //
 // Protocol (the client side is unnamed/Js5NetCache.java): the client sends 4-byte frames
@@ -48,6 +49,9 @@ public final class FileServer implements AutoCloseable
         Map<Integer, byte[]> files = CacheGenerator.generate();
         FileServer server = new FileServer(host, port, files);
         System.out.println("File server: " + files.size() + " files on " + host.getHostAddress() + ":" + server.getPort());
+        GameServer game = new GameServer(InetAddress.getByName(settings.getProperty("gameserver.host")),
+                Integer.parseInt(settings.getProperty("gameserver.port"))).start();
+        System.out.println("Game server on " + settings.getProperty("gameserver.host") + ":" + game.getPort());
         server.run();
     }
 

@@ -5,7 +5,8 @@ import java.nio.charset.Charset;
 
 /**
  * Outgoing game packets: one opcode byte, then the payload. A button or a page is its id as four
- * bytes, big-endian; a command is its text in windows-1252, ending in a 0 byte.
+ * bytes, big-endian; a command is its text in windows-1252, ending in a 0 byte. After a login the
+ * opcode byte is keyed: opcode + rng.nextInt() (see LoginHandler).
  */
 public class PacketSender {
 
@@ -78,16 +79,20 @@ public class PacketSender {
     /** A :: command, without the colons. */
     public final void sendCommand(String command) {
         PooledPacket packet = PooledPacket.obtain();
-        packet.buffer.writeByte(COMMAND);
+        packet.buffer.writeByte(keyed(COMMAND));
         byte[] text = command.getBytes(Charset.forName("windows-1252"));
         packet.buffer.writeBytes(text, text.length);
         packet.buffer.writeByte(0);
         enqueue(packet);
     }
 
+    private int keyed(int opcode) {
+        return rng == null ? opcode : opcode + rng.nextInt();
+    }
+
     private void sendInt(int opcode, int value) {
         PooledPacket packet = PooledPacket.obtain();
-        packet.buffer.writeByte(opcode);
+        packet.buffer.writeByte(keyed(opcode));
         packet.buffer.writeShort(value >>> 16);
         packet.buffer.writeShort(value);
         enqueue(packet);

@@ -107,7 +107,7 @@ public class Client implements net.runelite.api.Client {
     public String loginMessageTop = "";
     public String loginMessageBottom = "";
     public static boolean accountsShown;
-    public final LoginHandler loginHandler = new LoginHandler();
+    public final LoginHandler loginHandler = new LoginHandler(this);
     public final AccountStore accountStore = new AccountStore();
     /** The third argument of the last {@link #login}; its meaning is not settled yet. */
     public boolean loginFlag;
