@@ -424,6 +424,38 @@ public class Client implements net.runelite.api.Client {
         instance.sliderValue = value;
     }
 
+    // ---- settings, hotkeys and script instructions ----
+
+    /**
+     * Writes a varp, as a varp packet or a click on a client setting does, and applies what hangs
+     * on it ({@link Preferences#apply}).
+     */
+    public void setVarp(int id, int value) {
+        varps[id] = value;
+        preferences.apply(id, value);
+    }
+
+    /**
+     * A pressed key for the hotkeys: a pending rebind takes it; Ctrl and a bound letter sends that
+     * action's command to the server; a key bound to a tab (F-keys, Esc) selects it. True when used.
+     */
+    public static boolean pressHotkey(int keyCode, boolean ctrl) {
+        if (unnamed.KeyBindings.pendingIndex >= 0) {
+            return unnamed.KeyBindings.handleKeyPress(keyCode);
+        }
+        String name = ctrl ? unnamed.KeyBindings.lookupNameForKey(keyCode) : null;
+        if (name != null) {
+            commandSender.sendCommand(name);
+            return true;
+        }
+        return unnamed.KeyMapping.pressKey(keyCode);
+    }
+
+    /** Runs a client script instruction that arrived, by its id ({@link com.fenrobex.instruction.InstructionId}), on its arguments. */
+    public void runScript(int instructionId, int[] intArgs, String[] stringArgs) {
+        unnamed.InstructionInvoker.execute(instructionId, unnamed.ScriptArguments.of(intArgs, stringArgs));
+    }
+
     // ---- tabs ----
 
     public static void selectTab(int tab) {
