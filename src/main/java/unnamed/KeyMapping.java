@@ -52,7 +52,7 @@ public class KeyMapping {
         boundKeys[index] = keyCodes[keyIndex];
         // Binding ESC to a slot turns setting 594 off, the reverse of onKeyEvent.
         if (boundKeys[index] == KeyEvent.VK_ESCAPE && Client.instance.varps[594] != 0) {
-            Client.instance.varps[594] = 0;
+            Client.instance.setVarp(594, 0);
         }
 
         Client.instance.preferences.save();
