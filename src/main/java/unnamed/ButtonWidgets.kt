@@ -11,6 +11,10 @@ object ButtonWidgets {
     /**
      * Adds a button, with its optional text and sprite, to the widget builder and registers it.
      */
+    fun button(widgetBuilder: WidgetBuilder, function: ButtonBuilder.() -> Unit) = addButton(widgetBuilder, function)
+
+    fun buttonGroup(widgetBuilder: WidgetBuilder, function: ButtonBuilder.(Int) -> Unit) = addSlotGrid(widgetBuilder, function)
+
     fun addButton(widgetBuilder: WidgetBuilder, function: ButtonBuilder.() -> Unit) {
         val c = mutableListOf<WidgetRegistry.WidgetData>()
         val button = ButtonBuilder()
@@ -105,8 +109,8 @@ object ButtonWidgets {
                     scrollPositionX = 0
                     scrollPosition = 0
                     actionType = 52
-                    yPos = button.offsetY
-                    xPos = button.offsetX
+                    enabledSpriteId = button.offsetY
+                    disabledSpriteId = button.offsetX
                     width = buttonWidth
                     height = buttonHeight
                     options = button.options
@@ -163,8 +167,8 @@ object ButtonWidgets {
             this.scrollPositionX = 0
             this.scrollPosition = 0
             this.actionType = 52
-            this.xPos = offsetX
-            this.yPos = offsetY
+            this.disabledSpriteId = offsetX
+            this.enabledSpriteId = offsetY
             this.width = ItemDefLoader.getSpriteWidth(offsetX)
             this.height = ItemDefLoader.getSpriteHeight(offsetX)
             this.tooltip = tooltip
@@ -241,6 +245,25 @@ object ButtonWidgets {
          */
         fun setTooltip(function: () -> String) {
             this.tooltip = function()
+        }
+
+        fun tooltip(function: () -> String) = setTooltip(function)
+
+        /**
+         * The button's label is its tooltip, the text of its menu entry.
+         */
+        fun label(function: () -> String) = setTooltip(function)
+
+        /**
+         * The sprite ids the slot is drawn with: offsetX names its sprite, which also sizes it;
+         * offsetY the one under the mouse, -1 for none.
+         */
+        fun sprite(function: () -> Int) = setOffsetX(function)
+
+        fun hoverSprite(function: () -> Int) = setOffsetY(function)
+
+        fun content(function: Text.TextBuilder.() -> Unit) {
+            this.textBuilder = function
         }
     }
 }

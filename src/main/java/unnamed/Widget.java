@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fenrobex.draw.widget.components.Background;
+import com.fenrobex.draw.widget.components.Rasterizer;
+
 import java.awt.Color;
 
 /**
@@ -252,6 +255,8 @@ public class Widget {
     public Sprite[] frames;
     public Sprite[] slotSprites;
     public Dropdown dropdown;
+    public Background.ForceType forceType;
+    public Rasterizer.RasterizerType rasterizerType;
     public Slider slider;
 
     public Widget() {
