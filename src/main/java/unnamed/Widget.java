@@ -970,8 +970,9 @@ public class Widget {
         widget.contentType = contentType;
         widget.hoverShade = hoverShade;
         if (configId != -1) {
-            widget.conditionTypes = new int[] {configId};
+            widget.conditionTypes = new int[] {1};
             widget.conditionValues = new int[] {configValue};
+            widget.scripts = new int[] {configId};
         }
         return widget;
     }
@@ -1044,9 +1045,9 @@ public class Widget {
 
     /**
      * A config button (type 5) inside container parentId: it shows spriteId, and activeSpriteId
-     * while setting configId holds configValue. That condition is kept as configId in
-     * {@link #conditionTypes} and configValue in {@link #conditionValues}. A click acts by
-     * actionType.
+     * while setting configId holds configValue. That condition is kept as script 0 reading varp
+     * configId ({@link #scripts}), compared for equality ({@link #conditionTypes} 1) with
+     * configValue ({@link #conditionValues}). A click acts by actionType.
      */
     public static Widget addConfigButton(int id, int parentId, int spriteId, int activeSpriteId, String tooltip,
             int configId, int configValue, int actionType) {
@@ -1054,8 +1055,9 @@ public class Widget {
         widget.parentId = parentId;
         widget.enabledSprite = sprite(activeSpriteId);
         widget.tooltip = tooltip;
-        widget.conditionTypes = new int[] {configId};
+        widget.conditionTypes = new int[] {1};
         widget.conditionValues = new int[] {configValue};
+        widget.scripts = new int[] {configId};
         widget.actionType = actionType;
         return widget;
     }

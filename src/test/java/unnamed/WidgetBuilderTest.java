@@ -139,8 +139,11 @@ class WidgetBuilderTest {
         // Tab buttons are config buttons: enabled while config 1306 holds their index.
         Widget redTab = Widget.interfaceCache[80404];
         assertEquals(5, redTab.type);
-        assertArrayEquals(new int[] {1306}, redTab.conditionTypes);
-        assertArrayEquals(new int[] {4}, redTab.conditionValues);
+        com.fenrobex.Client client = new com.fenrobex.Client();
+        client.varps[1306] = 4;
+        assertTrue(client.isWidgetEnabled(redTab));
+        client.varps[1306] = 3;
+        assertFalse(client.isWidgetEnabled(redTab));
         assertEquals(80000, redTab.parentId);
         assertEquals(34, redTab.width);
     }
