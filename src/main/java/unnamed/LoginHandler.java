@@ -31,7 +31,8 @@ import java.util.concurrent.CompletionException;
  * 2 the proof-of-work answer is wrong; 3 the login block cannot be read. It hangs up on a refusal.</li>
  * </ol>
  * After a login the connection carries the game packets of {@link PacketSender}, their opcodes
- * keyed with an ISAAC stream seeded with the four seeds.
+ * keyed with an ISAAC stream seeded with the four seeds, and from the server those of
+ * {@link PacketReader}.
  */
 public class LoginHandler {
 
@@ -71,7 +72,10 @@ public class LoginHandler {
         this.stage = stage;
     }
 
-    /** Runs once a game cycle: takes a login in progress one step on; in game, sends the queued packets. */
+    /**
+     * Runs once a game cycle: takes a login in progress one step on; in game, handles the packets
+     * that came and sends the queued ones.
+     */
     public void process() {
         if (random == null && seedSource.isSeedReady()) {
             random = seedSource.getRandom();
@@ -79,6 +83,7 @@ public class LoginHandler {
         }
         try {
             if (client.gameState == GameState.LOGGED_IN.state) {
+                Client.packetReader.process(client);
                 Client.packetSender.flush();
             } else if (client.gameState != GameState.LOGGING_IN.state) {
                 return;
@@ -155,6 +160,7 @@ public class LoginHandler {
         Client.packetSender.clear();
         Client.packetSender.output = connection;
         Client.packetSender.rng = new IsaacRandom(seeds);
+        Client.packetReader.start(connection);
         if (client.rememberMe) {
             client.accountStore.accounts.removeIf(account -> account.userName.equals(client.username));
             client.accountStore.accounts.add(new Account(client.username, client.password));
@@ -179,6 +185,7 @@ public class LoginHandler {
         }
         Client.packetSender.output = null;
         Client.packetSender.rng = null;
+        Client.packetReader.input = null;
         client.loginMessageTop = top;
         client.loginMessageBottom = bottom;
         connecting = null;

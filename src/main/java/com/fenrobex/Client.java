@@ -602,6 +602,139 @@ public class Client implements net.runelite.api.Client {
         }
     }
 
+    // ---- in game: the packets that come, the interfaces drawn and clicked ----
+
+    /** The game packets the server sends; {@link LoginHandler#process()} reads them each cycle. */
+    public static final unnamed.PacketReader packetReader = new unnamed.PacketReader();
+
+    /** The clickable widget under the mouse, drawn hovered; null when there is none. */
+    private Widget hoveredWidget;
+
+    /**
+     * The interfaces shown in game, in the order they are drawn, each as its id and where its root
+     * goes: the open interface over the game view, the current tab's interface to the right of
+     * it, the dialogue below it.
+     */
+    private int[][] shownInterfaces() {
+        int gap = viewportXOffset;
+        return new int[][] {
+                {openInterfaceId, gap, gap},
+                {tabInterfaceIds[currentTab], gap + viewportWidth + gap, gap},
+                {dialogueId, gap, gap + viewportHeight + gap}};
+    }
+
+    /**
+     * Draws a frame in game: the shown interfaces (the clickable widget under the mouse hovered),
+     * the xp drops and the queued option panels. The card pack's animation runs on it.
+     */
+    public void drawGame() {
+        int[][] shown = shownInterfaces();
+        Widget[] hits = new Widget[shown.length];
+        if (hoveredWidget != null) {
+            hoveredWidget.hovered = false;
+        }
+        hoveredWidget = null;
+        for (int i = 0; i < shown.length; i++) {
+            hits[i] = widgetAt(shown[i], MouseHandler.mouseX, MouseHandler.mouseY);
+            if (hits[i] != null) {
+                hoveredWidget = hits[i];
+            }
+        }
+        gameHoverId = hoveredWidget != null && hoveredWidget == hits[0] ? hoveredWidget.id : -1;
+        tabHoverId = hoveredWidget != null && hoveredWidget == hits[1] ? hoveredWidget.id : -1;
+        chatHoverId = hoveredWidget != null && hoveredWidget == hits[2] ? hoveredWidget.id : -1;
+        if (hoveredWidget != null) {
+            hoveredWidget.hovered = true;
+        }
+        unnamed.CardPackOpener.onTick(openInterfaceId);
+        Drawing.fillRect(0, 0, canvasWidth, canvasHeight, 0);
+        for (int[] area : shown) {
+            if (area[0] != -1) {
+                unnamed.WidgetRenderer.drawWidget(this, Widget.interfaceCache[area[0]], area[1], area[2]);
+            }
+        }
+        unnamed.XpDropOverlay.drawXpDrops();
+        unnamed.WidgetRenderer.drawPendingPanels();
+    }
+
+    /**
+     * A press at x, y in game: sliders follow it, and the clickable widget there acts. A rebind
+     * button waits for the key to bind, Restore Defaults restores the hotkeys, a client setting
+     * toggles its config, a close button closes the open interface; the card pack, the collection
+     * and shop tabs and the guide video link handle their own; any other button sends its id.
+     */
+    public void handleClick(int x, int y) {
+        unnamed.Slider.refreshChildren(x);
+        Widget widget = widgetAt(x, y);
+        if (widget == null) {
+            return;
+        }
+        int id = widget.id;
+        int setting = id - 50350;
+        if (id >= 53640 && id < 53640 + unnamed.KeyBindings.actionNames.length) {
+            unnamed.KeyBindings.startRebind(id - 53640);
+        } else if (id == 53630) {
+            unnamed.KeyBindings.resetBoundKeys();
+            unnamed.KeyBindings.refreshLabels();
+            settings.refresh();
+        } else if (setting >= 0 && setting < com.fenrobex.model.settings.SettingData.values().length) {
+            int varp = Preferences.SETTING_VARP + setting;
+            setVarp(varp, varps[varp] == 1 ? 0 : 1);
+        } else if (widget.actionType == Widget.ACTION_CLOSE) {
+            openInterfaceId = -1;
+        } else if (!unnamed.CardPackOpener.handleAction(id) && !unnamed.CollectionMenu.selectTab(id)
+                && !unnamed.ShopTabs.selectTab(id) && !unnamed.GuideVideoInterface.openVideoLink(id)) {
+            actionSender.sendButton(id);
+        }
+    }
+
+    /** The clickable widget (actionType not 0) drawn on top at x, y of the shown interfaces; null when none. */
+    public Widget widgetAt(int x, int y) {
+        Widget found = null;
+        for (int[] area : shownInterfaces()) {
+            Widget hit = widgetAt(area, x, y);
+            if (hit != null) {
+                found = hit;
+            }
+        }
+        return found;
+    }
+
+    private static Widget widgetAt(int[] area, int x, int y) {
+        return area[0] == -1 ? null : widgetAt(Widget.interfaceCache[area[0]], area[1], area[2], 0, 0, x, y);
+    }
+
+    /**
+     * The clickable widget drawn last at x, y inside the container drawn at left, top and
+     * scrolled by scrollX, scrollY, placed and clipped as {@link unnamed.WidgetRenderer} draws it.
+     */
+    private static Widget widgetAt(Widget container, int left, int top, int scrollY, int scrollX, int x, int y) {
+        if (container == null || container.type != 0 || container.children == null || container.hidden
+                || x < left || y < top || x >= left + container.width || y >= top + container.height) {
+            return null;
+        }
+        Widget found = null;
+        for (int i = 0; i < container.children.length; i++) {
+            Widget child = Widget.interfaceCache[container.children[i]];
+            if (child == null || child.hidden) {
+                continue;
+            }
+            int childX = container.childX[i] + left - scrollX + child.offsetX;
+            int childY = container.childY[i] + top - scrollY + child.offsetY;
+            Widget hit;
+            if (child.type == 0 && child.children != null) {
+                hit = widgetAt(child, childX, childY, child.scrollPosition, child.scrollPositionX, x, y);
+            } else {
+                hit = child.actionType != 0 && x >= childX && y >= childY && x < childX + child.width
+                        && y < childY + child.height ? child : null;
+            }
+            if (hit != null) {
+                found = hit;
+            }
+        }
+        return found;
+    }
+
     // ---- scrollbars and bars ----
 
     public void drawScrollbar(int height, int scroll, int y, int x, int max, boolean translucent) {
