@@ -28,7 +28,7 @@ class InGameTest {
         for (int i = 0; i < Widget.fonts.length; i++) {
             Widget.fonts[i] = new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256], new byte[256][]);
         }
-        Client.smallFont = Client.regularFont = Client.boldFont = Widget.fonts[0];
+        Client.smallFont = Client.regularFont = Client.boldFont = Client.largeFont = Client.chatbox = Widget.fonts[0];
     }
 
     @AfterAll

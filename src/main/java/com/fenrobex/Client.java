@@ -735,6 +735,103 @@ public class Client implements net.runelite.api.Client {
         return found;
     }
 
+    /**
+     * Builds every interface into the widget cache: first the pages that only reserve their root,
+     * then the static builders, then the pages that build themselves, then the Kotlin interfaces
+     * that {@link unnamed.InterfaceRegistry} lists. Needs the interface fonts loaded.
+     */
+    public static void buildInterfaces() {
+        new unnamed.BorderedBoxPanel();
+        new unnamed.GameScreen51000();
+        new unnamed.EmptyPanel54000();
+        new unnamed.SlotListWidget();
+        new unnamed.GameScreen73000();
+        new unnamed.GameScreen73050();
+        new unnamed.GameScreen73100();
+        new unnamed.BoxWidget();
+        new unnamed.SecondaryPage();
+        new unnamed.EmptyPage();
+        new unnamed.SimpleInterface();
+        new unnamed.InterfaceLayout();
+        new unnamed.BorderedInterface();
+        new unnamed.ShopWidgets();
+        new unnamed.LampInterface();
+        new unnamed.GameScreen93000();
+        new unnamed.AmountScreen();
+        new unnamed.DuoInterface();
+        new unnamed.CombatBonusWidget();
+        new unnamed.CollectionMenu();
+        new unnamed.CardPackOpener();
+        new unnamed.ArtworkDebugPanel();
+        new unnamed.TooltipButtonPanel();
+        new unnamed.MenuScreen();
+        new unnamed.ViewButtonWidget();
+        new unnamed.ScratchBoardInterface();
+        new unnamed.DurationPickerWidget();
+        new unnamed.LootTable();
+        new unnamed.GenieStorageWidgetGroup();
+        new unnamed.PlaceholderScreen130();
+        new unnamed.BloodFountainScreen();
+        new unnamed.PlaceholderScreen135();
+        new unnamed.PlaceholderScreen136();
+        new unnamed.SpareInterface();
+        new unnamed.RowBuilderInterface();
+        new unnamed.ReservedInterface();
+        new unnamed.ScratchGame();
+        new unnamed.SummerTaskPanel();
+        new unnamed.ShopTabs();
+        new unnamed.GuideVideoInterface();
+        new unnamed.ItemViewWidget();
+        new unnamed.ListingWidget();
+        Font2[] fonts = Widget.fonts;
+        unnamed.TestInterface2.buildTestTab(fonts);
+        unnamed.BarrowsWidgets.build(fonts);
+        unnamed.StaffViewerPanel.build(fonts);
+        unnamed.TaskIconInterface.buildTaskIcons();
+        unnamed.AchievementDiaryWidget.buildInterface(fonts);
+        unnamed.PrestigeInterface.build(fonts);
+        unnamed.ClientSettingsInterface.populateSettings(fonts);
+        unnamed.ShopBuilder.buildBuyList(fonts);
+        unnamed.HotkeysInterface.populateHotkeys(fonts);
+        unnamed.PurchaseWindow54900.buildPurchaseWindow(fonts);
+        unnamed.ToolbarPanel.buildLayout(fonts);
+        unnamed.SummaryPanel.build(fonts);
+        unnamed.PriceTrackerInterface.populatePriceTracker(fonts);
+        unnamed.CrystalRewardsInterface.buildRewardsInterface(fonts);
+        unnamed.GenieStorageBuilder.buildGenieStorage(fonts);
+        unnamed.InstancePanelInterface.buildInstancePanel(fonts);
+        unnamed.TreasureRewardsInterface.populateRewards(fonts);
+        unnamed.BackpackWidget.buildBackpack(fonts);
+        unnamed.DivineForgeInterface.buildDivineForge(fonts);
+        unnamed.ForgeInterface.buildForgeWindow(fonts);
+        unnamed.SkillGuidePanel.buildSkillGuide(fonts);
+        unnamed.SmithingForgeBuilder.unpackSmithingForge(fonts);
+        unnamed.TeleportInterface.buildInterface(fonts);
+        unnamed.DuoPanelInterface.buildDuoPanel(fonts);
+        unnamed.PvmLeaderboardWidget.build();
+        unnamed.AutocastSpellWidget.buildSpellPanel(fonts);
+        new unnamed.CasinoPanel().buildCasino();
+        new unnamed.SpinWheelPanel().buildSpinWheel();
+        new unnamed.RoulettePanel().buildRoulette();
+        new unnamed.QuestTab().buildLayout();
+        new unnamed.GlobalsTab().buildLayout();
+        new unnamed.TcgTaskPanel().buildLayout();
+        new unnamed.DonatorDepositPanel().buildDepositPanel();
+        new unnamed.VoteStreakScreen().buildLayout();
+        new unnamed.TestInterface().buildTestLayout();
+        new unnamed.StarterTasksInterface().buildStarterTasks();
+        new unnamed.PerksScreen().buildLayout();
+        new unnamed.SkillSelectInterface().buildInterface();
+        new unnamed.TierPanel().buildTiers();
+        new unnamed.PerkTreeScreen().buildTree();
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> unnamed.InterfaceLoadCoroutineKt.loadInterfaces(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- scrollbars and bars ----
 
     public void drawScrollbar(int height, int scroll, int y, int x, int max, boolean translucent) {
