@@ -58,7 +58,7 @@ public class KeyBindings {
         if (buttonIndex < 0 || buttonIndex >= boundKeys.length) return;
         // Button widgets are numbered from 53640 in the same order as boundKeys.
         Widget btn = Widget.widgets[53640 + buttonIndex];
-        if (btn != null) btn.label = label;
+        if (btn != null) btn.message = label;
     }
 
     // ── Key rebinding ─────────────────────────────────────────────────────────

@@ -103,17 +103,10 @@ public class PacketReader {
                 readCardPack(in);
                 break;
             case SONG:
-                int song = in.readUnsignedShort();
-                boolean looping = in.readBoolean();
-                if (Audio.instance != null) {
-                    Audio.instance.playSong(song, looping);
-                }
+                Audio.instance.playSong(in.readUnsignedShort(), in.readBoolean());
                 break;
             case SOUND_EFFECT:
-                int effect = in.readUnsignedShort();
-                if (Audio.instance != null) {
-                    Audio.instance.playEffect(effect);
-                }
+                Audio.instance.playEffect(in.readUnsignedShort());
                 break;
             case SCRIPT:
                 int instruction = in.readInt();

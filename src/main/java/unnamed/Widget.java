@@ -227,7 +227,6 @@ public class Widget {
     public String message;
     public String enabledMessage;
     public String tooltip;
-    public String label;
     public String name;
     public String[] options;
 
