@@ -28,8 +28,8 @@ class DevConsole(private val client: Client) {
     var visible = false
 
     /**
-     * Starts at -1 so the first Up press reads history[0]; Enter resets it to 0, after which Up
-     * starts at history[1].
+     * Starts at -1 so the first Up press reads history[0], the line entered last; Enter resets it
+     * to -1.
      */
     private var historyIndex = -1
     /**
@@ -257,10 +257,10 @@ class DevConsole(private val client: Client) {
                 // recorded.
                 if (input == "") {
                     cursor = 0
-                    historyIndex = 0
+                    historyIndex = -1
                     return
                 }
-                history.add(input)
+                history.add(0, input)
                 lines.add(ConsoleMessage(input, System.currentTimeMillis()))
                 // Splits on single spaces, so repeated spaces produce empty arguments that count
                 // against the expected argument number.
@@ -285,7 +285,7 @@ class DevConsole(private val client: Client) {
                 }
                 input = ""
                 cursor = 0
-                historyIndex = 0
+                historyIndex = -1
                 return
             }
 

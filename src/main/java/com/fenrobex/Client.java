@@ -3,28 +3,38 @@ package com.fenrobex;
 import com.fenrobex.model.content.StatusBars;
 import com.fenrobex.util.GameState;
 
+import java.awt.BorderLayout;
+import java.awt.Canvas;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JFrame;
 
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.ItemComposition;
 import net.runelite.api.MenuEntry;
 import net.runelite.api.Point;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.client.callback.ClientThread;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.ui.overlay.OverlayManager;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import unnamed.AccountStore;
 import unnamed.Camera;
 import unnamed.ComponentRasterProvider;
+import unnamed.DevConsole;
 import unnamed.Drawing;
 import unnamed.DynamicModel;
 import unnamed.Font2;
 import unnamed.ItemDefinition;
 import unnamed.KeyInput;
+import unnamed.LoadingScreen;
 import unnamed.LoginHandler;
 import unnamed.MouseHandler;
 import unnamed.NpcDefinition;
@@ -35,6 +45,7 @@ import unnamed.Preferences;
 import unnamed.Scene;
 import unnamed.Sprite;
 import unnamed.TileItem;
+import unnamed.TimerTask;
 import unnamed.VarBitDefinition;
 import unnamed.Widget;
 
@@ -69,13 +80,13 @@ public class Client implements net.runelite.api.Client {
 
     // ---- counters, advanced by the loop ----
 
-    /** Login-screen frames (the cursor blinks on it). */
+    /** Game cycles: the login screen's cursor blinks on it. */
     public static int tick;
     /** Game cycles: the console caret and NPC flashing run on it. */
     public static int cycle;
     /** Game cycles for the interface timers. */
     public static int gameCycle;
-    /** Frames drawn. */
+    /** Game cycles, as the interface renderer counts them. */
     public static int loopCycle;
     /** Cycles run in the last frame. */
     public int cycleDelta;
@@ -178,6 +189,8 @@ public class Client implements net.runelite.api.Client {
     // ---- interfaces ----
 
     public static int openInterfaceId = -1;
+    /** The interface timers; each is ticked every game cycle until it is done. */
+    public final List<TimerTask> timerTasks = new ArrayList<>();
     public static final int[] tabInterfaceIds = new int[15];
 
     static {
@@ -253,6 +266,37 @@ public class Client implements net.runelite.api.Client {
 
     public Client() {
         NpcDefinition.client = this;
+    }
+
+    /**
+     * Opens the window with the game canvas, creates the client, its drawing surface, input, loading
+     * screen and console, and starts the game loop.
+     */
+    public static void main(String[] args) {
+        JFrame frame = new JFrame("Fenrobex");
+        Canvas canvas = new Canvas();
+        canvas.setPreferredSize(new Dimension(canvasWidth, canvasHeight));
+        // Tab moves between the login fields, not out of the canvas.
+        canvas.setFocusTraversalKeysEnabled(false);
+        frame.add(canvas, BorderLayout.CENTER);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setResizable(false);
+        frame.pack();
+        frame.setVisible(true);
+
+        gameComponent = canvas;
+        instance = new Client();
+        screenArea = new ComponentRasterProvider(canvasWidth, canvasHeight, canvas, false);
+        instance.callbacks = new Callbacks(new EventBus(), new OverlayManager(), new ClientThread());
+        StartupLoader loader = new StartupLoader();
+        LoadingScreen loadingScreen = new LoadingScreen();
+        DevConsole console = new DevConsole(instance);
+        MouseHandler mouse = new MouseHandler();
+        canvas.addMouseListener(mouse);
+        canvas.addMouseMotionListener(mouse);
+        canvas.addKeyListener(new GameKeyListener(console));
+        new Thread(new GameLoop(loader, loadingScreen, console), "client").start();
+        canvas.requestFocus();
     }
 
     public RSIterableNodeHashTable createIterableNodeHashTable(int size) {

@@ -1,0 +1,108 @@
+package com.fenrobex;
+
+import com.fenrobex.util.GameState;
+
+import unnamed.DevConsole;
+import unnamed.Drawing;
+import unnamed.FrameLimiter;
+import unnamed.LoadingScreen;
+import unnamed.MouseHandler;
+import unnamed.NanoClock;
+import unnamed.TimerTask;
+import unnamed.Widget;
+import unnamed.WidgetRenderer;
+
+/**
+ * The client's loop, on a thread of its own. Game cycles are 20 ms; after the cycles that are due
+ * it draws one frame.
+ *
+ * <p>Per cycle: the counters, then loading (while it lasts) or the login screen's clicks and keys,
+ * then the interface timers; the mouse press is taken at the end of the cycle.
+ * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
+ * then the frame goes to the canvas.
+ */
+public final class GameLoop implements Runnable {
+
+    /** Milliseconds of one game cycle. */
+    private static final int CYCLE_MS = 20;
+
+    private final FrameLimiter clock = new NanoClock();
+
+    private final StartupLoader loader;
+
+    private final LoadingScreen loadingScreen;
+
+    private final DevConsole console;
+
+    public GameLoop(StartupLoader loader, LoadingScreen loadingScreen, DevConsole console) {
+        this.loader = loader;
+        this.loadingScreen = loadingScreen;
+        this.console = console;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            int cycles = clock.tick(CYCLE_MS, 1);
+            Client.instance.cycleDelta = cycles;
+            for (int i = 0; i < cycles; i++) {
+                cycle();
+            }
+            frame();
+        }
+    }
+
+    private static boolean inGame() {
+        return Client.instance.gameState >= GameState.LOGGED_IN.state;
+    }
+
+    void cycle() {
+        Client.tick++;
+        Client.cycle++;
+        Client.gameCycle++;
+        Client.loopCycle++;
+        if (Client.loading) {
+            loader.step();
+        }
+        if (!Client.loading && !inGame()) {
+            loadingScreen.handleKeys();
+        } else {
+            // Nothing reads typed keys now, so they do not wait for the login screen.
+            while (Client.keyInput.nextKey()) {
+            }
+        }
+        Client.instance.timerTasks.removeIf(TimerTask::tick);
+        MouseHandler.clickType = 0;
+    }
+
+    private void frame() {
+        Client.screenArea.setRaster();
+        if (!inGame()) {
+            loadingScreen.update();
+        } else {
+            drawInterfaces();
+        }
+        console.render();
+        Client.screenArea.drawFrame();
+    }
+
+    /**
+     * The open interface over the game view, the current tab's interface to its right and the
+     * dialogue below it.
+     */
+    private static void drawInterfaces() {
+        Client client = Client.instance;
+        int gap = client.getViewportXOffset();
+        Drawing.fillRect(0, 0, Client.canvasWidth, Client.canvasHeight, 0);
+        if (Client.openInterfaceId != -1) {
+            WidgetRenderer.drawWidget(client, Widget.interfaceCache[Client.openInterfaceId], gap, gap);
+        }
+        int tab = Client.tabInterfaceIds[Client.currentTab];
+        if (tab != -1) {
+            WidgetRenderer.drawWidget(client, Widget.interfaceCache[tab], gap + client.getViewportWidth() + gap, gap);
+        }
+        if (client.dialogueId != -1) {
+            WidgetRenderer.drawWidget(client, Widget.interfaceCache[client.dialogueId], gap, gap + client.getViewportHeight() + gap);
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.fenrobex;
+
+import com.fenrobex.cache.graphics.font.FontInfo;
+import com.fenrobex.util.GameState;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.*;
+
+/**
+ * What the client loads before the login screen, one step per game cycle so the loading screen
+ * keeps drawing: the loading-screen fonts, the cache fonts, the login sprites, then every
+ * interface, one builder a step, and last the Kotlin interfaces through {@code loadInterfaces()}.
+ * It drives {@link Client#loadingProgress} and {@link Client#loadingText}; when done it clears
+ * {@link Client#loading} and shows the login screen.
+ *
+ * <p>A cache font or sprite the archives do not hold is replaced by a blank placeholder.
+ */
+public final class StartupLoader {
+
+    /** The login screen's sprites: the panel, button, remember-me box and saved-account rows. */
+    private static final int FIRST_LOGIN_SPRITE = 2359;
+    private static final int LAST_LOGIN_SPRITE = 2367;
+
+    /** Share of the bar done when the fonts and the sprites are in; the interfaces fill the rest. */
+    private static final int FONTS_DONE = 10;
+    private static final int SPRITES_DONE = 20;
+
+    /**
+     * Every interface builder: first the pages that only reserve their root, then the static
+     * builders, then the pages that build themselves, each in the order their ids rise.
+     */
+    private static final List<Runnable> INTERFACES = List.of(
+            () -> new BorderedBoxPanel(),
+            () -> new GameScreen51000(),
+            () -> new EmptyPanel54000(),
+            () -> new SlotListWidget(),
+            () -> new GameScreen73000(),
+            () -> new GameScreen73050(),
+            () -> new GameScreen73100(),
+            () -> new BoxWidget(),
+            () -> new SecondaryPage(),
+            () -> new EmptyPage(),
+            () -> new SimpleInterface(),
+            () -> new InterfaceLayout(),
+            () -> new BorderedInterface(),
+            () -> new ShopWidgets(),
+            () -> new LampInterface(),
+            () -> new GameScreen93000(),
+            () -> new AmountScreen(),
+            () -> new DuoInterface(),
+            () -> new CombatBonusWidget(),
+            () -> new CollectionMenu(),
+            () -> new CardPackOpener(),
+            () -> new ArtworkDebugPanel(),
+            () -> new TooltipButtonPanel(),
+            () -> new MenuScreen(),
+            () -> new ViewButtonWidget(),
+            () -> new ScratchBoardInterface(),
+            () -> new DurationPickerWidget(),
+            () -> new LootTable(),
+            () -> new GenieStorageWidgetGroup(),
+            () -> new PlaceholderScreen130(),
+            () -> new BloodFountainScreen(),
+            () -> new PlaceholderScreen135(),
+            () -> new PlaceholderScreen136(),
+            () -> new SpareInterface(),
+            () -> new RowBuilderInterface(),
+            () -> new ReservedInterface(),
+            () -> new ScratchGame(),
+            () -> new SummerTaskPanel(),
+            () -> new ShopTabs(),
+            () -> new GuideVideoInterface(),
+            () -> new ItemViewWidget(),
+            () -> new ListingWidget(),
+            () -> TestInterface2.buildTestTab(Widget.fonts),
+            () -> BarrowsWidgets.build(Widget.fonts),
+            () -> StaffViewerPanel.build(Widget.fonts),
+            () -> TaskIconInterface.buildTaskIcons(),
+            () -> AchievementDiaryWidget.buildInterface(Widget.fonts),
+            () -> PrestigeInterface.build(Widget.fonts),
+            () -> ClientSettingsInterface.populateSettings(Widget.fonts),
+            () -> ShopBuilder.buildBuyList(Widget.fonts),
+            () -> HotkeysInterface.populateHotkeys(Widget.fonts),
+            () -> PurchaseWindow54900.buildPurchaseWindow(Widget.fonts),
+            () -> ToolbarPanel.buildLayout(Widget.fonts),
+            () -> SummaryPanel.build(Widget.fonts),
+            () -> PriceTrackerInterface.populatePriceTracker(Widget.fonts),
+            () -> CrystalRewardsInterface.buildRewardsInterface(Widget.fonts),
+            () -> GenieStorageBuilder.buildGenieStorage(Widget.fonts),
+            () -> InstancePanelInterface.buildInstancePanel(Widget.fonts),
+            () -> TreasureRewardsInterface.populateRewards(Widget.fonts),
+            () -> BackpackWidget.buildBackpack(Widget.fonts),
+            () -> DivineForgeInterface.buildDivineForge(Widget.fonts),
+            () -> ForgeInterface.buildForgeWindow(Widget.fonts),
+            () -> SkillGuidePanel.buildSkillGuide(Widget.fonts),
+            () -> SmithingForgeBuilder.unpackSmithingForge(Widget.fonts),
+            () -> TeleportInterface.buildInterface(Widget.fonts),
+            () -> DuoPanelInterface.buildDuoPanel(Widget.fonts),
+            () -> PvmLeaderboardWidget.build(),
+            () -> AutocastSpellWidget.buildSpellPanel(Widget.fonts),
+            () -> new CasinoPanel().buildCasino(),
+            () -> new SpinWheelPanel().buildSpinWheel(),
+            () -> new RoulettePanel().buildRoulette(),
+            () -> new QuestTab().buildLayout(),
+            () -> new GlobalsTab().buildLayout(),
+            () -> new TcgTaskPanel().buildLayout(),
+            () -> new DonatorDepositPanel().buildDepositPanel(),
+            () -> new VoteStreakScreen().buildLayout(),
+            () -> new TestInterface().buildTestLayout(),
+            () -> new StarterTasksInterface().buildStarterTasks(),
+            () -> new PerksScreen().buildLayout(),
+            () -> new SkillSelectInterface().buildInterface(),
+            () -> new TierPanel().buildTiers(),
+            () -> new PerkTreeScreen().buildTree(),
+            StartupLoader::loadKotlinInterfaces);
+
+    private int stage;
+
+    /** The next interface builder to run. */
+    private int nextInterface;
+
+    public StartupLoader() {
+        Client.loading = true;
+        Client.instance.loadingText = "Loading fonts";
+    }
+
+    /** Runs the next step of loading. */
+    public void step() {
+        Client client = Client.instance;
+        switch (stage) {
+            case 0:
+                try {
+                    FontLoader.load();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                stage++;
+                break;
+            case 1:
+                loadFonts();
+                client.loadingProgress = FONTS_DONE;
+                client.loadingText = "Loading sprites";
+                stage++;
+                break;
+            case 2:
+                for (int id = FIRST_LOGIN_SPRITE; id <= LAST_LOGIN_SPRITE; id++) {
+                    ItemDefLoader.getSprite(id);
+                }
+                client.loadingProgress = SPRITES_DONE;
+                client.loadingText = "Loading interfaces";
+                stage++;
+                break;
+            case 3:
+                INTERFACES.get(nextInterface++).run();
+                client.loadingProgress = SPRITES_DONE + (100 - SPRITES_DONE) * nextInterface / INTERFACES.size();
+                if (nextInterface == INTERFACES.size()) {
+                    stage++;
+                }
+                break;
+            default:
+                client.loadingText = "";
+                client.gameState = GameState.LOGIN_SCREEN.state;
+                Client.loading = false;
+        }
+    }
+
+    /**
+     * The cache fonts into the widget font slots and the client's font fields; a font the font
+     * archive lacks is a blank one, drawing nothing.
+     */
+    private static void loadFonts() {
+        FontCache cache = new FontCache();
+        cache.loadFonts();
+        for (FontInfo info : FontInfo.initialFonts()) {
+            Font2 font = cache.fonts.get(info);
+            Widget.fonts[info.getId()] = font != null ? font : blankFont();
+        }
+        Client.smallFont = Widget.fonts[FontInfo.SMALL.getId()];
+        Client.regularFont = Widget.fonts[FontInfo.REGULAR.getId()];
+        Client.boldFont = Widget.fonts[FontInfo.BOLD.getId()];
+        Client.largeFont = Widget.fonts[FontInfo.FANCY.getId()];
+        Client.chatbox = Client.regularFont;
+        Client.font = Client.regularFont;
+        Client.loginFont = Client.boldFont;
+    }
+
+    /** The interfaces InterfaceRegistry lists, built by loadInterfaces(); this waits until they are. */
+    private static void loadKotlinInterfaces() {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> InterfaceLoadCoroutineKt.loadInterfaces(continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A font whose every character is empty and takes no room. */
+    private static Font2 blankFont() {
+        return new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256], new byte[256][]);
+    }
+}

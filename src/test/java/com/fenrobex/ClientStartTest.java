@@ -1,0 +1,137 @@
+package com.fenrobex;
+
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenrobex.util.GameState;
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.jupiter.api.Test;
+import unnamed.ConsoleMessage;
+import unnamed.DevConsole;
+import unnamed.LoadingScreen;
+import unnamed.MouseHandler;
+import unnamed.Widget;
+
+class ClientStartTest {
+
+    private static final Canvas CANVAS = new Canvas();
+
+    /** A key as AWT delivers it: pressed, typed when it has a character, released. */
+    private static void key(GameKeyListener keys, int code, char c) {
+        keys.keyPressed(new KeyEvent(CANVAS, KEY_PRESSED, 0, 0, code, c));
+        if (c != CHAR_UNDEFINED) {
+            keys.keyTyped(new KeyEvent(CANVAS, KEY_TYPED, 0, 0, VK_UNDEFINED, c));
+        }
+        keys.keyReleased(new KeyEvent(CANVAS, KEY_RELEASED, 0, 0, code, c));
+    }
+
+    private static void type(GameKeyListener keys, String text) {
+        for (char c : text.toCharArray()) {
+            key(keys, KeyEvent.getExtendedKeyCodeForChar(c), c);
+        }
+    }
+
+    private static String lastLine(DevConsole console) {
+        return console.getLines().get(console.getLines().size() - 1).getMessage();
+    }
+
+    @Test
+    void withEmptyArchivesLoadingBuildsEveryInterfaceAndEndsOnTheLoginScreen() {
+        Client.gameComponent = CANVAS;
+        Client.instance = new Client();
+        StartupLoader loader = new StartupLoader();
+        GameLoop loop = new GameLoop(loader, new LoadingScreen(), null);
+        int cycles = 0;
+        int progress = 0;
+        while (Client.loading && cycles++ < 200) {
+            loop.cycle();
+            assertTrue(Client.instance.loadingProgress >= progress, "the bar never goes back");
+            progress = Client.instance.loadingProgress;
+        }
+        assertFalse(Client.loading);
+        assertEquals(100, progress);
+        assertTrue(cycles > 50, "one interface a cycle: " + cycles);
+        assertEquals(GameState.LOGIN_SCREEN.state, Client.instance.gameState);
+        // The placeholder fonts, a static builder, a page builder and the Kotlin interfaces.
+        assertNotNull(Client.loginFont);
+        assertEquals(0, Client.loginFont.getTextWidth("blank"));
+        assertNotNull(Widget.interfaceCache[88000]);
+        assertNotNull(Widget.interfaceCache[97000].children);
+        assertNotNull(Widget.interfaceCache[60000]);
+        assertNotNull(Widget.interfaceCache[24511]);
+    }
+
+    @Test
+    void keysFillTheLoginFieldsAndTheConsoleTakesThemWhileOpen() {
+        Client.instance = new Client();
+        Client.loading = false;
+        Client.instance.gameState = GameState.LOGIN_SCREEN.state;
+        DevConsole console = new DevConsole(Client.instance);
+        GameKeyListener keys = new GameKeyListener(console);
+        LoadingScreen screen = new LoadingScreen();
+        // The loop's first frame centres the screen.
+        screen.centerScreen();
+        GameLoop loop = new GameLoop(null, screen, console);
+
+        type(keys, "bob");
+        key(keys, VK_TAB, '\t');
+        type(keys, "pw1");
+        loop.cycle();
+        assertEquals("bob", Client.instance.username);
+        assertEquals("pw1", Client.instance.password);
+        assertEquals(1, Client.instance.loginField);
+        key(keys, VK_TAB, '\t');
+        key(keys, VK_BACK_SPACE, '\b');
+        key(keys, VK_ENTER, '\n');
+        loop.cycle();
+        assertEquals("bo", Client.instance.username);
+        assertEquals(1, Client.instance.loginField, "Enter in the username moves to the password");
+
+        // A press in the remember-me area toggles it once; the press is taken at the cycle's end.
+        MouseHandler mouse = new MouseHandler();
+        mouse.mousePressed(new MouseEvent(CANVAS, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 400, 1, false, MouseEvent.BUTTON1));
+        loop.cycle();
+        loop.cycle();
+        assertTrue(Client.instance.rememberMe);
+
+        // ` opens the console: keys go to it and not to the password.
+        key(keys, VK_BACK_QUOTE, '`');
+        assertTrue(console.getVisible());
+        type(keys, "say hi");
+        key(keys, VK_ENTER, '\n');
+        loop.cycle();
+        assertEquals("pw1", Client.instance.password);
+        assertEquals("say hi", lastLine(console));
+        type(keys, "cls");
+        key(keys, VK_ENTER, '\n');
+        assertEquals(4, console.getLines().size());
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            type(keys, "mode x");
+            key(keys, VK_ENTER, '\n');
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Mode: x", printed.toString().trim());
+        // Up brings back the line last entered: the console shows it at its prompt.
+        key(keys, VK_UP, CHAR_UNDEFINED);
+        key(keys, VK_ENTER, '\n');
+        assertEquals("mode x", lastLine(console));
+
+        key(keys, VK_BACK_QUOTE, '`');
+        assertFalse(console.getVisible());
+        type(keys, "2");
+        loop.cycle();
+        assertEquals("pw12", Client.instance.password);
+    }
+}
