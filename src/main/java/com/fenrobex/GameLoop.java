@@ -2,6 +2,7 @@ package com.fenrobex;
 
 import com.fenrobex.util.GameState;
 
+import unnamed.CacheArchives;
 import unnamed.DevConsole;
 import unnamed.Drawing;
 import unnamed.FrameLimiter;
@@ -16,8 +17,9 @@ import unnamed.WidgetRenderer;
  * The client's loop, on a thread of its own. Game cycles are 20 ms; after the cycles that are due
  * it draws one frame.
  *
- * <p>Per cycle: the counters, then loading (while it lasts) or the login screen's clicks and keys,
- * then the interface timers; the mouse press is taken at the end of the cycle.
+ * <p>Per cycle: the counters, the file server's traffic, then loading (while it lasts) or the login
+ * screen's clicks and keys, then the interface timers; the mouse press is taken at the end of the
+ * cycle.
  * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
  * then the frame goes to the canvas.
  */
@@ -61,6 +63,7 @@ public final class GameLoop implements Runnable {
         Client.cycle++;
         Client.gameCycle++;
         Client.loopCycle++;
+        CacheArchives.netCache.process();
         if (Client.loading) {
             loader.step();
         }

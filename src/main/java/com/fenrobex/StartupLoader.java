@@ -4,21 +4,30 @@ import com.fenrobex.cache.graphics.font.FontInfo;
 import com.fenrobex.util.GameState;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.Socket;
 import java.util.List;
+import java.util.Properties;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import unnamed.*;
 
 /**
  * What the client loads before the login screen, one step per game cycle so the loading screen
- * keeps drawing: the loading-screen fonts, the cache fonts, the login sprites, then every
+ * keeps drawing: the loading-screen fonts and the connection to the file server, the sprite and
+ * font archives (the bar follows their download), the cache fonts, the login sprites, then every
  * interface, one builder a step, and last the Kotlin interfaces through {@code loadInterfaces()}.
  * It drives {@link Client#loadingProgress} and {@link Client#loadingText}; when done it clears
  * {@link Client#loading} and shows the login screen.
  *
- * <p>A cache font or sprite the archives do not hold is replaced by a blank placeholder.
+ * <p>The file server is the one the {@code fileserver.host} and {@code fileserver.port} settings of
+ * client.properties name. While it is connected, each step waits for what it reads to arrive. When
+ * it cannot be reached (or drops), nothing is waited for: the archives stay empty, and a cache font
+ * or sprite they do not hold is a blank placeholder.
  */
 public final class StartupLoader {
 
@@ -26,9 +35,16 @@ public final class StartupLoader {
     private static final int FIRST_LOGIN_SPRITE = 2359;
     private static final int LAST_LOGIN_SPRITE = 2367;
 
-    /** Share of the bar done when the fonts and the sprites are in; the interfaces fill the rest. */
-    private static final int FONTS_DONE = 10;
-    private static final int SPRITES_DONE = 20;
+    /** Archives downloaded whole before the login screen. */
+    private static final CacheGroup[] DOWNLOADS = {Archives.spriteArchive, Archives.fontArchive};
+
+    /**
+     * Share of the bar done when the download, the fonts and the sprites are in; the interfaces
+     * fill the rest.
+     */
+    private static final int DOWNLOAD_DONE = 40;
+    private static final int FONTS_DONE = 45;
+    private static final int SPRITES_DONE = 50;
 
     /**
      * Every interface builder: first the pages that only reserve their root, then the static
@@ -119,14 +135,40 @@ public final class StartupLoader {
             () -> new PerkTreeScreen().buildTree(),
             StartupLoader::loadKotlinInterfaces);
 
+    private static final Logger logger = LoggerFactory.getLogger(StartupLoader.class);
+
     private int stage;
+
+    /** The download's progress, made once the archives' reference tables are here. */
+    private CacheArchiveLoader[] downloads;
 
     /** The next interface builder to run. */
     private int nextInterface;
 
+    /** The file server's address. */
+    private final String host;
+    private final int port;
+
+    /** Loads from the file server the settings name. */
     public StartupLoader() {
+        this(setting("fileserver.host"), Integer.parseInt(setting("fileserver.port")));
+    }
+
+    public StartupLoader(String host, int port) {
+        this.host = host;
+        this.port = port;
         Client.loading = true;
-        Client.instance.loadingText = "Loading fonts";
+        Client.instance.loadingText = "Connecting to the file server";
+    }
+
+    private static String setting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = StartupLoader.class.getResourceAsStream("/client.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return settings.getProperty(key);
     }
 
     /** Runs the next step of loading. */
@@ -139,23 +181,39 @@ public final class StartupLoader {
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
+                connectFileServer();
+                client.loadingText = "Downloading";
                 stage++;
                 break;
             case 1:
-                loadFonts();
+                if (!download()) {
+                    return;
+                }
+                client.loadingProgress = DOWNLOAD_DONE;
+                client.loadingText = "Loading fonts";
+                stage++;
+                break;
+            case 2:
+                if (!loadFonts()) {
+                    return;
+                }
                 client.loadingProgress = FONTS_DONE;
                 client.loadingText = "Loading sprites";
                 stage++;
                 break;
-            case 2:
+            case 3:
+                boolean here = true;
                 for (int id = FIRST_LOGIN_SPRITE; id <= LAST_LOGIN_SPRITE; id++) {
-                    ItemDefLoader.getSprite(id);
+                    here &= ItemDefLoader.loadSprite(id) != null;
+                }
+                if (waiting(here)) {
+                    return;
                 }
                 client.loadingProgress = SPRITES_DONE;
                 client.loadingText = "Loading interfaces";
                 stage++;
                 break;
-            case 3:
+            case 4:
                 INTERFACES.get(nextInterface++).run();
                 client.loadingProgress = SPRITES_DONE + (100 - SPRITES_DONE) * nextInterface / INTERFACES.size();
                 if (nextInterface == INTERFACES.size()) {
@@ -169,13 +227,60 @@ public final class StartupLoader {
         }
     }
 
+    /** True while the file server is connected and what a step reads is not all here yet. */
+    private static boolean waiting(boolean here) {
+        return !here && CacheArchives.netCache.socket != null;
+    }
+
+    /**
+     * Connects to the file server and asks for the master index. When the server cannot be
+     * reached, the socket stays null.
+     */
+    private void connectFileServer() {
+        try {
+            CacheArchives.netCache.socket = new SocketByteStream(new Socket(host, port));
+            CacheArchives.netCache.requestFile(null, 255, 255, 0, (byte) 0, true);
+        } catch (IOException e) {
+            logger.warn("No file server at {}:{} ({}): the archives stay empty", host, port, e.toString());
+        }
+    }
+
+    /**
+     * Asks for every group of the downloaded archives once their reference tables are here, and
+     * shows their share here on the bar; true when they are all here or the server is gone.
+     */
+    private boolean download() {
+        if (downloads == null) {
+            for (CacheGroup archive : DOWNLOADS) {
+                if (waiting(archive.getGroupCount() > 0)) {
+                    return false;
+                }
+            }
+            downloads = new CacheArchiveLoader[DOWNLOADS.length];
+            for (int i = 0; i < DOWNLOADS.length; i++) {
+                downloads[i] = new CacheArchiveLoader(DOWNLOADS[i]);
+            }
+        }
+        int percent = 0;
+        for (CacheArchiveLoader download : downloads) {
+            percent += download.getLoadedPercent();
+        }
+        percent /= downloads.length;
+        Client.instance.loadingProgress = DOWNLOAD_DONE * percent / 100;
+        Client.instance.loadingText = "Downloading - " + percent + "%";
+        return !waiting(percent == 100);
+    }
+
     /**
      * The cache fonts into the widget font slots and the client's font fields; a font the font
-     * archive lacks is a blank one, drawing nothing.
+     * archive lacks is a blank one, drawing nothing. False while fonts are still on their way.
      */
-    private static void loadFonts() {
+    private static boolean loadFonts() {
         FontCache cache = new FontCache();
         cache.loadFonts();
+        if (waiting(cache.fonts.size() == FontInfo.values().length)) {
+            return false;
+        }
         for (FontInfo info : FontInfo.initialFonts()) {
             Font2 font = cache.fonts.get(info);
             Widget.fonts[info.getId()] = font != null ? font : blankFont();
@@ -187,6 +292,7 @@ public final class StartupLoader {
         Client.chatbox = Client.regularFont;
         Client.font = Client.regularFont;
         Client.loginFont = Client.boldFont;
+        return true;
     }
 
     /** The interfaces InterfaceRegistry lists, built by loadInterfaces(); this waits until they are. */

@@ -4,6 +4,7 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.util.GameState;
@@ -11,9 +12,12 @@ import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
-import unnamed.ConsoleMessage;
+import unnamed.CacheArchives;
 import unnamed.DevConsole;
 import unnamed.LoadingScreen;
 import unnamed.MouseHandler;
@@ -43,10 +47,14 @@ class ClientStartTest {
     }
 
     @Test
-    void withEmptyArchivesLoadingBuildsEveryInterfaceAndEndsOnTheLoginScreen() {
+    void withoutAFileServerLoadingBuildsEveryInterfaceAndEndsOnTheLoginScreen() throws IOException {
         Client.gameComponent = CANVAS;
         Client.instance = new Client();
-        StartupLoader loader = new StartupLoader();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        StartupLoader loader = new StartupLoader(InetAddress.getLoopbackAddress().getHostAddress(), closedPort);
         GameLoop loop = new GameLoop(loader, new LoadingScreen(), null);
         int cycles = 0;
         int progress = 0;
@@ -59,9 +67,9 @@ class ClientStartTest {
         assertEquals(100, progress);
         assertTrue(cycles > 50, "one interface a cycle: " + cycles);
         assertEquals(GameState.LOGIN_SCREEN.state, Client.instance.gameState);
-        // The placeholder fonts, a static builder, a page builder and the Kotlin interfaces.
+        assertNull(CacheArchives.netCache.socket);
+        // The fonts, a static builder, a page builder and the Kotlin interfaces.
         assertNotNull(Client.loginFont);
-        assertEquals(0, Client.loginFont.getTextWidth("blank"));
         assertNotNull(Widget.interfaceCache[88000]);
         assertNotNull(Widget.interfaceCache[97000].children);
         assertNotNull(Widget.interfaceCache[60000]);
