@@ -19,9 +19,7 @@ import net.runelite.api.ItemComposition;
 import net.runelite.api.MenuEntry;
 import net.runelite.api.Point;
 import net.runelite.api.hooks.Callbacks;
-import net.runelite.client.callback.ClientThread;
-import net.runelite.client.eventbus.EventBus;
-import net.runelite.client.ui.overlay.OverlayManager;
+import net.runelite.client.plugins.PluginHost;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -269,8 +267,8 @@ public class Client implements net.runelite.api.Client {
     }
 
     /**
-     * Opens the window with the game canvas, creates the client, its drawing surface, input, loading
-     * screen and console, and starts the game loop.
+     * Opens the window with the game canvas and the plugins' side bar, creates the client, its
+     * drawing surface, the plugin host, input, loading screen and console, and starts the game loop.
      */
     public static void main(String[] args) {
         JFrame frame = new JFrame("Fenrobex");
@@ -279,22 +277,26 @@ public class Client implements net.runelite.api.Client {
         // Tab moves between the login fields, not out of the canvas.
         canvas.setFocusTraversalKeysEnabled(false);
         frame.add(canvas, BorderLayout.CENTER);
+
+        gameComponent = canvas;
+        instance = new Client();
+        screenArea = new ComponentRasterProvider(canvasWidth, canvasHeight, canvas, false);
+        PluginHost host = new PluginHost(instance);
+        host.startPlugins();
+        instance.callbacks = host.getCallbacks();
+        frame.add(host.getSideBar(), BorderLayout.EAST);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setResizable(false);
         frame.pack();
         frame.setVisible(true);
 
-        gameComponent = canvas;
-        instance = new Client();
-        screenArea = new ComponentRasterProvider(canvasWidth, canvasHeight, canvas, false);
-        instance.callbacks = new Callbacks(new EventBus(), new OverlayManager(), new ClientThread());
         StartupLoader loader = new StartupLoader();
         LoadingScreen loadingScreen = new LoadingScreen();
         DevConsole console = new DevConsole(instance);
         MouseHandler mouse = new MouseHandler();
         canvas.addMouseListener(mouse);
         canvas.addMouseMotionListener(mouse);
-        canvas.addKeyListener(new GameKeyListener(console));
+        canvas.addKeyListener(new GameKeyListener(host.getKeyManager(), console));
         new Thread(new GameLoop(loader, loadingScreen, console), "client").start();
         canvas.requestFocus();
     }
@@ -513,10 +515,10 @@ public class Client implements net.runelite.api.Client {
         return chatboxInput;
     }
 
-    /** The chatbox takes the keys unless another input box is open. */
+    /** In game, the chatbox takes the keys unless another input box is open. */
     @Override
     public boolean isChatboxFocused() {
-        return !inputDialogOpen;
+        return gameState >= GameState.LOGGED_IN.state && !inputDialogOpen;
     }
 
     @Override

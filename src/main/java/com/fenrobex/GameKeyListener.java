@@ -5,38 +5,47 @@ import com.fenrobex.util.GameState;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import net.runelite.client.input.KeyManager;
 import unnamed.DevConsole;
 import unnamed.KeyBindings;
 import unnamed.KeyMapping;
 
 /**
- * The canvas's keys, routed in this order: a hotkey being rebound takes the next press; the `
- * key opens and closes the console; while the console is open it takes every key and the login
- * fields none; Ctrl+letter runs the action bound to it (in game, as a command to the server);
- * F-keys and Esc select the tab bound to them. Typed characters go to {@link Client#keyInput},
- * which the login screen reads, and every key's held state too.
+ * The canvas's keys, routed in this order: the ` key opens and closes the console, and while the
+ * console is open it takes every key, so neither the plugins nor the login fields see them; then
+ * the plugins' key listeners see the key, and a key one of them consumes goes no further; a hotkey
+ * being rebound takes the next press; Ctrl+letter runs the action bound to it (in game, as a
+ * command to the server); F-keys and Esc select the tab bound to them. Typed characters go to
+ * {@link Client#keyInput}, which the login screen reads, and every key's held state too.
  */
 public final class GameKeyListener implements KeyListener {
 
+    private final KeyManager plugins;
+
     private final DevConsole console;
 
-    public GameKeyListener(DevConsole console) {
+    public GameKeyListener(KeyManager plugins, DevConsole console) {
+        this.plugins = plugins;
         this.console = console;
     }
 
     @Override
     public void keyPressed(KeyEvent e) {
-        Client.keyInput.keyPressed(e);
-        int code = e.getKeyCode();
-        if (KeyBindings.pendingIndex >= 0 && KeyBindings.handleKeyPress(code)) {
-            return;
-        }
         if (e.getKeyChar() == '`') {
             console.setVisible(!console.getVisible());
             return;
         }
         if (console.getVisible()) {
             console.onKeyPressed(e);
+            return;
+        }
+        plugins.processKeyPressed(e);
+        if (e.isConsumed()) {
+            return;
+        }
+        Client.keyInput.keyPressed(e);
+        int code = e.getKeyCode();
+        if (KeyBindings.pendingIndex >= 0 && KeyBindings.handleKeyPress(code)) {
             return;
         }
         if (e.isControlDown() && code >= KeyEvent.VK_A && code <= KeyEvent.VK_Z) {
@@ -54,11 +63,19 @@ public final class GameKeyListener implements KeyListener {
         if (console.getVisible() || e.getKeyChar() == '`') {
             return;
         }
+        plugins.processKeyTyped(e);
+        if (e.isConsumed()) {
+            return;
+        }
         Client.keyInput.keyTyped(e);
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
+        plugins.processKeyReleased(e);
+        if (e.isConsumed()) {
+            return;
+        }
         Client.keyInput.keyReleased(e);
     }
 }

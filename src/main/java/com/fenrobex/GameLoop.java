@@ -17,9 +17,9 @@ import unnamed.WidgetRenderer;
  * The client's loop, on a thread of its own. Game cycles are 20 ms; after the cycles that are due
  * it draws one frame.
  *
- * <p>Per cycle: the counters, the file server's traffic, then loading (while it lasts) or the login
- * screen's clicks and keys, then the interface timers; the mouse press is taken at the end of the
- * cycle.
+ * <p>Per cycle: the counters, the file server's traffic, the plugins' queued work, then loading
+ * (while it lasts) or the login screen's clicks and keys, then the interface timers; the mouse
+ * press is taken, and the plugins get the events held for the end of the game tick.
  * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
  * then the frame goes to the canvas.
  */
@@ -64,6 +64,7 @@ public final class GameLoop implements Runnable {
         Client.gameCycle++;
         Client.loopCycle++;
         CacheArchives.netCache.process();
+        Client.instance.getCallbacks().tick();
         if (Client.loading) {
             loader.step();
         }
@@ -76,6 +77,7 @@ public final class GameLoop implements Runnable {
         }
         Client.instance.timerTasks.removeIf(TimerTask::tick);
         MouseHandler.clickType = 0;
+        Client.instance.getCallbacks().tickEnd();
     }
 
     private void frame() {

@@ -16,6 +16,12 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.client.callback.ClientThread;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.input.KeyListener;
+import net.runelite.client.input.KeyManager;
+import net.runelite.client.ui.overlay.OverlayManager;
 import org.junit.jupiter.api.Test;
 import unnamed.CacheArchives;
 import unnamed.DevConsole;
@@ -42,6 +48,12 @@ class ClientStartTest {
         }
     }
 
+    /** A client whose plugin hooks serve no plugins. */
+    private static void newClient() {
+        Client.instance = new Client();
+        Client.instance.callbacks = new Callbacks(new EventBus(), new OverlayManager(), new ClientThread());
+    }
+
     private static String lastLine(DevConsole console) {
         return console.getLines().get(console.getLines().size() - 1).getMessage();
     }
@@ -49,7 +61,7 @@ class ClientStartTest {
     @Test
     void withoutAFileServerLoadingBuildsEveryInterfaceAndEndsOnTheLoginScreen() throws IOException {
         Client.gameComponent = CANVAS;
-        Client.instance = new Client();
+        newClient();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
@@ -78,17 +90,35 @@ class ClientStartTest {
 
     @Test
     void keysFillTheLoginFieldsAndTheConsoleTakesThemWhileOpen() {
-        Client.instance = new Client();
+        newClient();
         Client.loading = false;
         Client.instance.gameState = GameState.LOGIN_SCREEN.state;
         DevConsole console = new DevConsole(Client.instance);
-        GameKeyListener keys = new GameKeyListener(console);
+        KeyManager plugins = new KeyManager();
+        GameKeyListener keys = new GameKeyListener(plugins, console);
         LoadingScreen screen = new LoadingScreen();
         // The loop's first frame centres the screen.
         screen.centerScreen();
         GameLoop loop = new GameLoop(null, screen, console);
 
-        type(keys, "bob");
+        // A key a plugin consumes goes no further.
+        plugins.registerKeyListener(new KeyListener() {
+            @Override
+            public void keyTyped(KeyEvent e) {
+                if (e.getKeyChar() == 'z') {
+                    e.consume();
+                }
+            }
+
+            @Override
+            public void keyPressed(KeyEvent e) {
+            }
+
+            @Override
+            public void keyReleased(KeyEvent e) {
+            }
+        });
+        type(keys, "bzob");
         key(keys, VK_TAB, '\t');
         type(keys, "pw1");
         loop.cycle();
