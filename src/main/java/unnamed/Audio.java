@@ -99,8 +99,6 @@ public final class Audio {
             return sample != null;
         });
         // Music volume 0..256 is AudioSettings.volume, set by the console's `audio` command.
-        // AudioSettings is a Kotlin object (issue 17) not in the build yet: when it joins, this
-        // line reads midi.setPcmStreamVolume(AudioSettings.INSTANCE.getVolume()).
-        this.midi.setPcmStreamVolume(256);
+        this.midi.setPcmStreamVolume(AudioSettings.volume);
     }
 }

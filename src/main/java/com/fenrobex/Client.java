@@ -24,6 +24,8 @@ import net.runelite.rs.api.RSIterableNodeHashTable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import unnamed.AccountStore;
+import unnamed.Audio;
+import unnamed.CacheArchives;
 import unnamed.Camera;
 import unnamed.ComponentRasterProvider;
 import unnamed.DevConsole;
@@ -268,7 +270,8 @@ public class Client implements net.runelite.api.Client {
 
     /**
      * Opens the window with the game canvas and the plugins' side bar, creates the client, its
-     * drawing surface, the plugin host, input, loading screen and console, and starts the game loop.
+     * drawing surface and the plugin host, starts the sound, creates the loader, loading screen,
+     * console and input, and starts the game loop.
      */
     public static void main(String[] args) {
         JFrame frame = new JFrame("Fenrobex");
@@ -290,6 +293,7 @@ public class Client implements net.runelite.api.Client {
         frame.pack();
         frame.setVisible(true);
 
+        Audio.start(CacheArchives.netCache);
         StartupLoader loader = new StartupLoader();
         LoadingScreen loadingScreen = new LoadingScreen();
         DevConsole console = new DevConsole(instance);

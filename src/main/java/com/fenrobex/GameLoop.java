@@ -2,6 +2,7 @@ package com.fenrobex;
 
 import com.fenrobex.util.GameState;
 
+import unnamed.Audio;
 import unnamed.CacheArchives;
 import unnamed.DevConsole;
 import unnamed.Drawing;
@@ -17,7 +18,8 @@ import unnamed.WidgetRenderer;
  * The client's loop, on a thread of its own. Game cycles are 20 ms; after the cycles that are due
  * it draws one frame.
  *
- * <p>Per cycle: the counters, the file server's traffic, the plugins' queued work, then loading
+ * <p>Per cycle: the counters, the file server's traffic, the plugins' queued work, the sound (songs
+ * and effects whose files have come start, the music volume is set), then loading
  * (while it lasts) or the login screen's clicks and keys, then the interface timers; the mouse
  * press is taken, and the plugins get the events held for the end of the game tick.
  * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
@@ -65,6 +67,7 @@ public final class GameLoop implements Runnable {
         Client.loopCycle++;
         CacheArchives.netCache.process();
         Client.instance.getCallbacks().tick();
+        Audio.instance.process();
         if (Client.loading) {
             loader.step();
         }

@@ -23,6 +23,7 @@ import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.ui.overlay.OverlayManager;
 import org.junit.jupiter.api.Test;
+import unnamed.Audio;
 import unnamed.CacheArchives;
 import unnamed.DevConsole;
 import unnamed.LoadingScreen;
@@ -48,10 +49,13 @@ class ClientStartTest {
         }
     }
 
-    /** A client whose plugin hooks serve no plugins. */
+    /** A client whose plugin hooks serve no plugins, with its sound started. */
     private static void newClient() {
         Client.instance = new Client();
         Client.instance.callbacks = new Callbacks(new EventBus(), new OverlayManager(), new ClientThread());
+        if (Audio.instance == null) {
+            Audio.start(CacheArchives.netCache);
+        }
     }
 
     private static String lastLine(DevConsole console) {
