@@ -1,22 +1,18 @@
 package com.fenrobex;
 
-import com.fenrobex.util.GameState;
-
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import net.runelite.client.input.KeyManager;
 import unnamed.DevConsole;
-import unnamed.KeyBindings;
-import unnamed.KeyMapping;
 
 /**
  * The canvas's keys, routed in this order: the ` key opens and closes the console, and while the
  * console is open it takes every key, so neither the plugins nor the login fields see them; then
- * the plugins' key listeners see the key, and a key one of them consumes goes no further; a hotkey
- * being rebound takes the next press; Ctrl+letter runs the action bound to it (in game, as a
- * command to the server); F-keys and Esc select the tab bound to them. Typed characters go to
- * {@link Client#keyInput}, which the login screen reads, and every key's held state too.
+ * the plugins' key listeners see the key, and a key one of them consumes goes no further; then the
+ * hotkeys ({@link Client#pressHotkey}: a hotkey being rebound, Ctrl+letter, the tab keys). Typed
+ * characters go to {@link Client#keyInput}, which the login screen reads, and every key's held
+ * state too.
  */
 public final class GameKeyListener implements KeyListener {
 
@@ -44,18 +40,7 @@ public final class GameKeyListener implements KeyListener {
             return;
         }
         Client.keyInput.keyPressed(e);
-        int code = e.getKeyCode();
-        if (KeyBindings.pendingIndex >= 0 && KeyBindings.handleKeyPress(code)) {
-            return;
-        }
-        if (e.isControlDown() && code >= KeyEvent.VK_A && code <= KeyEvent.VK_Z) {
-            String action = KeyBindings.lookupNameForKey(code);
-            if (action != null && Client.instance.gameState >= GameState.LOGGED_IN.state) {
-                Client.commandSender.sendCommand(action);
-            }
-            return;
-        }
-        KeyMapping.pressKey(code);
+        Client.pressHotkey(e.getKeyCode(), e.isControlDown());
     }
 
     @Override

@@ -19,9 +19,10 @@ import unnamed.WidgetRenderer;
  * it draws one frame.
  *
  * <p>Per cycle: the counters, the file server's traffic, the plugins' queued work, the sound (songs
- * and effects whose files have come start, the music volume is set), then loading
- * (while it lasts) or the login screen's clicks and keys, then the interface timers; the mouse
- * press is taken, and the plugins get the events held for the end of the game tick.
+ * and effects whose files have come start, the music volume is set), the login in progress (in
+ * game, the packets to send), then loading (while it lasts) or the login screen's clicks and keys,
+ * then the interface timers; last the mouse press is taken, and the plugins get the events held
+ * for the end of the game tick.
  * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
  * then the frame goes to the canvas.
  */
@@ -68,6 +69,7 @@ public final class GameLoop implements Runnable {
         CacheArchives.netCache.process();
         Client.instance.getCallbacks().tick();
         Audio.instance.process();
+        Client.instance.loginHandler.process();
         if (Client.loading) {
             loader.step();
         }

@@ -12,16 +12,14 @@ import java.util.Properties;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import unnamed.*;
 
 /**
  * What the client loads before the login screen, one step per game cycle so the loading screen
  * keeps drawing: the loading-screen fonts and the connection to the file server, the sprite and
  * font archives (the bar follows their download), the cache fonts, the login sprites, then every
- * interface, one builder a step, and last the Kotlin interfaces through {@code loadInterfaces()}.
- * It drives {@link Client#loadingProgress} and {@link Client#loadingText}; when done it clears
+ * interface, one builder a step, and last the Kotlin interfaces through {@code loadInterfaces()};
+ * then the saved preferences, which label the hotkey interface. It drives {@link Client#loadingProgress} and {@link Client#loadingText}; when done it clears
  * {@link Client#loading} and shows the login screen.
  *
  * <p>The file server is the one the {@code fileserver.host} and {@code fileserver.port} settings of
@@ -135,8 +133,6 @@ public final class StartupLoader {
             () -> new PerkTreeScreen().buildTree(),
             StartupLoader::loadKotlinInterfaces);
 
-    private static final Logger logger = LoggerFactory.getLogger(StartupLoader.class);
-
     private int stage;
 
     /** The download's progress, made once the archives' reference tables are here. */
@@ -221,6 +217,7 @@ public final class StartupLoader {
                 }
                 break;
             default:
+                client.preferences.load();
                 client.loadingText = "";
                 client.gameState = GameState.LOGIN_SCREEN.state;
                 Client.loading = false;
@@ -241,7 +238,7 @@ public final class StartupLoader {
             CacheArchives.netCache.socket = new SocketByteStream(new Socket(host, port));
             CacheArchives.netCache.requestFile(null, 255, 255, 0, (byte) 0, true);
         } catch (IOException e) {
-            logger.warn("No file server at {}:{} ({}): the archives stay empty", host, port, e.toString());
+            System.err.println("No file server at " + host + ":" + port + " (" + e + "): the archives stay empty");
         }
     }
 
