@@ -47,6 +47,9 @@ class StandInCacheTest {
             assertEquals(12, box.faceCount);
             assertEquals(-64, box.verticesY[0]);
 
+            Js5NetCacheTest.await(net, () -> CacheArchives.configArchive.isFileReady(Js5ConfigType.ITEM, 2));
+            assertEquals("Rope", ItemDefinition.getDefinition(2).getName());
+
             Js5NetCacheTest.await(net, () -> CacheArchives.configArchive.isFileReady(Js5ConfigType.SEQUENCE, 1));
             assertArrayEquals(new int[] {0, 1}, SequenceDefinition.fetchSequence(1).frameIds);
 

@@ -48,14 +48,14 @@ class WidgetTest {
     }
 
     @Test
-    void rootPlacesTextsBuiltInEachForm() {
+    void rootPlacesATextARectangleAndASprite() {
         Widget root = Widget.addInterface(60100);
         Widget.initChildren(3, root);
         Widget.addText(60101, "Title", Widget.fonts, 2, 0xFF981F, true, false);
         root.setChild(0, 60101, 250, 15);
-        Widget.createText(60102, 1, 0xFFFFFF, false, "Plain");
+        Widget.addRect(60102, 100, 20, 0x00FF00, 128, true);
         Widget.setBounds(60102, 20, 40, 1, root);
-        Widget.addStyledText(60103, "%1", 0x00FF00, false, true, 52, Widget.fonts, 0);
+        Widget.addImage(60103, 2360);
         root.addChild(2, 60103, 20, 60);
 
         assertSame(root, Widget.cache[60100]);
@@ -66,20 +66,25 @@ class WidgetTest {
         assertArrayEquals(new int[] {15, 40, 60}, root.childY);
 
         Widget title = Widget.interfaces[60101];
+        assertEquals(4, title.type);
         assertEquals("Title", title.message);
         assertSame(Widget.fonts[2], title.font);
         assertTrue(title.centered);
         assertFalse(title.textShadow);
-        assertEquals(0, title.width);
         assertEquals(0, title.actionType);
         assertNull(title.tooltip);
 
-        Widget plain = Widget.interfaceCache[60102];
-        assertSame(Widget.fonts[1], plain.font);
-        assertTrue(plain.textShadow);
-        assertEquals(0, plain.contentType);
+        Widget box = Widget.interfaceCache[60102];
+        assertEquals(3, box.type);
+        assertEquals(0x00FF00, box.textColor);
+        assertEquals(128, box.opacity);
+        assertTrue(box.filled);
+        assertEquals(100, box.width);
 
-        assertEquals(52, Widget.interfaceCache[60103].contentType);
+        Widget image = Widget.widgets[60103];
+        assertEquals(5, image.type);
+        assertSame(image.disabledSprite, image.enabledSprite);
+        assertEquals(image.disabledSprite.width, image.width);
     }
 
     @Test
