@@ -5,14 +5,11 @@ import com.fenrobex.util.GameState;
 import unnamed.Audio;
 import unnamed.CacheArchives;
 import unnamed.DevConsole;
-import unnamed.Drawing;
 import unnamed.FrameLimiter;
 import unnamed.LoadingScreen;
 import unnamed.MouseHandler;
 import unnamed.NanoClock;
 import unnamed.TimerTask;
-import unnamed.Widget;
-import unnamed.WidgetRenderer;
 
 /**
  * The client's loop, on a thread of its own. Game cycles are 20 ms; after the cycles that are due
@@ -81,6 +78,9 @@ public final class GameLoop implements Runnable {
             }
         }
         Client.instance.timerTasks.removeIf(TimerTask::tick);
+        if (inGame() && MouseHandler.clickType == 1) {
+            Client.instance.handleClick(MouseHandler.clickX, MouseHandler.clickY);
+        }
         MouseHandler.clickType = 0;
         Client.instance.getCallbacks().tickEnd();
     }
@@ -90,29 +90,9 @@ public final class GameLoop implements Runnable {
         if (!inGame()) {
             loadingScreen.update();
         } else {
-            drawInterfaces();
+            Client.instance.drawGame();
         }
         console.render();
         Client.screenArea.drawFrame();
-    }
-
-    /**
-     * The open interface over the game view, the current tab's interface to its right and the
-     * dialogue below it.
-     */
-    private static void drawInterfaces() {
-        Client client = Client.instance;
-        int gap = client.getViewportXOffset();
-        Drawing.fillRect(0, 0, Client.canvasWidth, Client.canvasHeight, 0);
-        if (Client.openInterfaceId != -1) {
-            WidgetRenderer.drawWidget(client, Widget.interfaceCache[Client.openInterfaceId], gap, gap);
-        }
-        int tab = Client.tabInterfaceIds[Client.currentTab];
-        if (tab != -1) {
-            WidgetRenderer.drawWidget(client, Widget.interfaceCache[tab], gap + client.getViewportWidth() + gap, gap);
-        }
-        if (client.dialogueId != -1) {
-            WidgetRenderer.drawWidget(client, Widget.interfaceCache[client.dialogueId], gap, gap + client.getViewportHeight() + gap);
-        }
     }
 }

@@ -1,10 +1,12 @@
-package unnamed;
+package com.fenrobex;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fenrobex.Client;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,6 +14,10 @@ import java.util.List;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import unnamed.Buffer;
+import unnamed.Drawing;
+import unnamed.PacketReader;
+import unnamed.Widget;
 
 class InterfaceRootsTest {
 
@@ -19,14 +25,17 @@ class InterfaceRootsTest {
     Path home;
 
     @Test
-    void everyBuiltRootOpensByPacketAndDraws() {
+    void everyRootTheLoaderBuildsOpensByPacketAndDraws() throws IOException {
         String realHome = System.setProperty("user.home", home.toString());
         Client client = Client.instance = new Client();
-        for (int i = 0; i < Widget.fonts.length; i++) {
-            Widget.fonts[i] = new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256], new byte[256][]);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
         }
-        Client.smallFont = Client.regularFont = Client.boldFont = Client.largeFont = Client.chatbox = Widget.fonts[0];
-        Client.buildInterfaces();
+        StartupLoader loader = new StartupLoader(InetAddress.getLoopbackAddress().getHostAddress(), closedPort);
+        while (Client.loading) {
+            loader.step();
+        }
 
         // A root is a container no other widget holds as a child.
         Set<Integer> children = new HashSet<>();
@@ -45,8 +54,7 @@ class InterfaceRootsTest {
         }
         assertTrue(roots.containsAll(List.of(88000, 48090, 118000, 70500, 53600, 50290, 60000, 24511)), roots.toString());
 
-        int[] pixels = new int[Client.canvasWidth * Client.canvasHeight];
-        Drawing.drawRaster(Client.canvasWidth, Client.canvasHeight, pixels, null);
+        Drawing.drawRaster(Client.canvasWidth, Client.canvasHeight, new int[Client.canvasWidth * Client.canvasHeight], null);
         Buffer open = new Buffer(4);
         for (int root : roots) {
             open.offset = 0;
