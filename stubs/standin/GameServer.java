@@ -8,6 +8,13 @@
 // unnamed/PacketReader.java, and a click on the card pack's open buttons (118010, 118041) with a
 // pack of five cards. FileServer's main starts it.
 //
+// It keeps a record of each player who has logged in: the xp of each skill (Skill's order), all 0
+// but Hitpoints at level 10's; the xp command adds to it. A stats look-up (the client's opcode 4)
+// is answered from the record, online or not, with PacketReader's stats packet: levels from the xp
+// (Experience), the total level and xp, and as combat level the mean of the seven combat skills'
+// levels (this stand-in's own measure); a name with no record gets an offline answer with no stats.
+// Every 600 ms it sends each logged-in client a tick packet.
+//
 // Commands (typed in the client's console as ::open 88000 and so on):
 //   open <id>            opens interface id          close                 closes it
 //   tab <tab> <id>       sets tab's interface        msg <text>            a game message
@@ -17,6 +24,12 @@
 //   text <id> <text>     sets a widget's text
 //   script <instruction> <argument>...              a script instruction; numbers are its ints,
 //                                                   other words its strings
+//   loot [source]        loot from source (Goblin): 250 coins, 2 bread rolls, a rope, a lantern
+//   foundry              loads the giants' foundry: a map putting the player in its region, and
+//                        its eight objects on the tiles around the player
+//   object <x> <y> <id> [kind]   puts an object of a kind (0) on scene tile x, y; id -1 takes it away
+//   gf <heat> <progress> <stage> the foundry's varps: heat and progress 0-1000, stage 0 polishing
+//                        wheel, 1 grindstone, 2 trip hammer, with the work bit; stage -1 ends the work
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -37,9 +50,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import net.runelite.api.Experience;
+import net.runelite.api.Skill;
 import unnamed.IsaacRandom;
 
 public final class GameServer implements AutoCloseable
@@ -54,6 +72,16 @@ public final class GameServer implements AutoCloseable
     private final SecureRandom random = new SecureRandom();
     /** The game packets received, as "username packet", e.g. "alice command bank now". */
     public final BlockingQueue<String> packets = new LinkedBlockingQueue<>();
+    /** Each player's xp by skill, by the name logged in under, in lower case. */
+    private final Map<String, int[]> records = new ConcurrentHashMap<>();
+    /** The players logged in, in lower case. */
+    private final Set<String> online = ConcurrentHashMap.newKeySet();
+    /** The foundry's objects and their tiles from the player's: trip hammer, grindstone, polishing wheel, storage,
+     * lava pool, waterfall, crucible, mould jig. */
+    private static final int[][] FOUNDRY = {{44619, -3, 2}, {44620, 0, 3}, {44621, 3, 2}, {44630, 4, 0},
+        {44631, -3, -2}, {44632, 3, -2}, {44776, -1, -3}, {44777, 1, -3}};
+    /** The map the foundry command sends: the scene's corner and the player's tile, in the foundry's region (13491). */
+    private static final int FOUNDRY_BASE_X = 3288, FOUNDRY_BASE_Y = 11416, FOUNDRY_PLAYER = 60;
 
     /** Listens on host:port (port 0: any free port). */
     public GameServer(InetAddress host, int port) throws IOException
@@ -156,7 +184,22 @@ public final class GameServer implements AutoCloseable
             }
             out.writeByte(0);
             System.out.println("Game server: " + username + " logged in");
-            readPackets(username, in, out, new IsaacRandom(seeds));
+            records.computeIfAbsent(username.toLowerCase(), name ->
+            {
+                int[] xp = new int[Skill.values().length];
+                xp[Skill.HITPOINTS.ordinal()] = Experience.getXpForLevel(10);
+                return xp;
+            });
+            online.add(username.toLowerCase());
+            try
+            {
+                startTicks(client, out);
+                readPackets(username, in, out, new IsaacRandom(seeds));
+            }
+            finally
+            {
+                online.remove(username.toLowerCase());
+            }
         }
         catch (EOFException closed)
         {
@@ -166,6 +209,32 @@ public final class GameServer implements AutoCloseable
         {
             System.out.println("Game server: " + client.getRemoteSocketAddress() + " dropped: " + e);
         }
+    }
+
+    /** Sends the client a tick packet every 600 ms until it hangs up. */
+    private static void startTicks(Socket client, DataOutputStream out)
+    {
+        Thread ticks = new Thread(() ->
+        {
+            try
+            {
+                while (!client.isClosed())
+                {
+                    Thread.sleep(600);
+                    synchronized (out)
+                    {
+                        out.write(new Packet(12).bytes());
+                        out.flush();
+                    }
+                }
+            }
+            catch (IOException | InterruptedException closed)
+            {
+                // The client hung up.
+            }
+        }, "game-server-ticks-" + client.getPort());
+        ticks.setDaemon(true);
+        ticks.start();
     }
 
     /**
@@ -178,6 +247,7 @@ public final class GameServer implements AutoCloseable
         {
             int opcode = (in.readUnsignedByte() - isaac.nextInt()) & 0xff;
             String packet;
+            byte[] reply = new byte[0];
             switch (opcode)
             {
                 case 1:
@@ -185,33 +255,83 @@ public final class GameServer implements AutoCloseable
                     packet = "button " + button;
                     if (button == 118010 || button == 118041)
                     {
-                        out.write(cardPack(5));
+                        reply = cardPack(5);
                     }
                     break;
                 case 2:
                     packet = "page " + in.readInt();
                     break;
                 case 3:
-                    ByteArrayOutputStream command = new ByteArrayOutputStream();
-                    for (int b; (b = in.readUnsignedByte()) != 0; )
-                    {
-                        command.write(b);
-                    }
-                    packet = "command " + command.toString(CP1252);
-                    out.write(answer(command.toString(CP1252).trim().split(" +")));
+                    String command = readString(in);
+                    packet = "command " + command;
+                    reply = answer(username, command.trim().split(" +"));
+                    break;
+                case 4:
+                    String name = readString(in);
+                    packet = "lookup " + name;
+                    reply = stats(name);
                     break;
                 default:
                     System.out.println("Game server: " + username + " sent unknown opcode " + opcode);
                     return;
             }
-            out.flush();
+            synchronized (out)
+            {
+                out.write(reply);
+                out.flush();
+            }
             System.out.println("Game server: " + username + " " + packet);
             packets.add(username + " " + packet);
         }
     }
 
-    /** The packets that answer a command (its words), none for a command it does not know. */
-    static byte[] answer(String[] words) throws IOException
+    private static String readString(DataInputStream in) throws IOException
+    {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        for (int b; (b = in.readUnsignedByte()) != 0; )
+        {
+            text.write(b);
+        }
+        return text.toString(CP1252);
+    }
+
+    /** The stats packet answering a look-up of the named player, from its record. */
+    byte[] stats(String name) throws IOException
+    {
+        int[] xp = records.getOrDefault(name.toLowerCase(), new int[0]);
+        int[] levels = new int[xp.length];
+        int totalLevel = 0;
+        long totalXp = 0;
+        for (int i = 0; i < xp.length; i++)
+        {
+            levels[i] = 1;
+            while (levels[i] < 99 && Experience.getXpForLevel(levels[i] + 1) <= xp[i])
+            {
+                levels[i]++;
+            }
+            totalLevel += levels[i];
+            totalXp += xp[i];
+        }
+        int combat = 0;
+        for (int i = 0; i < Math.min(7, xp.length); i++)
+        {
+            combat += levels[i];
+        }
+        Packet packet = new Packet(15).writeString(name);
+        packet.data.writeBoolean(online.contains(name.toLowerCase()));
+        packet.writeInt(0).writeInt(combat / 7).writeInt(totalLevel);
+        packet.data.writeLong(totalXp);
+        packet.data.writeByte(xp.length);
+        for (int i = 0; i < xp.length; i++)
+        {
+            packet.data.writeByte(levels[i]);
+            packet.writeInt(xp[i]);
+        }
+        return packet.bytes();
+    }
+
+    /** The packets that answer a player's command (its words), none for a command it does not know. */
+    byte[] answer(String username, String[] words) throws IOException
     {
         Packet packet;
         try
@@ -229,10 +349,9 @@ public final class GameServer implements AutoCloseable
                 case "msg":
                     return new Packet(3).writeString(rest(words, 1)).bytes();
                 case "varp":
-                    packet = new Packet(4);
-                    packet.data.writeShort(Integer.parseInt(words[1]));
-                    return packet.writeInt(Integer.parseInt(words[2])).bytes();
+                    return varp(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
                 case "xp":
+                    records.get(username.toLowerCase())[Integer.parseInt(words[1])] += Integer.parseInt(words[2]);
                     packet = new Packet(5);
                     packet.data.writeByte(Integer.parseInt(words[1]));
                     packet.writeInt(Integer.parseInt(words[2]));
@@ -255,6 +374,20 @@ public final class GameServer implements AutoCloseable
                     return new Packet(11).writeInt(Integer.parseInt(words[1])).writeString(rest(words, 2)).bytes();
                 case "script":
                     return script(words);
+                case "loot":
+                    packet = new Packet(16).writeString(words.length > 1 ? rest(words, 1) : "Goblin");
+                    packet.data.writeByte(4);
+                    return packet.writeInt(1).writeInt(250).writeInt(0).writeInt(2).writeInt(2).writeInt(1).writeInt(3)
+                            .writeInt(1).bytes();
+                case "foundry":
+                    return foundry();
+                case "object":
+                    return object(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
+                            words.length > 4 ? Integer.parseInt(words[4]) : 0, Integer.parseInt(words[3]));
+                case "gf":
+                    int stage = Integer.parseInt(words[3]);
+                    return concat(varp(13934, Integer.parseInt(words[1])), varp(13935, Integer.parseInt(words[2])),
+                            varp(13936, stage < 0 ? 0 : 0x100 | stage));
                 default:
                     return new byte[0];
             }
@@ -263,6 +396,52 @@ public final class GameServer implements AutoCloseable
         {
             return new Packet(3).writeString("Usage: see the top of standin/GameServer.java").bytes();
         }
+    }
+
+    private static byte[] varp(int id, int value) throws IOException
+    {
+        Packet packet = new Packet(4);
+        packet.data.writeShort(id);
+        return packet.writeInt(value).bytes();
+    }
+
+    /** An object packet: object id of a kind on tile x, y of plane 0, -1 taking it away. */
+    private static byte[] object(int x, int y, int kind, int id) throws IOException
+    {
+        Packet packet = new Packet(14);
+        packet.data.writeByte(0);
+        packet.data.writeByte(x);
+        packet.data.writeByte(y);
+        packet.data.writeByte(kind);
+        return packet.writeInt(id).bytes();
+    }
+
+    /** The foundry's map, the player in its middle, then its objects around the player. */
+    private static byte[] foundry() throws IOException
+    {
+        Packet map = new Packet(13);
+        map.data.writeShort(FOUNDRY_BASE_X);
+        map.data.writeShort(FOUNDRY_BASE_Y);
+        map.data.writeByte(0);
+        map.data.writeByte(FOUNDRY_PLAYER);
+        map.data.writeByte(FOUNDRY_PLAYER);
+        byte[][] packets = new byte[FOUNDRY.length + 1][];
+        packets[0] = map.bytes();
+        for (int i = 0; i < FOUNDRY.length; i++)
+        {
+            packets[i + 1] = object(FOUNDRY_PLAYER + FOUNDRY[i][1], FOUNDRY_PLAYER + FOUNDRY[i][2], 0, FOUNDRY[i][0]);
+        }
+        return concat(packets);
+    }
+
+    private static byte[] concat(byte[]... packets)
+    {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (byte[] packet : packets)
+        {
+            all.writeBytes(packet);
+        }
+        return all.toByteArray();
     }
 
     private static String rest(String[] words, int from)

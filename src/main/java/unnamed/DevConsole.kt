@@ -281,7 +281,7 @@ class DevConsole(private val client: Client) {
                     }
                 } else if (parts[0].startsWith("::")) {
                     // Removes every "::" in the line, not just the leading one, before sending.
-                    Client.commandSender.sendCommand(input.replace("::", ""))
+                    client.command(input.replace("::", ""))
                 }
                 input = ""
                 cursor = 0

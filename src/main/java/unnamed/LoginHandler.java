@@ -171,6 +171,7 @@ public class LoginHandler {
         connecting = null;
         stage = 0;
         client.gameState = GameState.LOGGED_IN.state;
+        client.enterGame();
     }
 
     /** Ends the attempt or the session: back to the login screen, showing why. */

@@ -3,6 +3,12 @@ package unnamed;
 import com.fenrobex.Client;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.events.GameTick;
+import net.runelite.api.events.PlayerStatsResponse;
+import net.runelite.client.plugins.loottracker.LootTrackerBridge;
 
 /**
  * Incoming game packets: what the game server sends a logged-in client. {@link #process} runs
@@ -28,7 +34,16 @@ import java.io.IOException;
  * <li>10 collection page: {@code [page i32][pages i32][unique cards i32][count u8]}, then per card
  * {@code [rarity i32][type i32][kind i32][id i32][zoom i32][rotation x i32][rotation y i32]
  * [quantity i32][owned bool][name string]};</li>
- * <li>11 widget text: {@code [id i32][text string]}.</li>
+ * <li>11 widget text: {@code [id i32][text string]};</li>
+ * <li>12 tick: empty, sent after each server tick's packets;</li>
+ * <li>13 map: {@code [base x u16][base y u16][plane u8][player x u8][player y u8]}, a new scene
+ * with its south-west corner at world tile base x, base y, the local player on its tile x, y;</li>
+ * <li>14 object: {@code [plane u8][x u8][y u8][kind u8][id i32]} puts an object of a kind (0 game
+ * object, 1 wall, 2 ground, 3 decorative) on a scene tile, id -1 takes it away;</li>
+ * <li>15 stats, the answer to a look-up: {@code [name string][online bool][prestige i32]
+ * [combat level i32][total level i32][total xp i64][count u8]}, then per skill in the order of
+ * {@link net.runelite.api.Skill} {@code [level u8][xp i32]}; a count of 0 means no saved stats;</li>
+ * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]}.</li>
  * </ul>
  */
 public class PacketReader {
@@ -44,6 +59,11 @@ public class PacketReader {
     public static final int SCRIPT = 9;
     public static final int COLLECTION_PAGE = 10;
     public static final int TEXT = 11;
+    public static final int TICK = 12;
+    public static final int MAP = 13;
+    public static final int OBJECT = 14;
+    public static final int STATS = 15;
+    public static final int LOOT = 16;
 
     /** The game server's connection, set at login; null while not logged in. */
     public SocketWriter input;
@@ -131,9 +151,47 @@ public class PacketReader {
                 }
                 GuideVideoInterface.setConfigValue(id, text);
                 break;
+            case TICK:
+                client.getCallbacks().post(new GameTick());
+                break;
+            case MAP:
+                client.loadMap(in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedByte(), in.readUnsignedByte(),
+                        in.readUnsignedByte());
+                break;
+            case OBJECT:
+                Client.landscape.setObject(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(),
+                        in.readUnsignedByte(), in.readInt());
+                break;
+            case STATS:
+                readStats(client, in);
+                break;
+            case LOOT:
+                String source = in.readStringCp1252NullTerminated();
+                List<int[]> stacks = new ArrayList<>();
+                for (int n = in.readUnsignedByte(); n > 0; n--) {
+                    stacks.add(new int[] {in.readInt(), in.readInt()});
+                }
+                LootTrackerBridge.accept(source, stacks);
+                break;
             default:
                 Client.log("Unknown game packet " + opcode + " of " + in.payload.length + " bytes");
         }
+    }
+
+    private static void readStats(Client client, Buffer in) {
+        String name = in.readStringCp1252NullTerminated();
+        boolean online = in.readBoolean();
+        int prestige = in.readInt();
+        int combatLevel = in.readInt();
+        int totalLevel = in.readInt();
+        long totalXp = in.readLongPair();
+        int[] levels = new int[in.readUnsignedByte()];
+        long[] xp = new long[levels.length];
+        for (int i = 0; i < levels.length; i++) {
+            levels[i] = in.readUnsignedByte();
+            xp[i] = in.readInt();
+        }
+        client.getCallbacks().post(new PlayerStatsResponse(name, online, levels, xp, combatLevel, totalLevel, totalXp, prestige));
     }
 
     private static void readCardPack(Buffer in) {

@@ -5,7 +5,8 @@ import java.nio.charset.Charset;
 
 /**
  * Outgoing game packets: one opcode byte, then the payload. A button or a page is its id as four
- * bytes, big-endian; a command is its text in windows-1252, ending in a 0 byte. After a login the
+ * bytes, big-endian; a command, or the name of a player whose stats are looked up, is its text in
+ * windows-1252, ending in a 0 byte. After a login the
  * opcode byte is keyed: opcode + rng.nextInt() (see LoginHandler).
  */
 public class PacketSender {
@@ -13,6 +14,7 @@ public class PacketSender {
     public static final int BUTTON = 1;
     public static final int PAGE = 2;
     public static final int COMMAND = 3;
+    public static final int LOOKUP = 4;
 
     public boolean enabled = true;
 
@@ -78,9 +80,18 @@ public class PacketSender {
 
     /** A :: command, without the colons. */
     public final void sendCommand(String command) {
+        sendText(COMMAND, command);
+    }
+
+    /** A look-up of the named player's stats; the server answers with PacketReader's stats packet. */
+    public final void sendLookup(String name) {
+        sendText(LOOKUP, name);
+    }
+
+    private void sendText(int opcode, String value) {
         PooledPacket packet = PooledPacket.obtain();
-        packet.buffer.writeByte(keyed(COMMAND));
-        byte[] text = command.getBytes(Charset.forName("windows-1252"));
+        packet.buffer.writeByte(keyed(opcode));
+        byte[] text = value.getBytes(Charset.forName("windows-1252"));
         packet.buffer.writeBytes(text, text.length);
         packet.buffer.writeByte(0);
         enqueue(packet);

@@ -7,6 +7,8 @@ import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Polygon;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -16,10 +18,21 @@ import javax.swing.JFrame;
 
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.ItemComposition;
+import net.runelite.api.HiScoreBridge;
 import net.runelite.api.MenuEntry;
+import net.runelite.api.Perspective;
 import net.runelite.api.Point;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.CommandExecuted;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.api.events.MenuEntryAdded;
+import net.runelite.api.events.MenuOptionClicked;
+import net.runelite.api.events.VarbitChanged;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.client.callback.ClientThread;
+import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.plugins.PluginHost;
+import net.runelite.client.ui.overlay.OverlayManager;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -102,8 +115,8 @@ public class Client implements net.runelite.api.Client {
     public long unlockedFpsTarget;
     public boolean gpu;
     public boolean interpolateNpcAnimations = true;
-    /** The plugin host's hooks, handed over when the host starts. */
-    public Callbacks callbacks;
+    /** The plugin host's hooks, handed over when the host starts; until then events go to no plugin. */
+    public Callbacks callbacks = new Callbacks(new EventBus(), new OverlayManager(), new ClientThread());
 
     // ---- input ----
 
@@ -483,6 +496,7 @@ public class Client implements net.runelite.api.Client {
     public void setVarp(int id, int value) {
         varps[id] = value;
         preferences.apply(id, value);
+        callbacks.post(new VarbitChanged());
     }
 
     /**
@@ -533,17 +547,167 @@ public class Client implements net.runelite.api.Client {
     }
 
     public static void addMenuEntry(String option, int action) {
-        instance.menu.add(new MenuOption(option, action));
+        instance.addMenuEntry(new MenuOption(option, action));
     }
 
-    /** Adds a line to the chat: its text, type (0 is a game message) and sender's name. */
+    /** Adds a line to the chat: its text, type (0 is a game message) and sender's name; the plugins get it. */
     public void addMessage(String text, int type, String name) {
         chatMessages.add(new String[] {Integer.toString(type), name, text});
+        callbacks.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, text));
     }
 
     @Override
     public void addChatMessage(ChatMessageType type, String name, String message, String sender) {
         addMessage(message, 0, name);
+    }
+
+    // ---- in game: the player, the scene, the camera, the chat and the menu, as the plugins hear of them ----
+
+    static {
+        HiScoreBridge.setSender(packetSender::sendLookup);
+    }
+
+    /** How far the camera stays from the local player, in local units. */
+    private static final int CAMERA_DISTANCE = 1200;
+    /** The height of a row of the menu, its title row included. */
+    private static final int MENU_ROW = 15;
+    /** Where the open menu is drawn, and its width. */
+    private int menuX, menuY, menuWidth;
+
+    /** On entering the game after a login: the local player, with the name logged in under. */
+    public void enterGame() {
+        localPlayer = new Player();
+        localPlayer.username = username;
+        callbacks.post(new GameStateChanged(net.runelite.api.GameState.LOGGED_IN));
+    }
+
+    /**
+     * A new scene (PacketReader's map packet): its tiles emptied, its south-west corner at world tile
+     * baseX, baseY, the local player on its tile x, y.
+     */
+    public void loadMap(int baseX, int baseY, int plane, int x, int y) {
+        callbacks.post(new GameStateChanged(net.runelite.api.GameState.LOADING));
+        landscape.clear();
+        this.baseX = baseX;
+        this.baseY = baseY;
+        this.plane = plane;
+        localPlayer.x = x * Perspective.LOCAL_TILE_SIZE + Perspective.LOCAL_TILE_SIZE / 2;
+        localPlayer.y = y * Perspective.LOCAL_TILE_SIZE + Perspective.LOCAL_TILE_SIZE / 2;
+        callbacks.post(new GameStateChanged(net.runelite.api.GameState.LOGGED_IN));
+    }
+
+    /**
+     * Each cycle in game: the arrow keys held turn the camera (left and right its yaw, up and down
+     * its pitch, between 128 and 383), and it looks at the local player from CAMERA_DISTANCE away.
+     */
+    public void moveCamera() {
+        camera.yaw = (camera.yaw + (isKeyPressed(KeyEvent.VK_LEFT) ? 16 : 0) - (isKeyPressed(KeyEvent.VK_RIGHT) ? 16 : 0)) & 2047;
+        camera.pitch = Math.max(128, Math.min(383,
+                camera.pitch + (isKeyPressed(KeyEvent.VK_UP) ? 8 : 0) - (isKeyPressed(KeyEvent.VK_DOWN) ? 8 : 0)));
+        double yaw = camera.yaw * Math.PI / 1024;
+        double pitch = camera.pitch * Math.PI / 1024;
+        camera.x = localPlayer.x - (int) (CAMERA_DISTANCE * Math.sin(yaw) * Math.cos(pitch));
+        camera.y = localPlayer.y - (int) (CAMERA_DISTANCE * Math.cos(yaw) * Math.cos(pitch));
+        camera.z = Perspective.getTileHeight(this, localPlayer.getLocalLocation(), plane) - (int) (CAMERA_DISTANCE * Math.sin(pitch));
+    }
+
+    /**
+     * A key typed in game: Enter sends the line typed (a "::" line as a command; there is no other
+     * chat) and empties it, Backspace takes back a character, and other characters are typed while
+     * the chatbox is not locked.
+     */
+    public void typeChat(char key) {
+        if (key == '\n') {
+            if (chatboxInput.startsWith("::")) {
+                command(chatboxInput.substring(2));
+            }
+            chatboxInput = "";
+        } else if (chatboxLocked) {
+            return;
+        } else if (key == '\b') {
+            chatboxInput = chatboxInput.substring(0, Math.max(0, chatboxInput.length() - 1));
+        } else if (key >= ' ' && key != KeyEvent.CHAR_UNDEFINED) {
+            chatboxInput += key;
+        }
+    }
+
+    /**
+     * A "::" command without the colons, from the chat or the console: the plugins get its first
+     * word at the end of the tick, and the server gets the command.
+     */
+    public void command(String line) {
+        callbacks.postDeferred(new CommandExecuted(line.trim().split(" ")[0]));
+        commandSender.sendCommand(line);
+    }
+
+    /** Draws the chat below the game view: its last five lines, then the line being typed. */
+    public void drawChat() {
+        int y = canvasHeight - 8;
+        smallFont.drawText(localPlayer.username + ": <col=9090ff>" + chatboxInput + "*", 8, y, 0xFFFFFF, 0);
+        for (int i = chatMessages.size() - 1; i >= Math.max(0, chatMessages.size() - 5); i--) {
+            y -= 15;
+            smallFont.drawText(chatMessages.get(i)[2], 8, y, 0xFFFF00, 0);
+        }
+    }
+
+    private void addMenuEntry(MenuOption entry) {
+        menu.add(entry);
+        callbacks.post(new MenuEntryAdded(entry));
+    }
+
+    /**
+     * A right click in game opens the menu there: Cancel, and an entry to examine the local player
+     * when the click is on its tile (the client does nothing more with it). The plugins hear of each
+     * entry and may add their own; the last added shows at the top.
+     */
+    public void openMenu(int x, int y) {
+        clearMenu();
+        addMenuEntry("Cancel", 1006);
+        Polygon tile = Perspective.getCanvasTileAreaPoly(this, localPlayer.getLocalLocation(), 1);
+        if (tile != null && tile.contains(x, y)) {
+            MenuOption examine = new MenuOption("Examine", 1004);
+            examine.setTarget("<col=ffffff>" + localPlayer.username + "</col>");
+            examine.player = localPlayer;
+            addMenuEntry(examine);
+        }
+        menuWidth = 0;
+        for (MenuOption entry : menu) {
+            menuWidth = Math.max(menuWidth, smallFont.getTextWidth(entry.getOption() + " " + entry.getTarget()) + 8);
+        }
+        menuX = x;
+        menuY = y;
+        menuOpen = true;
+    }
+
+    /** Draws the open menu: a title row, then the entries, the last added at the top. */
+    public void drawMenu() {
+        if (!menuOpen) {
+            return;
+        }
+        Drawing.fillRect(menuX, menuY, menuWidth, (menu.size() + 1) * MENU_ROW + 3, 0x5D5447);
+        Drawing.fillRect(menuX + 1, menuY + MENU_ROW + 1, menuWidth - 2, menu.size() * MENU_ROW, 0);
+        smallFont.drawText("Choose Option", menuX + 3, menuY + 12, 0, -1);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuOption entry = menu.get(menu.size() - 1 - i);
+            smallFont.drawText(entry.getOption() + " " + entry.getTarget(), menuX + 3, menuY + 12 + (i + 1) * MENU_ROW, 0xFFFFFF, 0);
+        }
+    }
+
+    /**
+     * A left click while the menu is open closes it; on an entry, the plugins hear which, and an
+     * entry a plugin added runs its callback.
+     */
+    public void clickMenu(int x, int y) {
+        menuOpen = false;
+        int row = (y - menuY) / MENU_ROW - 1;
+        if (x < menuX || x >= menuX + menuWidth || y < menuY + MENU_ROW || row >= menu.size()) {
+            return;
+        }
+        MenuOption entry = menu.get(menu.size() - 1 - row);
+        callbacks.post(new MenuOptionClicked(entry.type, entry.getOption(), entry.getTarget()));
+        if (entry.onClick != null) {
+            entry.onClick.accept(entry);
+        }
     }
 
     @Override

@@ -17,11 +17,13 @@ import unnamed.TimerTask;
  *
  * <p>Per cycle: the counters, the file server's traffic, the plugins' queued work, the sound (songs
  * and effects whose files have come start, the music volume is set), the login in progress (in
- * game, the packets to send), then loading (while it lasts) or the login screen's clicks and keys,
- * then the interface timers; last the mouse press is taken, and the plugins get the events held
- * for the end of the game tick.
- * <p>Per frame: the loading or login screen, or in game the open interfaces; then the console;
- * then the frame goes to the canvas.
+ * game, the packets to send), then loading (while it lasts) or the login screen's clicks and keys
+ * (in game the typed keys go to the chat), then the interface timers; in game the camera follows
+ * the arrow keys, a right click opens the menu and a left click picks from it or clicks the
+ * interfaces; last the mouse press is taken, and the plugins get the events held for the end of
+ * the game tick.
+ * <p>Per frame: the loading or login screen, or in game the open interfaces, the chat and the
+ * menu; then the console; then the frame goes to the canvas.
  */
 public final class GameLoop implements Runnable {
 
@@ -73,13 +75,24 @@ public final class GameLoop implements Runnable {
         if (!Client.loading && !inGame()) {
             loadingScreen.handleKeys();
         } else {
-            // Nothing reads typed keys now, so they do not wait for the login screen.
+            // In game typed keys go to the chat; while loading nothing reads them, so they do not
+            // wait for the login screen.
             while (Client.keyInput.nextKey()) {
+                if (inGame()) {
+                    Client.instance.typeChat(Client.keyInput.typedChar);
+                }
             }
         }
         Client.instance.timerTasks.removeIf(TimerTask::tick);
-        if (inGame() && MouseHandler.clickType == 1) {
-            Client.instance.handleClick(MouseHandler.clickX, MouseHandler.clickY);
+        if (inGame()) {
+            Client.instance.moveCamera();
+            if (MouseHandler.clickType == 2) {
+                Client.instance.openMenu(MouseHandler.clickX, MouseHandler.clickY);
+            } else if (MouseHandler.clickType == 1 && Client.instance.menuOpen) {
+                Client.instance.clickMenu(MouseHandler.clickX, MouseHandler.clickY);
+            } else if (MouseHandler.clickType == 1) {
+                Client.instance.handleClick(MouseHandler.clickX, MouseHandler.clickY);
+            }
         }
         MouseHandler.clickType = 0;
         Client.instance.getCallbacks().tickEnd();
@@ -91,6 +104,8 @@ public final class GameLoop implements Runnable {
             loadingScreen.update();
         } else {
             Client.instance.drawGame();
+            Client.instance.drawChat();
+            Client.instance.drawMenu();
         }
         console.render();
         Client.screenArea.drawFrame();

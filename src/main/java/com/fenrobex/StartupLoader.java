@@ -33,8 +33,12 @@ public final class StartupLoader {
     private static final int FIRST_LOGIN_SPRITE = 2359;
     private static final int LAST_LOGIN_SPRITE = 2367;
 
-    /** Archives downloaded whole before the login screen. */
-    private static final CacheGroup[] DOWNLOADS = {Archives.spriteArchive, Archives.fontArchive};
+    /**
+     * Archives downloaded whole before the login screen; the configs and models so that items have
+     * their names, prices and icons when the plugins ask.
+     */
+    private static final CacheGroup[] DOWNLOADS = {Archives.spriteArchive, Archives.fontArchive, Archives.configs,
+            Archives.models};
 
     /**
      * Share of the bar done when the download, the fonts and the sprites are in; the interfaces

@@ -1,6 +1,7 @@
 // Stand-in for the plugin framework's plugin host (its PluginManager and the client start that sets it
-// up): creates the five plugins through Guice, a root injector holding the client and the framework
-// services and a child injector per plugin with the plugin installed as a module (so its @Provides
+// up): creates the five plugins and the stand-in 117HD plugin (HdPlugin, which HdTogglePlugin switches)
+// through Guice, a root injector holding the client and the framework services and a child injector
+// per plugin with the plugin installed as a module (so its @Provides
 // settings are served), and starts and stops them. Starting registers the plugin on the event bus,
 // then calls startUp; stopping calls shutDown, then unregisters it.
 //
@@ -33,6 +34,7 @@ import net.runelite.client.game.ItemManager;
 import net.runelite.client.game.SkillIconManager;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.giantsfoundry.GiantsFoundryPlugin;
+import net.runelite.client.plugins.hd.HdPlugin;
 import net.runelite.client.plugins.hdtoggle.HdTogglePlugin;
 import net.runelite.client.plugins.hiscore.HiScorePlugin;
 import net.runelite.client.plugins.keyremapping.KeyRemappingPlugin;
@@ -50,7 +52,7 @@ public class PluginHost implements PluginManager
 
     private static final List<Class<? extends Plugin>> PLUGIN_CLASSES = List.of(
         GiantsFoundryPlugin.class, HdTogglePlugin.class, HiScorePlugin.class, KeyRemappingPlugin.class,
-        LootTrackerPlugin.class);
+        LootTrackerPlugin.class, HdPlugin.class);
 
     private final Injector injector;
     private final EventBus eventBus;

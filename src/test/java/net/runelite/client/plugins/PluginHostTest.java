@@ -53,7 +53,8 @@ class PluginHostTest
     @Test
     void startsAllFivePluginsAndShowsTheirPanelsInTheSideBar() throws Exception
     {
-        assertEquals(List.of("GiantsFoundryPlugin", "HdTogglePlugin", "HiScorePlugin", "KeyRemappingPlugin", "LootTrackerPlugin"),
+        assertEquals(List.of("GiantsFoundryPlugin", "HdTogglePlugin", "HiScorePlugin", "KeyRemappingPlugin", "LootTrackerPlugin",
+            "HdPlugin"),
             host.getPlugins().stream().map(p -> p.getClass().getSimpleName()).collect(Collectors.toList()));
 
         SideBar bar = host.getSideBar();
