@@ -670,7 +670,7 @@ public class Client implements net.runelite.api.Client {
             examine.player = localPlayer;
             addMenuEntry(examine);
         }
-        menuWidth = 0;
+        menuWidth = smallFont.getTextWidth("Choose Option") + 8;
         for (MenuOption entry : menu) {
             menuWidth = Math.max(menuWidth, smallFont.getTextWidth(entry.getOption() + " " + entry.getTarget()) + 8);
         }
