@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 public final class FileServer implements AutoCloseable
 {
@@ -72,12 +73,18 @@ public final class FileServer implements AutoCloseable
     /** Accepts clients until closed, each served by its own thread. */
     public void run()
     {
+        acceptAll(server, "file-server", this::serve);
+    }
+
+    /** Accepts clients on server until it closes, each served by its own daemon thread. */
+    static void acceptAll(ServerSocket server, String name, Consumer<Socket> serve)
+    {
         while (!server.isClosed())
         {
             try
             {
                 Socket client = server.accept();
-                Thread thread = new Thread(() -> serve(client), "file-server-" + client.getPort());
+                Thread thread = new Thread(() -> serve.accept(client), name + "-" + client.getPort());
                 thread.setDaemon(true);
                 thread.start();
             }

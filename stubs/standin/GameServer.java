@@ -104,23 +104,7 @@ public final class GameServer implements AutoCloseable
     /** Accepts clients until closed, in a daemon thread, each served by its own thread. */
     public GameServer start()
     {
-        Thread thread = new Thread(() ->
-        {
-            while (!server.isClosed())
-            {
-                try
-                {
-                    Socket client = server.accept();
-                    Thread session = new Thread(() -> serve(client), "game-server-" + client.getPort());
-                    session.setDaemon(true);
-                    session.start();
-                }
-                catch (IOException closed)
-                {
-                    return;
-                }
-            }
-        }, "game-server");
+        Thread thread = new Thread(() -> FileServer.acceptAll(server, "game-server", this::serve), "game-server");
         thread.setDaemon(true);
         thread.start();
         return this;
