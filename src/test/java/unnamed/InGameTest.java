@@ -25,9 +25,7 @@ class InGameTest {
     static void start() throws Exception {
         realHome = System.setProperty("user.home", home.toString());
         server = new GameServer(InetAddress.getLoopbackAddress(), 0).start();
-        for (int i = 0; i < Widget.fonts.length; i++) {
-            Widget.fonts[i] = new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256], new byte[256][]);
-        }
+        WidgetTest.loadFonts();
         Client.smallFont = Client.regularFont = Client.boldFont = Client.largeFont = Client.chatbox = Widget.fonts[0];
     }
 

@@ -19,10 +19,7 @@ class InterfaceLoadTest {
     @Test
     void loadInterfacesBuildsTheKotlinInterfacesIntoTheCache() throws InterruptedException {
         Client.instance = new Client();
-        for (int i = 0; i < Widget.fonts.length; i++) {
-            Widget.fonts[i] = new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256],
-                    new byte[256][]);
-        }
+        WidgetTest.loadFonts();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> InterfaceLoadCoroutineKt.loadInterfaces(continuation));
 

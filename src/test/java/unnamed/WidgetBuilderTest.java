@@ -14,10 +14,7 @@ class WidgetBuilderTest {
 
     @BeforeAll
     static void loadFonts() {
-        for (int i = 0; i < Widget.fonts.length; i++) {
-            Widget.fonts[i] = new Font2(new byte[258], new int[256], new int[256], new int[256], new int[256],
-                    new byte[256][]);
-        }
+        WidgetTest.loadFonts();
     }
 
     @Test

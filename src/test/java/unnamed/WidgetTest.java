@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class WidgetTest {
 
+    /** Blank fonts in every slot of {@link Widget#fonts}, for the builders that take the array. */
     @BeforeAll
     static void loadFonts() {
         for (int i = 0; i < Widget.fonts.length; i++) {
