@@ -63,7 +63,8 @@ public final class Buffer extends Node implements RSBuffer {
             '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\u0000', '\u017e', '\u0178'
     };
 
-    static String readSetting(String key) {
+    /** The value of key in the client's settings file (client.properties), trimmed; "" when it has none. */
+    public static String readSetting(String key) {
         Properties settings = new Properties();
         try (InputStream in = Buffer.class.getResourceAsStream("/client.properties")) {
             if (in != null) {

@@ -4,11 +4,9 @@ import com.fenrobex.cache.graphics.font.FontInfo;
 import com.fenrobex.util.GameState;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.util.List;
-import java.util.Properties;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -151,7 +149,7 @@ public final class StartupLoader {
 
     /** Loads from the file server the settings name. */
     public StartupLoader() {
-        this(setting("fileserver.host"), Integer.parseInt(setting("fileserver.port")));
+        this(Buffer.readSetting("fileserver.host"), Integer.parseInt(Buffer.readSetting("fileserver.port")));
     }
 
     public StartupLoader(String host, int port) {
@@ -159,16 +157,6 @@ public final class StartupLoader {
         this.port = port;
         Client.loading = true;
         Client.instance.loadingText = "Connecting to the file server";
-    }
-
-    private static String setting(String key) {
-        Properties settings = new Properties();
-        try (InputStream in = StartupLoader.class.getResourceAsStream("/client.properties")) {
-            settings.load(in);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return settings.getProperty(key);
     }
 
     /** Runs the next step of loading. */
