@@ -382,6 +382,30 @@ public class Js5NetCache implements RSNetCache
 	}
 
 	/**
+	 * Takes a new connection to the file server: its idle count starts at zero, the file being
+	 * received is dropped, and each request sent on the old connection and not answered goes back
+	 * to the front of its queue, to be asked for again.
+	 */
+	public final void connect(ByteStream socket) {
+		this.socket = socket;
+		this.idleCycles = 0;
+		this.currentRequest = null;
+		this.dataBuffer = null;
+		this.chunkBytes = 0;
+		this.headerBuffer.offset = 0;
+		for (Js5FileRequest request; (request = (Js5FileRequest) this.activeRequests.removeFirst()) != null; --this.sentUrgent) {
+			this.priorityRequests.put(request, request.hash);
+			++this.pendingUrgent;
+		}
+		for (Js5FileRequest request; (request = (Js5FileRequest) this.sentRequests.removeFirst()) != null; --this.sentQueued) {
+			this.requestQueue.addFirst(request);
+			this.queuedRequests.put(request, request.hash);
+			++this.pendingQueued;
+		}
+		Js5Debug.log("CONNECTED (pending=" + (this.pendingQueued + this.pendingUrgent) + " io=" + this.ioFailures + ")");
+	}
+
+	/**
 	 * Sends a 4-byte control command: type 2 when {@code connected} is true,
 	 * otherwise type 3. Drops the socket if the write fails.
 	 */

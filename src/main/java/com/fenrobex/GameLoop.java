@@ -65,7 +65,9 @@ public final class GameLoop implements Runnable {
         Client.cycle++;
         Client.gameCycle++;
         Client.loopCycle++;
-        CacheArchives.netCache.process();
+        if (!CacheArchives.netCache.process()) {
+            loader.reconnect();
+        }
         Client.instance.getCallbacks().tick();
         Audio.instance.process();
         Client.instance.loginHandler.process();

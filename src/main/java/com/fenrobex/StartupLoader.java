@@ -23,7 +23,8 @@ import unnamed.*;
  * <p>The file server is the one the {@code fileserver.host} and {@code fileserver.port} settings of
  * client.properties name. While it is connected, each step waits for what it reads to arrive. When
  * it cannot be reached (or drops), nothing is waited for: the archives stay empty, and a cache font
- * or sprite they do not hold is a blank placeholder.
+ * or sprite they do not hold is a blank placeholder. A connection that drops later, while files are
+ * asked for, is made again through {@link #reconnect()}.
  */
 public final class StartupLoader {
 
@@ -143,6 +144,12 @@ public final class StartupLoader {
     /** The next interface builder to run. */
     private int nextInterface;
 
+    /** Cycles between two attempts to connect to the file server again: 5 seconds. */
+    private static final int RECONNECT_CYCLES = 250;
+
+    /** The cycle from which {@link #reconnect()} tries again. */
+    private int nextConnectCycle;
+
     /** The file server's address. */
     private final String host;
     private final int port;
@@ -169,7 +176,9 @@ public final class StartupLoader {
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
-                connectFileServer();
+                if (connectFileServer()) {
+                    CacheArchives.netCache.requestFile(null, 255, 255, 0, (byte) 0, true);
+                }
                 client.loadingText = "Downloading";
                 stage++;
                 break;
@@ -222,15 +231,28 @@ public final class StartupLoader {
     }
 
     /**
-     * Connects to the file server and asks for the master index. When the server cannot be
-     * reached, the socket stays null.
+     * Connects to the file server; true when it answered. When the server cannot be reached, the
+     * socket stays null.
      */
-    private void connectFileServer() {
+    private boolean connectFileServer() {
         try {
-            CacheArchives.netCache.socket = new SocketByteStream(new Socket(host, port));
-            CacheArchives.netCache.requestFile(null, 255, 255, 0, (byte) 0, true);
+            CacheArchives.netCache.connect(new SocketByteStream(new Socket(host, port)));
+            return true;
         } catch (IOException e) {
             System.err.println("No file server at " + host + ":" + port + " (" + e + "): the archives stay empty");
+            return false;
+        }
+    }
+
+    /**
+     * Connects to the file server again when its connection has dropped while files are waited
+     * for ({@link Js5NetCache#process()} is false); a failed attempt is tried again
+     * {@link #RECONNECT_CYCLES} later.
+     */
+    public void reconnect() {
+        if (Client.cycle >= nextConnectCycle) {
+            nextConnectCycle = Client.cycle + RECONNECT_CYCLES;
+            connectFileServer();
         }
     }
 

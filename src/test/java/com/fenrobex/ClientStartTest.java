@@ -4,6 +4,7 @@ import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,7 +24,11 @@ import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.ui.overlay.OverlayManager;
 import org.junit.jupiter.api.Test;
+import standin.CacheGenerator;
+import standin.FileServer;
+import unnamed.Archives;
 import unnamed.Audio;
+import unnamed.ByteStream;
 import unnamed.CacheArchives;
 import unnamed.DevConsole;
 import unnamed.LoadingScreen;
@@ -90,6 +95,35 @@ class ClientStartTest {
         assertNotNull(Widget.interfaceCache[97000].children);
         assertNotNull(Widget.interfaceCache[60000]);
         assertNotNull(Widget.interfaceCache[24511]);
+    }
+
+    @Test
+    void aFileServerConnectionDroppedWhileIdleIsMadeAgainAndAFileAskedForLaterArrives() throws Exception {
+        Client.gameComponent = CANVAS;
+        newClient();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (FileServer server = new FileServer(loopback, 0, CacheGenerator.generate()).start()) {
+            StartupLoader loader = new StartupLoader(loopback.getHostAddress(), server.getPort());
+            GameLoop loop = new GameLoop(loader, new LoadingScreen(), null);
+            // The first step connects and asks for the master index; the rest of loading is left out.
+            loader.step();
+            Client.loading = false;
+            long end = System.currentTimeMillis() + 20_000;
+            while (Archives.models.getGroupCount() == 0 && System.currentTimeMillis() < end) {
+                loop.cycle();
+            }
+            ByteStream first = CacheArchives.netCache.socket;
+            // A minute without traffic: the next request times out, and the connection drops.
+            CacheArchives.netCache.idleCycles = 60_000;
+            while (!Archives.models.isFileReady(0) && System.currentTimeMillis() < end) {
+                loop.cycle();
+                Thread.sleep(1);
+            }
+            assertTrue(Archives.models.isFileReady(0));
+            assertNotSame(first, CacheArchives.netCache.socket);
+            CacheArchives.netCache.socket.close();
+            CacheArchives.netCache.socket = null;
+        }
     }
 
     @Test
