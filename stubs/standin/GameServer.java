@@ -6,7 +6,9 @@
 // client's game packets (unnamed/PacketSender.java), unkeys their opcodes with the ISAAC seeds of
 // the login block and prints them. It answers the :: commands below with the game packets of
 // unnamed/PacketReader.java, and a click on the card pack's open buttons (118010, 118041) with a
-// pack of five cards. FileServer's main starts it.
+// pack of five cards. Opening the prestige manager (48090) shows its combat panel and hides the
+// other three; a click on one of its toggles (48300-48303) shows that toggle's panel and hides the
+// others. FileServer's main starts it.
 //
 // It keeps a record of each player who has logged in: the xp of each skill (Skill's order), all 0
 // but Hitpoints at level 10's; the xp command adds to it. A stats look-up (the client's opcode 4)
@@ -81,6 +83,8 @@ public final class GameServer implements AutoCloseable
     private static final int[][] FOUNDRY = {{44619, -3, 2}, {44620, 0, 3}, {44621, 3, 2}, {44630, 4, 0},
         {44631, -3, -2}, {44632, 3, -2}, {44776, -1, -3}, {44777, 1, -3}};
     /** The map the foundry command sends: the scene's corner and the player's tile, in the foundry's region (13491). */
+    /** The prestige manager's panels, in the order of its toggles 48300-48303. */
+    private static final int[] PRESTIGE_PANELS = {48100, 48150, 48500, 48600};
     private static final int FOUNDRY_BASE_X = 3288, FOUNDRY_BASE_Y = 11416, FOUNDRY_PLAYER = 60;
 
     /** Listens on host:port (port 0: any free port). */
@@ -241,6 +245,10 @@ public final class GameServer implements AutoCloseable
                     {
                         reply = cardPack(5);
                     }
+                    else if (button >= 48300 && button < 48300 + PRESTIGE_PANELS.length)
+                    {
+                        reply = prestigePanel(button - 48300);
+                    }
                     break;
                 case 2:
                     packet = "page " + in.readInt();
@@ -323,7 +331,9 @@ public final class GameServer implements AutoCloseable
             switch (words[0].toLowerCase())
             {
                 case "open":
-                    return new Packet(1).writeInt(Integer.parseInt(words[1])).bytes();
+                    int id = Integer.parseInt(words[1]);
+                    byte[] open = new Packet(1).writeInt(id).bytes();
+                    return id == 48090 ? concat(open, prestigePanel(0)) : open;
                 case "close":
                     return new Packet(1).writeInt(-1).bytes();
                 case "tab":
@@ -380,6 +390,19 @@ public final class GameServer implements AutoCloseable
         {
             return new Packet(3).writeString("Usage: see the top of standin/GameServer.java").bytes();
         }
+    }
+
+    /** Hide packets showing the prestige manager's panel shown and hiding the others. */
+    private static byte[] prestigePanel(int shown) throws IOException
+    {
+        byte[][] packets = new byte[PRESTIGE_PANELS.length][];
+        for (int i = 0; i < packets.length; i++)
+        {
+            Packet packet = new Packet(17).writeInt(PRESTIGE_PANELS[i]);
+            packet.data.writeBoolean(i != shown);
+            packets[i] = packet.bytes();
+        }
+        return concat(packets);
     }
 
     private static byte[] varp(int id, int value) throws IOException

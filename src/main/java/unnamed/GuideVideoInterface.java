@@ -14,6 +14,19 @@ public class GuideVideoInterface extends WidgetBase
 		super(143000);
 	}
 
+	/**
+	 * The video's thumbnail, centred, with the link button under it.
+	 */
+	@Override
+	public void buildLayout()
+	{
+		Widget thumbnail = Widget.addSprite(143160, -1);
+		thumbnail.width = 270;
+		thumbnail.height = 74;
+		addChild(143160, 121, 100);
+		drawLabelButton(143140, 181, 190, 150, 30, "Open video");
+	}
+
 	public static int getSlotId(int slotIndex, int fieldIndex)
 	{
 		// Each slot takes five consecutive ids starting at 143020. For example, slot 2, field 3
@@ -34,6 +47,7 @@ public class GuideVideoInterface extends WidgetBase
 				holder.disabledSprite = null;
 				holder.enabledSprite = null;
 			}
+			refreshThumbnail();
 		}
 		else if (configId == 143162)
 		{

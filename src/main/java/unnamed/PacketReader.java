@@ -35,7 +35,8 @@ import net.runelite.client.plugins.loottracker.LootTrackerBridge;
  * {@code [rarity i32][type i32][kind i32][id i32][zoom i32][rotation x i32][rotation y i32]
  * [quantity i32][owned bool][name string]};</li>
  * <li>11 widget text: {@code [id i32][text string]};</li>
- * <li>12 tick: empty, sent after each server tick's packets;</li>
+ * <li>12 tick: empty, sent after each server tick's packets; the guide video's thumbnail is looked
+ * up again, as its download may have finished;</li>
  * <li>13 map: {@code [base x u16][base y u16][plane u8][player x u8][player y u8]}, a new scene
  * with its south-west corner at world tile base x, base y, the local player on its tile x, y;</li>
  * <li>14 object: {@code [plane u8][x u8][y u8][kind u8][id i32]} puts an object of a kind (0 game
@@ -43,7 +44,8 @@ import net.runelite.client.plugins.loottracker.LootTrackerBridge;
  * <li>15 stats, the answer to a look-up: {@code [name string][online bool][prestige i32]
  * [combat level i32][total level i32][total xp i64][count u8]}, then per skill in the order of
  * {@link net.runelite.api.Skill} {@code [level u8][xp i32]}; a count of 0 means no saved stats;</li>
- * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]}.</li>
+ * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]};</li>
+ * <li>17 hide: {@code [id i32][hidden bool]} hides a component, or shows it again.</li>
  * </ul>
  */
 public class PacketReader {
@@ -64,6 +66,7 @@ public class PacketReader {
     public static final int OBJECT = 14;
     public static final int STATS = 15;
     public static final int LOOT = 16;
+    public static final int HIDE = 17;
 
     /** The game server's connection, set at login; null while not logged in. */
     public SocketWriter input;
@@ -152,6 +155,7 @@ public class PacketReader {
                 GuideVideoInterface.setConfigValue(id, text);
                 break;
             case TICK:
+                GuideVideoInterface.refreshThumbnail();
                 client.getCallbacks().post(new GameTick());
                 break;
             case MAP:
@@ -172,6 +176,13 @@ public class PacketReader {
                     stacks.add(new int[] {in.readInt(), in.readInt()});
                 }
                 LootTrackerBridge.accept(source, stacks);
+                break;
+            case HIDE:
+                Widget widget = Widget.interfaceCache[in.readInt()];
+                boolean hidden = in.readBoolean();
+                if (widget != null) {
+                    widget.hidden = hidden;
+                }
                 break;
             default:
                 Client.log("Unknown game packet " + opcode + " of " + in.payload.length + " bytes");

@@ -78,7 +78,8 @@ public class Preferences {
 
     /**
      * Reads the preferences file, when there is one, and applies it: the toggles take effect and
-     * their varps show them, the hotkey labels show the bindings. Called once at start-up.
+     * their varps show them, the hotkey labels and the F-key dropdowns show the bindings. Called
+     * once at start-up.
      */
     public void load() {
         File file = file();
@@ -104,6 +105,7 @@ public class Preferences {
             Client.instance.varps[SETTING_VARP + setting.ordinal()] = isOn(setting) ? 1 : 0;
         }
         KeyBindings.refreshLabels();
+        KeyMapping.refreshKeyNames();
     }
 
     /**

@@ -41,6 +41,16 @@ public class ShopTabs extends WidgetBase {
 	}
 
 	/**
+	 * The five tabs in a row along the top.
+	 */
+	@Override
+	public void buildLayout() {
+		for (int i = 0; i < tabNames.length; i++) {
+			addTabEntry(tabButtonId(i, 0), tabButtonId(i, 1), tabButtonId(i, 2), 6 + i * 94, 6, 94, 30, tabNames[i]);
+		}
+	}
+
+	/**
 	 * Handle main tab selection. Returns true if the button is a tab button.
 	 */
 	public static boolean selectTab(int buttonId) {
@@ -109,20 +119,20 @@ public class ShopTabs extends WidgetBase {
 
 	public static Widget createTabButton(int id, int width, int height, int color, int imageId) {
 		Widget rsi = Widget.addBox(id, width, height, color, imageId, true);
-		rsi.buttonType = 0;
+		rsi.actionType = 0;
 		return rsi;
 	}
 
 	public final void addTabEntry(int backgroundId, int tabId, int textId, int x, int y, int width, int height,
 			String label) {
 		Widget bg = Widget.addBox(backgroundId, width, height, 13214283, 0, true);
-		bg.buttonType = 0;
+		bg.actionType = 0;
 		positionChild(backgroundId, x, y);
 
 		Widget button = Widget.addBox(tabId, width - 4, height - 4, 2766160, 0, true);
-		button.buttonType = 1;
+		button.actionType = 1;
 		button.tooltip = (label != null && !label.isEmpty()) ? label : "Select";
-		button.highlightColor = 0xFFD35C;
+		button.hoverColor = 0xFFD35C;
 		positionChild(tabId, x + 2, y + 2);
 
 		Widget.addText(textId, 0, 0xFFD35C, true, (label == null) ? "" : label);

@@ -107,7 +107,6 @@ public class Widget {
     public int hoverColor;
     public int enabledColor;
     public int enabledHoverColor;
-    public int highlightColor;
     public int fillColor;
     public int innerFillColor;
     public int borderColor;

@@ -42,7 +42,7 @@ class InGameTest {
     }
 
     /** Runs the loop's network step until the last chat line is the given one. */
-    private static void runUntilMessage(Client client, String last) throws Exception {
+    static void runUntilMessage(Client client, String last) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while ((client.chatMessages.isEmpty() || !client.chatMessages.get(client.chatMessages.size() - 1)[2].equals(last))
                 && System.currentTimeMillis() < end) {
@@ -59,17 +59,23 @@ class InGameTest {
         assertEquals(packet, received);
     }
 
-    @Test
-    void serverCommandsReachTheInterfacesAndAClickedButtonSendsItsId() throws Exception {
+    /** A new client, Client.instance, logged in to the server as name. */
+    static Client login(String name) throws Exception {
         Client client = Client.instance = new Client();
         client.loginHandler.host = "localhost";
         client.loginHandler.port = server.getPort();
-        client.login("dave", "secret", false);
+        client.login(name, "secret", false);
         long end = System.currentTimeMillis() + 20_000;
         while (client.gameState == GameState.LOGGING_IN.state && System.currentTimeMillis() < end) {
             client.loginHandler.process();
             Thread.sleep(2);
         }
+        return client;
+    }
+
+    @Test
+    void serverCommandsReachTheInterfacesAndAClickedButtonSendsItsId() throws Exception {
+        Client client = login("dave");
         TeleportInterface.buildInterface(Widget.fonts);
         ClientSettingsInterface.populateSettings(Widget.fonts);
         int xp = XpDropOverlay.xpGained;

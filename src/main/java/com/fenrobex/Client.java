@@ -875,7 +875,8 @@ public class Client implements net.runelite.api.Client {
      * A press at x, y in game: sliders follow it, and the clickable widget there acts. A rebind
      * button waits for the key to bind, Restore Defaults restores the hotkeys, a client setting
      * toggles its config, a close button closes the open interface; the card pack, the collection
-     * and shop tabs and the guide video link handle their own; any other button sends its id.
+     * and shop tabs, the guide video link and the F-key dropdowns handle their own; any other
+     * button sends its id.
      */
     public void handleClick(int x, int y) {
         unnamed.Slider.refreshChildren(x);
@@ -897,10 +898,14 @@ public class Client implements net.runelite.api.Client {
         } else if (widget.actionType == Widget.ACTION_CLOSE) {
             openInterfaceId = -1;
         } else if (!unnamed.CardPackOpener.handleAction(id) && !unnamed.CollectionMenu.selectTab(id)
-                && !unnamed.ShopTabs.selectTab(id) && !unnamed.GuideVideoInterface.openVideoLink(id)) {
+                && !unnamed.ShopTabs.selectTab(id) && !unnamed.GuideVideoInterface.openVideoLink(id)
+                && !unnamed.KeyMapping.clickDropdown(id, y - hitTop)) {
             actionSender.sendButton(id);
         }
     }
+
+    /** Where the top of the widget {@link #widgetAt(int, int)} last found is drawn. */
+    private static int hitTop;
 
     /** The clickable widget (actionType not 0) drawn on top at x, y of the shown interfaces; null when none. */
     public Widget widgetAt(int x, int y) {
@@ -941,6 +946,9 @@ public class Client implements net.runelite.api.Client {
             } else {
                 hit = child.actionType != 0 && x >= childX && y >= childY && x < childX + child.width
                         && y < childY + child.height ? child : null;
+                if (hit != null) {
+                    hitTop = childY;
+                }
             }
             if (hit != null) {
                 found = hit;

@@ -89,8 +89,6 @@ public final class StartupLoader {
             () -> new ReservedInterface(),
             () -> new ScratchGame(),
             () -> new SummerTaskPanel(),
-            () -> new ShopTabs(),
-            () -> new GuideVideoInterface(),
             () -> new ItemViewWidget(),
             () -> new ListingWidget(),
             () -> TestInterface2.buildTestTab(Widget.fonts),
@@ -101,6 +99,7 @@ public final class StartupLoader {
             () -> PrestigeInterface.build(Widget.fonts),
             () -> ClientSettingsInterface.populateSettings(Widget.fonts),
             () -> ShopBuilder.buildBuyList(Widget.fonts),
+            () -> KeyMapping.buildInterface(Widget.fonts),
             () -> HotkeysInterface.populateHotkeys(Widget.fonts),
             () -> PurchaseWindow54900.buildPurchaseWindow(Widget.fonts),
             () -> ToolbarPanel.buildLayout(Widget.fonts),
@@ -133,6 +132,8 @@ public final class StartupLoader {
             () -> new SkillSelectInterface().buildInterface(),
             () -> new TierPanel().buildTiers(),
             () -> new PerkTreeScreen().buildTree(),
+            () -> new ShopTabs().buildLayout(),
+            () -> new GuideVideoInterface().buildLayout(),
             StartupLoader::loadKotlinInterfaces);
 
     private int stage;
