@@ -90,8 +90,6 @@ public final class StartupLoader {
             () -> new ReservedInterface(),
             () -> new ScratchGame(),
             () -> new SummerTaskPanel(),
-            () -> new ShopTabs(),
-            () -> new GuideVideoInterface(),
             () -> new ItemViewWidget(),
             () -> new ListingWidget(),
             () -> TestInterface2.buildTestTab(Widget.fonts),
@@ -102,6 +100,7 @@ public final class StartupLoader {
             () -> PrestigeInterface.build(Widget.fonts),
             () -> ClientSettingsInterface.populateSettings(Widget.fonts),
             () -> ShopBuilder.buildBuyList(Widget.fonts),
+            () -> KeyMapping.buildInterface(Widget.fonts),
             () -> HotkeysInterface.populateHotkeys(Widget.fonts),
             () -> PurchaseWindow54900.buildPurchaseWindow(Widget.fonts),
             () -> ToolbarPanel.buildLayout(Widget.fonts),
@@ -134,6 +133,8 @@ public final class StartupLoader {
             () -> new SkillSelectInterface().buildInterface(),
             () -> new TierPanel().buildTiers(),
             () -> new PerkTreeScreen().buildTree(),
+            () -> new ShopTabs().buildLayout(),
+            () -> new GuideVideoInterface().buildLayout(),
             StartupLoader::loadKotlinInterfaces);
 
     private int stage;
