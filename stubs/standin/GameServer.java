@@ -82,9 +82,9 @@ public final class GameServer implements AutoCloseable
      * lava pool, waterfall, crucible, mould jig. */
     private static final int[][] FOUNDRY = {{44619, -3, 2}, {44620, 0, 3}, {44621, 3, 2}, {44630, 4, 0},
         {44631, -3, -2}, {44632, 3, -2}, {44776, -1, -3}, {44777, 1, -3}};
-    /** The map the foundry command sends: the scene's corner and the player's tile, in the foundry's region (13491). */
     /** The prestige manager's panels, in the order of its toggles 48300-48303. */
     private static final int[] PRESTIGE_PANELS = {48100, 48150, 48500, 48600};
+    /** The map the foundry command sends: the scene's corner and the player's tile, in the foundry's region (13491). */
     private static final int FOUNDRY_BASE_X = 3288, FOUNDRY_BASE_Y = 11416, FOUNDRY_PLAYER = 60;
 
     /** Listens on host:port (port 0: any free port). */
