@@ -6,13 +6,17 @@
 // the callers of SoundEffect.load, MusicPatch.load and MidiPcmStream.preloadSounds read them):
 //   0  config: a few items, NPCs and sequences, as ItemDefinition, NpcDefinition and
 //      SequenceDefinition decode them, in the Js5ConfigType groups
-//   1  models: model 0, a plain box, as at the top of unnamed/Model.java
+//   1  models: model 0, a plain box, as at the top of unnamed/Model.java, every vertex on label 0
+//      and bone 0
 //   2  sprites: the fonts' glyph sheets in groups 0-3 and a blank placeholder for each sprite id the
 //      code names (SpriteWriter)
 //   3  fonts: the metrics of the FontInfo fonts 0-3 (SpriteWriter)
-//   4  frames: group 0, two frames without transforms on skeleton 0
-//   5  skeletons: group 0, a skeleton without groups or bones
-//   6  keyframes: none
+//   4  frames: group 0 on skeleton 0 (unnamed/Frame.java): file 0 without transforms, file 1
+//      tilting label 0 an eighth of a turn about its middle
+//   5  skeletons: group 0 (unnamed/SkeletonDefinition.java): group 0 the origin and group 1 a
+//      rotation of label 0, and one bone at rest
+//   6  keyframes: group 0, file 0 (as unnamed/ModelDecodeTask.java reads it) on skeleton 0: bone 0
+//      turning a quarter turn about the vertical axis over 40 frames
 //   7  synthesized sound effects (unnamed/SoundEffect.java, unnamed/Tone.java), one group: effect 0
 //      (file 0), a rising sine; file 1, a steady sine at middle C, the instrument's sample id 4
 //      (one group, so sample id s is file s >> 2, see MidiPcmStream.preloadSounds)
@@ -164,10 +168,12 @@ public final class CacheGenerator
         npc(1, "Shopkeeper", "Trade");
         npc(2, "Chicken", null);
 
-        // Sequence 0 holds frame (0, 0); sequence 1 steps through frames (0, 0) and (0, 1).
+        // Sequence 0 holds frame (0, 0); sequence 1 steps through frames (0, 0) and (0, 1), a fifth
+        // of a second each; sequence 2 plays the 40 frames of keyframe animation (0, 0).
         put(CONFIG, Js5ConfigType.SEQUENCE, 0, new Bytes().u8(1).u16(1).u16(10).u16(0).u16(0).u8(0).toArray());
-        put(CONFIG, Js5ConfigType.SEQUENCE, 1, new Bytes().u8(1).u16(2).u16(6).u16(6).u16(0).u16(1).u16(0).u16(0)
+        put(CONFIG, Js5ConfigType.SEQUENCE, 1, new Bytes().u8(1).u16(2).u16(10).u16(10).u16(0).u16(1).u16(0).u16(0)
                 .u8(5).u8(1).u8(0).toArray());
+        put(CONFIG, Js5ConfigType.SEQUENCE, 2, new Bytes().u8(14).i32(0).u8(16).u16(0).u16(40).u8(0).toArray());
     }
 
     /** Opcodes 1 model, 2 name, 3 description, 11 stackable, 12 price, 35 first inventory action. */
@@ -199,7 +205,7 @@ public final class CacheGenerator
 
     /**
      * A 64 by 64 by 64 box standing on the origin (y grows downward), one colour, untextured and
-     * opaque, without labels or bone links.
+     * opaque, every vertex on label 0 and bound to bone 0.
      */
     static byte[] box()
     {
@@ -231,15 +237,38 @@ public final class CacheGenerator
         {
             model.u16(-1);
         }
-        return model.bytes(new byte[faces.length * 2 + vertices.length]).toArray();
+        model.bytes(new byte[faces.length * 2]);
+        for (int[] vertex : vertices)
+        {
+            model.u8(1).u8(0).u8(255);
+        }
+        return model.toArray();
     }
 
-    /** Frames as unnamed/Frame.java reads them (skeleton id, showing flag, no transforms). */
+    /** The frames, the skeleton and the keyframe animation of the archive list above. */
     private void writeAnimation()
     {
         put(FRAME, 0, 0, new Bytes().u16(0).u8(0).u8(0).toArray());
-        put(FRAME, 0, 1, new Bytes().u16(0).u8(0).u8(0).toArray());
-        put(SKELETON, 0, 0, new Bytes().u8(0).toArray());
+        // The pivot at label 0's middle, then 256 of 2048 about the Z axis.
+        put(FRAME, 0, 1, new Bytes().u16(0).u8(0).u8(2).u8(0).u16(0).u16(0).u16(0).u8(1).u16(0).u16(0).u16(256)
+                .toArray());
+        // Two groups: types 0 (origin) and 2 (rotate), each listing label 0.
+        Bytes skeleton = new Bytes().u8(2).u8(0).u8(2).u8(1).u8(1).u8(0).u8(0);
+        // One root bone with one rest part: the identity matrix (column-major floats), then three floats.
+        skeleton.u16(1).u8(1).u16(-1);
+        for (int i = 0; i < 16; i++)
+        {
+            skeleton.f32(i % 5 == 0 ? 1 : 0);
+        }
+        put(SKELETON, 0, 0, skeleton.f32(0).f32(0).f32(0).toArray());
+        // Version, skeleton, two unused shorts, rest part 0, one track: a bone track (type 1) of bone
+        // 0 (64 - 64) on its y rotation (axis 1), two keys, no extrapolation, not monotonic; each
+        // key's time, value (radians) and in and out tangents (time, value) making the turn linear.
+        float turn = (float) (Math.PI / 2);
+        put(KEYFRAME, 0, 0, new Bytes().u8(1).u16(0).u16(0).u16(0).u8(0).u16(1)
+                .u8(1).u8(64).u8(1).u16(2).u8(0).u8(0).u8(0).u8(0)
+                .u16(0).f32(0).f32(40).f32(turn).f32(40).f32(turn)
+                .u16(40).f32(turn).f32(40).f32(turn).f32(40).f32(turn).toArray());
     }
 
     /**
@@ -324,6 +353,11 @@ public final class CacheGenerator
         Bytes i32(int value)
         {
             return write(() -> out.writeInt(value));
+        }
+
+        Bytes f32(float value)
+        {
+            return i32(Float.floatToIntBits(value));
         }
 
         Bytes bytes(byte[] value)

@@ -21,7 +21,7 @@
 //   varp <id> <value>    sets a varp                 xp <skill> <xp>       an xp drop
 //   cardpack [count]     a card pack (0: waiting)    collection            a page of the collection
 //   song <id>            plays a song, looping       sound <id>            plays a sound effect
-//   text <id> <text>     sets a widget's text
+//   text <id> <text>     sets a widget's text        anim <id> <sequence>  animates a model widget (-1 stops)
 //   script <instruction> <argument>...              a script instruction; numbers are its ints,
 //                                                   other words its strings
 //   loot [source]        loot from source (Goblin): 250 coins, 2 bread rolls, a rope, a lantern
@@ -358,6 +358,10 @@ public final class GameServer implements AutoCloseable
                     return new Packet(11).writeInt(Integer.parseInt(words[1])).writeString(rest(words, 2)).bytes();
                 case "script":
                     return script(words);
+                case "anim":
+                    packet = new Packet(17).writeInt(Integer.parseInt(words[1]));
+                    packet.data.writeShort(Integer.parseInt(words[2]));
+                    return packet.bytes();
                 case "loot":
                     packet = new Packet(16).writeString(words.length > 1 ? rest(words, 1) : "Goblin");
                     packet.data.writeByte(4);

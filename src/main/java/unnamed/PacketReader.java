@@ -43,7 +43,9 @@ import net.runelite.client.plugins.loottracker.LootTrackerBridge;
  * <li>15 stats, the answer to a look-up: {@code [name string][online bool][prestige i32]
  * [combat level i32][total level i32][total xp i64][count u8]}, then per skill in the order of
  * {@link net.runelite.api.Skill} {@code [level u8][xp i32]}; a count of 0 means no saved stats;</li>
- * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]}.</li>
+ * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]};</li>
+ * <li>17 animation: {@code [id i32][sequence i16]}, the model widget's sequence (enabled and
+ * disabled) from its first frame, -1 stops it.</li>
  * </ul>
  */
 public class PacketReader {
@@ -64,6 +66,7 @@ public class PacketReader {
     public static final int OBJECT = 14;
     public static final int STATS = 15;
     public static final int LOOT = 16;
+    public static final int ANIMATION = 17;
 
     /** The game server's connection, set at login; null while not logged in. */
     public SocketWriter input;
@@ -172,6 +175,14 @@ public class PacketReader {
                     stacks.add(new int[] {in.readInt(), in.readInt()});
                 }
                 LootTrackerBridge.accept(source, stacks);
+                break;
+            case ANIMATION:
+                Widget model = Widget.interfaceCache[in.readInt()];
+                int sequence = in.getShort();
+                if (model != null) {
+                    model.enabledAnimation = model.disabledAnimation = sequence;
+                    model.animationFrame = model.animationFrameCycle = 0;
+                }
                 break;
             default:
                 Client.log("Unknown game packet " + opcode + " of " + in.payload.length + " bytes");

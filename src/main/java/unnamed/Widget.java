@@ -80,6 +80,8 @@ public class Widget {
     private static final int CLOSE_HOVER_SPRITE = 25;
     /** The mediaType of a model widget that shows an item (mediaId is the item id). */
     public static final int MEDIA_ITEM = 4;
+    /** The mediaType of a model widget that shows a card's NPC (mediaId is the NPC id). */
+    public static final int MEDIA_NPC = 6;
     /** The renderer reads an own offset and empty-slot sprite for the first 20 slots of a grid. */
     private static final int SLOTS_WITH_OFFSETS = 20;
 
@@ -167,6 +169,8 @@ public class Widget {
     public int enabledAnimation;
     public int disabledAnimation;
     public int animationFrame;
+    /** Cycles animationFrame has been shown; it moves on after the sequence's length of the frame. */
+    public int animationFrameCycle;
 
     public boolean hidden;
     public boolean hoverOnly;
@@ -895,12 +899,17 @@ public class Widget {
 
     /**
      * The model of {@link #mediaType} and {@link #mediaId} posed at frame of sequence (unposed
-     * when sequence is null). The builders make item models (mediaType 4, from ItemDefinition) and
-     * card models (mediaType 6, from ServerDefLoader); neither loader is in the build yet, so for
-     * now there is no model, which the renderer skips.
+     * when sequence is null): an item's (mediaType 4) as ItemDefinition builds it, a card's NPC
+     * (mediaType 6) as its NpcDefinition from ServerDefLoader builds it; null when the definition
+     * or its model is missing.
      */
     public Model2 getAnimatedModel(SequenceDefinition sequence, int frame, boolean active, Model model) {
-        return null;
+        if (mediaType == MEDIA_NPC) {
+            NpcDefinition npc = ServerDefLoader.load(mediaId);
+            return npc == null ? null : npc.getAnimatedModel(sequence, frame, null, -1, null);
+        }
+        Model2 item = mediaType == MEDIA_ITEM ? ItemDefinition.getDefinition(mediaId).buildModel(1) : null;
+        return item == null || sequence == null ? item : sequence.animateFrame(item, frame);
     }
 
     // ---- Sprite buttons -----------------------------------------------------------------------

@@ -56,6 +56,7 @@ import unnamed.ParamMap;
 import unnamed.Player;
 import unnamed.Preferences;
 import unnamed.Scene;
+import unnamed.SequenceDefinition;
 import unnamed.Sprite;
 import unnamed.TileItem;
 import unnamed.TimerTask;
@@ -835,6 +836,45 @@ public class Client implements net.runelite.api.Client {
                 {openInterfaceId, gap, gap},
                 {tabInterfaceIds[currentTab], gap + viewportWidth + gap, gap},
                 {dialogueId, gap, gap + viewportHeight + gap}};
+    }
+
+    /**
+     * Each cycle in game: each shown model widget with a sequence moves on to its next frame once
+     * it has shown the frame for the sequence's length of it; past the last frame it steps back by
+     * the sequence's frameStep, or to the first frame when that leaves the frames.
+     */
+    public void animateWidgets() {
+        for (int[] area : shownInterfaces()) {
+            animateWidgets(area[0] == -1 ? null : Widget.interfaceCache[area[0]]);
+        }
+    }
+
+    private void animateWidgets(Widget widget) {
+        if (widget == null || widget.hidden) {
+            return;
+        }
+        if (widget.children != null) {
+            for (int child : widget.children) {
+                animateWidgets(Widget.interfaceCache[child]);
+            }
+        }
+        int animation = widget.type != 6 ? -1 : isWidgetEnabled(widget) ? widget.enabledAnimation : widget.disabledAnimation;
+        if (animation == -1) {
+            return;
+        }
+        SequenceDefinition sequence = SequenceDefinition.load(animation);
+        // A sequence the cache holds no record of has no frames to step through.
+        if (sequence.frameLengths == null && !sequence.hasSkeleton()
+                || ++widget.animationFrameCycle < sequence.getFrameDuration(widget.animationFrame)) {
+            return;
+        }
+        widget.animationFrameCycle = 0;
+        if (++widget.animationFrame >= sequence.getNumFrames()) {
+            widget.animationFrame -= sequence.frameStep;
+            if (widget.animationFrame < 0 || widget.animationFrame >= sequence.getNumFrames()) {
+                widget.animationFrame = 0;
+            }
+        }
     }
 
     /**

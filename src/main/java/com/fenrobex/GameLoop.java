@@ -19,9 +19,9 @@ import unnamed.TimerTask;
  * and effects whose files have come start, the music volume is set), the login in progress (in
  * game, the packets to send), then loading (while it lasts) or the login screen's clicks and keys
  * (in game the typed keys go to the chat), then the interface timers; in game the camera follows
- * the arrow keys, a right click opens the menu and a left click picks from it or clicks the
- * interfaces; last the mouse press is taken, and the plugins get the events held for the end of
- * the game tick.
+ * the arrow keys, the shown model widgets animate, a right click opens the menu and a left click
+ * picks from it or clicks the interfaces; last the mouse press is taken, and the plugins get the
+ * events held for the end of the game tick.
  * <p>Per frame: the loading or login screen, or in game the open interfaces, the chat and the
  * menu; then the console; then the frame goes to the canvas.
  */
@@ -86,6 +86,7 @@ public final class GameLoop implements Runnable {
         Client.instance.timerTasks.removeIf(TimerTask::tick);
         if (inGame()) {
             Client.instance.moveCamera();
+            Client.instance.animateWidgets();
             if (MouseHandler.clickType == 2) {
                 Client.instance.openMenu(MouseHandler.clickX, MouseHandler.clickY);
             } else if (MouseHandler.clickType == 1 && Client.instance.menuOpen) {
