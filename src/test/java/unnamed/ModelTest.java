@@ -97,8 +97,11 @@ class ModelTest {
         assertArrayEquals(new short[]{6798, 1000, 6798, 1000, 6798, 1000, 6798, 1000}, model.faceColors);
     }
 
-    @Test
-    void frameMovesTheLabelledGroupAndInterpolates() {
+    /**
+     * Sequence 4: frame 0 leaves the cube as it is, frame 1 moves label 1 by 10 along x and fades
+     * the faces of label 1 by 100; each frame lasts 4 cycles.
+     */
+    static void serveFrameSequence() {
         // groups: 0 origin, 1 translate, 2 alpha, each listing label 1
         ArchiveFixture.serve(CacheArchives.skeletonArchive, 8, new byte[]{3, 0, 1, 4, 1, 1, 1, 1, 1, 1});
         byte[] still = {0, 8, 0, 1, 1, 0, 0, 0, 0, 0, 0};
@@ -106,6 +109,11 @@ class ModelTest {
         ArchiveFixture.serve(CacheArchives.frameArchive, 9, still, moving);
         byte[] sequence = {1, 0, 2, 0, 4, 0, 4, 0, 0, 0, 1, 0, 9, 0, 9, 0};
         ArchiveFixture.serve(CacheArchives.configArchive, Js5ConfigType.SEQUENCE, null, null, null, null, sequence);
+    }
+
+    @Test
+    void frameMovesTheLabelledGroupAndInterpolates() {
+        serveFrameSequence();
         Model2 lit = litCube();
         SequenceDefinition seq = SequenceDefinition.fetchSequence(4);
         Model2 moved = seq.animate(lit, 1);

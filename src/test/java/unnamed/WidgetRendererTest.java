@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
 import com.fenrobex.cache.graphics.font.FontInfo;
+import com.fenrobex.js5.util.Js5ConfigType;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
@@ -71,5 +74,62 @@ class WidgetRendererTest {
         assertEquals(0xffff00, pixels[5 * W + 60], "the scrolled child, 10 up");
         assertEquals(0, pixels[15 * W + 60], "where it was before scrolling");
         assertEquals(0, pixels[0], "the background");
+    }
+
+    /**
+     * Root 9010 holding at (20, 20) the model widget 9011 of item 5, whose model is ModelTest's
+     * cube (only its x sides closed), turned to show them.
+     */
+    static Widget itemModelWidget() {
+        ArchiveFixture.serve(Archives.configArchive, Js5ConfigType.ITEM, null, null, null, null, null, new byte[] {1, 0, 13, 0});
+        ArchiveFixture.serve(Archives.modelArchive, 13, ModelTest.cube(64));
+        Widget root = Widget.addInterface(9010);
+        root.width = root.height = W;
+        root.setChildCount(1);
+        root.setChild(0, 9011, 20, 20);
+        Widget widget = Widget.addItemSprite(9011, 5, 60, 60, 1500);
+        widget.rotationY = 300;
+        return widget;
+    }
+
+    static int[] draw(Client client) {
+        int[] pixels = new int[W * W];
+        Drawing.drawRaster(W, W, pixels, null);
+        WidgetRenderer.drawWidget(client, Widget.interfaceCache[9010], 0, 0);
+        return pixels;
+    }
+
+    @Test
+    void itemModelWidgetDrawsItsModelInItsBox() {
+        itemModelWidget();
+        int[] pixels = draw(Client.instance = new Client());
+        int drawn = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            boolean inBox = i % W >= 20 && i % W < 80 && i / W >= 20 && i / W < 80;
+            assertTrue(inBox || pixels[i] == 0, "drawn outside the box at " + i);
+            drawn += pixels[i] != 0 ? 1 : 0;
+        }
+        assertTrue(drawn > 200, "the cube covers " + drawn + " pixels");
+    }
+
+    @Test
+    void animatedModelWidgetMovesToItsNextFrameAfterTheFrameLength() {
+        ModelTest.serveFrameSequence();
+        Widget widget = itemModelWidget();
+        Client client = Client.instance = new Client();
+        Buffer packet = new Buffer(6);
+        packet.writeInt(9011);
+        packet.writeShort(4);
+        Client.packetReader.handle(client, PacketReader.ANIMATION, new Buffer(packet.payload));
+        Client.openInterfaceId = 9010;
+        int[] first = draw(client);
+        for (int cycle = 0; cycle < 3; cycle++) {
+            client.animateWidgets();
+        }
+        assertEquals(0, widget.animationFrame);
+        client.animateWidgets();
+        Client.openInterfaceId = -1;
+        assertEquals(1, widget.animationFrame);
+        assertFalse(Arrays.equals(first, draw(client)), "frame 1 moves the cube's +x side");
     }
 }
