@@ -45,7 +45,9 @@ import net.runelite.client.plugins.loottracker.LootTrackerBridge;
  * [combat level i32][total level i32][total xp i64][count u8]}, then per skill in the order of
  * {@link net.runelite.api.Skill} {@code [level u8][xp i32]}; a count of 0 means no saved stats;</li>
  * <li>16 loot: {@code [source string][count u8]}, then per stack {@code [item id i32][quantity i32]};</li>
- * <li>17 hide: {@code [id i32][hidden bool]} hides a component, or shows it again.</li>
+ * <li>17 hide: {@code [id i32][hidden bool]} hides a component, or shows it again;</li>
+ * <li>18 animation: {@code [id i32][sequence i16]}, the model widget's sequence (enabled and
+ * disabled) from its first frame, -1 stops it.</li>
  * </ul>
  */
 public class PacketReader {
@@ -67,6 +69,7 @@ public class PacketReader {
     public static final int STATS = 15;
     public static final int LOOT = 16;
     public static final int HIDE = 17;
+    public static final int ANIMATION = 18;
 
     /** The game server's connection, set at login; null while not logged in. */
     public SocketWriter input;
@@ -182,6 +185,14 @@ public class PacketReader {
                 boolean hidden = in.readBoolean();
                 if (widget != null) {
                     widget.hidden = hidden;
+                }
+                break;
+            case ANIMATION:
+                Widget model = Widget.interfaceCache[in.readInt()];
+                int sequence = in.getShort();
+                if (model != null) {
+                    model.enabledAnimation = model.disabledAnimation = sequence;
+                    model.animationFrame = model.animationFrameCycle = 0;
                 }
                 break;
             default:
