@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
+import com.fenrobex.cache.graphics.widget.HealthHud;
 import com.fenrobex.js5.util.Js5ConfigType;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -108,6 +109,39 @@ class ClientGameTest {
         client.varps[201] = 0;
         assertFalse(client.isWidgetEnabled(widget));
         assertEquals("9 of 0, -1", client.resolveText("%1 of %2, %3", widget));
+    }
+
+    @Test
+    void healthHudInstructionShowsItsTextWhileTheHudIsNotNone() {
+        Client client = Client.instance = new Client();
+        // Every character a dot, advancing 2, in the HUD's font and the xp counter's.
+        int[] one = new int[256];
+        Arrays.fill(one, 1);
+        byte[][] dots = new byte[256][];
+        Arrays.fill(dots, new byte[] {1});
+        byte[] metrics = new byte[258];
+        Arrays.fill(metrics, (byte) 2);
+        Widget.fonts[1] = Client.smallFont = Client.regularFont = Client.boldFont =
+                new Font2(metrics, new int[256], new int[256], one, one, dots);
+        HealthHud.build();
+        int[] pixels = new int[Client.canvasWidth * Client.canvasHeight];
+        Drawing.drawRaster(Client.canvasWidth, Client.canvasHeight, pixels, null);
+        client.drawGame();
+        int[] noHud = pixels.clone();
+
+        for (int type : new int[] {1, 0}) {
+            Buffer script = new Buffer(32);
+            script.writeInt(2);
+            script.writeByte(1);
+            script.writeInt(type);
+            script.writeByte(1);
+            script.writeStringCp1252NullTerminated("Goblin");
+            script.offset = 0;
+            Client.packetReader.handle(client, PacketReader.SCRIPT, script);
+            client.drawGame();
+            assertEquals("Goblin", Widget.interfaceCache[HealthHud.hudWidgetId].message);
+            assertEquals(type == 0, Arrays.equals(noHud, pixels), "HUD type " + type);
+        }
     }
 
     @Test

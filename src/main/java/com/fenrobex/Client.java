@@ -839,7 +839,8 @@ public class Client implements net.runelite.api.Client {
 
     /**
      * Draws a frame in game: the shown interfaces (the clickable widget under the mouse hovered),
-     * the xp drops and the queued option panels. The card pack's animation runs on it.
+     * the health HUD's text at the top of the game view, the xp drops and the queued option
+     * panels. The card pack's animation runs on it.
      */
     public void drawGame() {
         int[][] shown = shownInterfaces();
@@ -867,6 +868,7 @@ public class Client implements net.runelite.api.Client {
                 unnamed.WidgetRenderer.drawWidget(this, Widget.interfaceCache[area[0]], area[1], area[2]);
             }
         }
+        com.fenrobex.cache.graphics.widget.HealthHud.draw(viewportXOffset + viewportWidth / 2, viewportXOffset);
         unnamed.XpDropOverlay.drawXpDrops();
         unnamed.WidgetRenderer.drawPendingPanels();
     }

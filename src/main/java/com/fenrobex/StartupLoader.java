@@ -1,6 +1,7 @@
 package com.fenrobex;
 
 import com.fenrobex.cache.graphics.font.FontInfo;
+import com.fenrobex.cache.graphics.widget.HealthHud;
 import com.fenrobex.util.GameState;
 
 import java.io.IOException;
@@ -119,6 +120,7 @@ public final class StartupLoader {
             () -> DuoPanelInterface.buildDuoPanel(Widget.fonts),
             () -> PvmLeaderboardWidget.build(),
             () -> AutocastSpellWidget.buildSpellPanel(Widget.fonts),
+            HealthHud::build,
             () -> new CasinoPanel().buildCasino(),
             () -> new SpinWheelPanel().buildSpinWheel(),
             () -> new RoulettePanel().buildRoulette(),

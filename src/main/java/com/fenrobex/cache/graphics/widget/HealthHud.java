@@ -1,5 +1,7 @@
 package com.fenrobex.cache.graphics.widget;
 
+import unnamed.Widget;
+
 /**
  * The health HUD: which kind of health it shows and the text widget that carries its label.
  */
@@ -12,8 +14,8 @@ public final class HealthHud {
         PLAYER
     }
 
-    /** The text widget whose message the script sets along with the type. */
-    public static int hudWidgetId;
+    /** The HUD's own text widget ({@link #build()}), whose message the script sets along with the type. */
+    public static int hudWidgetId = 144000;
 
     private static HudType hudType = HudType.NONE;
 
@@ -22,5 +24,18 @@ public final class HealthHud {
 
     public static void setHudType(HudType type) {
         hudType = type;
+    }
+
+    /** Builds the HUD's text, empty until a script sets it: centred and shadowed, white in the regular font. */
+    public static void build() {
+        Widget.addText(hudWidgetId, "", Widget.fonts, 1, 0xFFFFFF, true, true);
+    }
+
+    /** Draws the HUD's text centred on x, below y, while its type is not NONE. */
+    public static void draw(int x, int y) {
+        if (hudType != HudType.NONE) {
+            Widget text = Widget.interfaceCache[hudWidgetId];
+            text.font.drawCenteredText(text.message, x, y + text.font.baseHeight, text.textColor, text.textShadow ? 0 : -1);
+        }
     }
 }
