@@ -279,6 +279,11 @@ class DevConsole(private val client: Client) {
                             command.handler!!.invoke(this, args)
                         }
                     }
+                } else if (parts[0].startsWith("?")) {
+                    // "?name" prints that command's usage.
+                    val name = parts[0].substring(1)
+                    val command = commands[name.lowercase(Locale.getDefault())]
+                    lines.add(ConsoleMessage(command?.usage ?: "> @red@ No such command: @gr7@ $name", System.currentTimeMillis()))
                 } else if (parts[0].startsWith("::")) {
                     // Removes every "::" in the line, not just the leading one, before sending.
                     client.command(input.replace("::", ""))

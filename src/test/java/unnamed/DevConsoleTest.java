@@ -63,4 +63,13 @@ class DevConsoleTest {
         }
         assertEquals("Mode: Fast", printed.toString().trim());
     }
+
+    @Test
+    void questionMarkPrintsACommandsUsage() {
+        DevConsole console = new DevConsole(new Client());
+        enter(console, "?audio");
+        assertEquals("> @red@ Wrong Arguments: @gr7@ audio [String]", last(console));
+        enter(console, "?nothing");
+        assertEquals("> @red@ No such command: @gr7@ nothing", last(console));
+    }
 }
