@@ -85,7 +85,7 @@ public class AutocastSpellWidget extends Widget {
             if (spellDef != null) {
                 cellItem.enabledSprite = spellDef.enabledSprite;
                 cellItem.disabledSprite = spellDef.disabledSprite;
-                cellItem.enabledSprite = spellDef.enabledSprite;
+                cellItem.hoverSprite = spellDef.hoverSprite;
                 cellItem.conditionTypes = spellDef.conditionTypes;
                 cellItem.conditionValues = spellDef.conditionValues;
             }

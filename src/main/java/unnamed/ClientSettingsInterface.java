@@ -23,7 +23,7 @@ public class ClientSettingsInterface extends Widget {
 		base.setChild(3, 50010, 1, 60);
 		Widget settingContainer = createInterface(50010);
 			settingContainer.scrollPosition = 0;
-			settingContainer.scrollPosition = 0;
+			settingContainer.contentOffset = 0;
 			settingContainer.width = 165;
 			settingContainer.height = 145;
 			// Each setting takes a 20-pixel row plus a 5-pixel top margin; with 10 settings

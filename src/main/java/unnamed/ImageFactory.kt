@@ -5,6 +5,12 @@ import com.fenrobex.draw.widget.components.Background
 object ImageFactory {
 
     /**
+     * The object itself, for WidgetRenderer's `ImageFactory.instance.build(styleId, width, first)`.
+     */
+    @JvmField
+    val instance: ImageFactory = this
+
+    /**
      * Configures a background widget with the specified properties.
      *
      * @param id The widget ID to assign to the background widget.
@@ -62,6 +68,14 @@ object ImageFactory {
 
             Sprite(length, 7, GridEncoder.encode(spritesPiece))
         }
+    }
+
+    /**
+     * The strip of a widget's style: style 0 (a title bar's, 7 pixels high) runs horizontally, any
+     * other vertically; see [buildGrid].
+     */
+    fun build(styleId: Int, length: Int, useFirstSprite: Boolean): Sprite {
+        return buildGrid(styleId == 0, length, useFirstSprite)
     }
 
     /**

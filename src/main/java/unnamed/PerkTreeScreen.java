@@ -83,7 +83,7 @@ public class PerkTreeScreen extends WidgetBase {
 		points.scrollMax = 938;
 		points.scrollPositionX = 0;
 		points.scrollPosition = 0;
-		points.scrollPosition = 0;
+		points.scrollOffset = 0;
 		points.scrollableX = true;
 		points.scrollableY = true;
 		tree.place(131060, 6, 52);
@@ -147,7 +147,7 @@ public class PerkTreeScreen extends WidgetBase {
 			points.addChild(slot++, 133700 + node, x + 30, y + 16);
 			Widget.createText(133800 + node, 0, 11576204, false, "");
 			points.addChild(slot++, 133800 + node, x + 4, y + 31);
-			Widget.createButton(133900 + node, "", "Select", Widget.fonts, 1,
+			Widget.createButton(133900 + node, "", "Select", Widget.selectSprite, 1,
 					16777215, false, 116, 46);
 			points.addChild(slot++, 133900 + node, x, y);
 		}

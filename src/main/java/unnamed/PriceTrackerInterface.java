@@ -17,7 +17,7 @@ public class PriceTrackerInterface extends Widget {
 			// the overlay in slot 24.
 			listContainer.setChildCount(25);
 			listContainer.scrollPosition = 0;
-			listContainer.scrollPosition = 0;
+			listContainer.contentOffset = 0;
 			listContainer.width = 171;
 			listContainer.height = 165;
 			// Six rows spaced 55 pixels apart give a scroll height of 330.

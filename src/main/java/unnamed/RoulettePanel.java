@@ -4,6 +4,9 @@ public class RoulettePanel extends WidgetBase
 {
     private static final String[][] betLabels = {{ "1st 12", "2nd 12", "3rd 12" }, { "Even", "@red@Red", "@bla@Black", "Odd" } };
 
+    /** The item containers built so far. */
+    private int containerCount;
+
     public RoulettePanel()
     {
         super(71500);
@@ -100,8 +103,8 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(46, 171);
-        // Each container skips two extra ids.
-        this.nextIndex++;
+        // Each container adds to containerCount and skips one extra id.
+        this.containerCount++;
         this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 13, 3, 17, 39, false, new String[]{ null, null, null });
@@ -111,7 +114,7 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(111, 100);
-        this.nextIndex++;
+        this.containerCount++;
         this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 3, 1, 165, 43, false, new String[]{ null, null, null });
@@ -121,7 +124,7 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(184, 305);
-        this.nextIndex++;
+        this.containerCount++;
         this.nextIndex++;
 
         widget = Widget.createItemContainer(this.nextId(), 6, 1, 66, 43, false, new String[]{ null, null, null });
@@ -131,7 +134,7 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = Integer.MAX_VALUE;
         }
         setPosition(137, 358);
-        this.nextIndex++;
+        this.containerCount++;
         this.nextIndex++;
 
         double x3 = 620;
@@ -157,7 +160,7 @@ public class RoulettePanel extends WidgetBase
             widget.itemAmounts[i] = chipValues[i];
         }
         setPosition(570, 418);
-        this.nextIndex++;
+        this.containerCount++;
         this.nextIndex++;
 
         addHoverTextLink(this.nextId(), "Repeat bet", "Repeat bet", fonts, 0, 0xD9C27E, true, 60, 15, 0xffffff);

@@ -31,7 +31,7 @@ public class VoteStreakScreen extends WidgetBase {
         Widget.setBackgroundSprite(getId(), 927);
         setOwnPosition(0, 0);
 
-        Widget.addWidget(getId(), 2, 16750623, true, "Vote Streak");
+        Widget.setText(getId(), "Vote Streak");
         setOwnPosition(225, 12);
         Widget.setTextStyle(getId(), 24, 25, false);
         setOwnPosition(15, 12);

@@ -58,6 +58,8 @@ public class Widget {
     public static Font2[] fonts = new Font2[4];
     /** The same array as {@link #fonts}. */
     public static Font2[] defaultFonts = fonts;
+    /** The same array as {@link #fonts}: the perk tree's select buttons take their font from it. */
+    public static Font2[] selectSprite = fonts;
 
     /** A new container's size when the caller sets none: the game viewport. */
     private static final int DEFAULT_WIDTH = 512;
@@ -144,6 +146,9 @@ public class Widget {
     public int scrollPosition;
     public int scrollPositionX;
     public int scrollWidth;
+    /** Set to 0 along with the scroll position when a list is built; the renderer reads neither. */
+    public int contentOffset;
+    public int scrollOffset;
 
     public int paddingX;
     public int paddingY;
@@ -246,6 +251,8 @@ public class Widget {
 
     public FontRenderer font;
     public Sprite enabledSprite;
+    /** Drawn in place of a sprite widget's sprite while the mouse is over it. */
+    public Sprite hoverSprite;
     public Sprite disabledSprite;
     public Sprite iconSprite;
     public Sprite textIcon;
@@ -1163,6 +1170,14 @@ public class Widget {
      */
     public static Widget addTitle(int id, String text) {
         return addText(id, text, fonts, 2, TITLE_COLOR, true, true);
+    }
+
+    /**
+     * The title under another name. It takes a CharSequence: a setText(int, String) here would
+     * clash with CardPackOpener's own private one.
+     */
+    public static void setText(int id, CharSequence text) {
+        addTitle(id, text.toString());
     }
 
     /** Sets the colour widget id takes under the mouse. */

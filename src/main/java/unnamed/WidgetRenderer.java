@@ -897,11 +897,11 @@ public class WidgetRenderer {
                 // disabledSprite stays null and the draw below throws.
                 if (child.disabledSprite == null) {
                     if (child.forceType == Background.ForceType.NONE) {
-                        child.disabledSprite = ImageFactory.INSTANCE.buildGrid(true, child.width, true);
+                        child.disabledSprite = ImageFactory.instance.build(child.styleId, child.width, true);
                     } else if (child.forceType == Background.ForceType.OSRS) {
-                        child.disabledSprite = ImageFactory.INSTANCE.buildGrid(true, child.width, true);
+                        child.disabledSprite = ImageFactory.instance.build(child.styleId, child.width, true);
                     } else if (child.forceType == Background.ForceType.NEW) {
-                        child.disabledSprite = ImageFactory.INSTANCE.buildGrid(true, child.width, false);
+                        child.disabledSprite = ImageFactory.instance.build(child.styleId, child.width, false);
                     }
                 }
                 child.disabledSprite.drawAdvanced(x2, y2);
@@ -993,6 +993,9 @@ public class WidgetRenderer {
                         sprite = child.enabledSprite;
                     } else {
                         sprite = child.disabledSprite;
+                    }
+                    if (child.hovered && child.hoverSprite != null) {
+                        sprite = child.hoverSprite;
                     }
 
                     ItemDefinition def;

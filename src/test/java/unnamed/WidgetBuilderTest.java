@@ -103,7 +103,7 @@ class WidgetBuilderTest {
         assertEquals("Withdraw-X", grid.options[2]);
 
         // The chips show their values; the bet containers (amounts the maximum int) do not.
-        Widget chips = Widget.interfaceCache[71744];
+        Widget chips = Widget.interfaceCache[71740];
         assertArrayEquals(new int[] {25, 100, 1000, 5000, 100000}, chips.itemAmounts);
         assertTrue(chips.showAmounts);
         assertFalse(Widget.interfaceCache[71702].showAmounts);
