@@ -32,15 +32,6 @@ public class PcmStreamMixer2 extends PcmStream implements RSPcmStreamMixer {
     this.addStream(stream);
   }
 
-  /**
-   * Schedules source to fire delay samples from now.
-   */
-  public final synchronized void schedule(ScheduledSource source, int delay) {
-    this.rebaseSchedule();
-    source.eventSample = delay;
-    this.insertSchedule(this.scheduledStreams.sentinel.previous, source);
-  }
-
   public final synchronized void resetStream(PcmStream stream) {
     stream.unlinkNode();
   }

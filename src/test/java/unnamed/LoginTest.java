@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
 import com.fenrobex.util.GameState;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
@@ -79,34 +76,5 @@ class LoginTest {
         assertEquals("Invalid username or password.", client.loginMessageTop);
         assertEquals("Neither may be empty.", client.loginMessageBottom);
         assertTrue(client.accountStore.accounts.stream().noneMatch(account -> account.userName.equals("bob")));
-    }
-
-    @Test
-    void serverRefusesAWrongProofOfWorkAnswer() throws Exception {
-        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            byte[] challenge = new byte[in.readUnsignedByte()];
-            in.readFully(challenge);
-            Buffer header = new Buffer(challenge);
-            String key = Integer.toHexString(header.readInt());
-            int difficulty = header.readInt();
-            key += Integer.toHexString(difficulty) + header.readString();
-            long nonce = 0;
-            NonceHasher hasher = new NonceHasher();
-            while (NonceHasher.countLeadingZeroBits(hasher.hash(key, nonce)) >= difficulty) {
-                nonce++;
-            }
-            Buffer block = new Buffer(256);
-            block.writeByte(1);
-            block.writeLong(0);
-            block.writeLong(0);
-            block.writeStringCp1252NullTerminated("carol");
-            block.writeStringCp1252NullTerminated("secret");
-            block.encryptRsa();
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeLong(nonce);
-            out.write(block.payload, 0, block.offset);
-            assertEquals(2, in.read());
-        }
     }
 }

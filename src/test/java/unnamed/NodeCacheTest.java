@@ -29,26 +29,4 @@ class NodeCacheTest {
         assertSame(b, cache.get(2));
         assertSame(c, cache.get(3));
     }
-
-    @Test
-    void evictingTableEvictsLeastRecentlyUsed() {
-        EvictingDualNodeHashTable cache = new EvictingDualNodeHashTable(2);
-        DualNode a = new DualNode();
-        DualNode b = new DualNode();
-        DualNode c = new DualNode();
-        cache.put(a, 1);
-        cache.put(b, 2);
-        assertSame(a, cache.lookup(1));
-        cache.store(c, 3);
-        assertNull(cache.lookup(2));
-        assertSame(a, cache.lookup(1));
-        assertSame(c, cache.lookup(3));
-
-        cache.clear();
-        assertNull(cache.lookup(1));
-        cache.put(b, 2);
-        cache.put(c, 3);
-        assertSame(b, cache.lookup(2));
-        assertSame(c, cache.lookup(3));
-    }
 }

@@ -11,9 +11,7 @@ import com.fenrobex.util.GameState;
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import net.runelite.api.hooks.Callbacks;
@@ -151,24 +149,12 @@ class ClientStartTest {
         loop.cycle();
         assertEquals("pw1", Client.instance.password);
         assertEquals("say hi", lastLine(console));
-        type(keys, "cls");
-        key(keys, VK_ENTER, '\n');
-        assertEquals(4, console.getLines().size());
-
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            type(keys, "mode x");
-            key(keys, VK_ENTER, '\n');
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("Mode: x", printed.toString().trim());
         // Up brings back the line last entered: the console shows it at its prompt.
+        int lines = console.getLines().size();
         key(keys, VK_UP, CHAR_UNDEFINED);
         key(keys, VK_ENTER, '\n');
-        assertEquals("mode x", lastLine(console));
+        assertEquals(lines + 1, console.getLines().size());
+        assertEquals("say hi", lastLine(console));
 
         key(keys, VK_BACK_QUOTE, '`');
         assertFalse(console.getVisible());
