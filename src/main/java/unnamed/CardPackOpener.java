@@ -5,7 +5,7 @@ import com.fenrobex.Client;
 /**
  * Controller for the Card Pack Opening widget.
  *
- * The widget has 5 reusable card slots and uses runtime child-Y manipulation
+ * The widget has 5 reusable card slots and uses runtime child-X manipulation
  * to drive the spin animation.
  *
  * States:
@@ -82,14 +82,70 @@ public class CardPackOpener extends WidgetBase {
         "MINIGAME", "RAID", "NPC", "CUSTOM"
     };
 
+    /**
+     * Builds the credits and banner line, the cards' row, the pack below it with the hint or
+     * summary line under the pack, and the buttons' row. Only the pack shows until a pack arrives.
+     */
     public CardPackOpener() {
         super(BASE);
+        Widget.createLabel(118005, 1, 0xFFFFFF, false, "");
+        addChild(118005, 10, 8);
+        Widget.createLabel(118070, 2, RARITY_COLORS[4], true, "");
+        addChild(118070, 256, 8);
+
+        // Card i sits at x 19 + i * 86, 78 x 106 from y 30; parts drawn in this order.
+        int[] parts = {0, 2, 3, 5, 6, 7, 8, 9, 1, 13};
+        int[] partX = {0, 0, 4, 7, 7, 39, 39, 39, 0, 0};
+        int[] partY = {0, 0, 4, 7, 7, 70, 81, 92, 0, 0};
+        for (int card = 0; card < 5; card++) {
+            create(cardPartId(card, 0), 78, 106, 0x1A2450, 0);
+            create(cardPartId(card, 2), 78, 106, 0, 0).filled = false;
+            create(cardPartId(card, 3), 70, 62, 0, 160);
+            Widget.addItemSprite(cardPartId(card, 5), 0, 64, 56, 900);
+            Widget art = Widget.addSprite(cardPartId(card, 6), -1);
+            art.stretched = true;
+            art.width = 64;
+            art.height = 56;
+            Widget.createLabel(cardPartId(card, 7), 0, 0xFFFFFF, true, "");
+            Widget.createLabel(cardPartId(card, 8), 0, 0, true, "");
+            Widget.createLabel(cardPartId(card, 9), 0, 0xC9B79A, true, "");
+            create(cardPartId(card, 1), 78, 106, 0x1A2450, 0);
+            Widget back = create(cardPartId(card, 13), 78, 106, 0xC9A24B, 0);
+            back.filled = false;
+            back.actionType = 1;
+            back.tooltip = "Reveal";
+            back.hoverColor = 0xFFFFFF;
+            for (int p = 0; p < parts.length; p++) {
+                addChild(cardPartId(card, parts[p]), 19 + card * (84 + 2) + partX[p], 30 + partY[p]);
+            }
+            hideCard(card);
+        }
+
+        create(118002, 100, 110, 0xC9A24B, 0).filled = false;
+        addChild(118002, 206, 150);
+        create(PACK_GLOW_ID, 92, 102, 0x24306E, 0);
+        addChild(PACK_GLOW_ID, 210, 154);
+        Widget open = create(BUTTON_OPEN, 92, 102, 0xC9A24B, 0);
+        open.filled = false;
+        open.actionType = 1;
+        open.tooltip = "Open";
+        open.hoverColor = 0xFFFFFF;
+        addChild(BUTTON_OPEN, 210, 154);
+        Widget.createLabel(118004, 1, 0xFFE9B0, true, "Click the pack to open");
+        addChild(118004, 256, 272);
+        Widget.createLabel(118020, 1, 0xFFFFFF, true, "").hidden = true;
+        addChild(118020, 256, 272);
+
+        addCounterRow(118030, REVEAL_BTN_BG, 118032, 146, 100, "Reveal All");
+        addCounterRow(118033, SKIP_BTN_BG, 118035, 266, 100, "Skip");
+        addCounterRow(118040, OPENED_BTN_BG, 118042, 196, 120, "Open another");
+        hideControls();
     }
 
     // -- Widget convenience --
     public static Widget create(int id, int width, int height, int colour, int transparency) {
         Widget w2 = Widget.create(id, width, height, colour, transparency, true);
-        w2.type = 0;
+        w2.actionType = 0;
         return w2;
     }
 
@@ -99,11 +155,11 @@ public class CardPackOpener extends WidgetBase {
      */
     public final void addCounterRow(int id, int sp, int mt, int x, int width, String text) {
         Widget bg = Widget.create(id, width, 18, 13214283, 0, true);
-        bg.type = 0;
+        bg.actionType = 0;
         addChild(id, x, 302);
 
         Widget spr = Widget.create(sp, width - 4, 14, 7033359, 0, true);
-        spr.type = 1;
+        spr.actionType = 1;
         spr.tooltip = text;
         spr.hoverColor = 0x9C7714;
         addChild(sp, x + 2, 304);
@@ -309,8 +365,8 @@ public class CardPackOpener extends WidgetBase {
 
             all = false;
             int local = (int) elapsed;
-            // Slots are 86 px apart vertically (84 plus a 2 px gap), starting at y=19.
-            int slotY = 19 + i * (84 + 2);
+            // Slots are 86 px apart horizontally (84 plus a 2 px gap), starting at x=19.
+            int slotX = 19 + i * (84 + 2);
             setVisible(cardPartId(i, 0), false);
             setVisible(cardPartId(i, 1), true);
             Widget shell = Widget.widgets[cardPartId(i, 1)];
@@ -329,10 +385,10 @@ public class CardPackOpener extends WidgetBase {
             // The strip is kept at least 2 px so it stays visible at the midpoint.
             if (spinTop < 2) spinTop = 2;
             shell.textColor = spinColor;
-            shell.barWidth = spinTop;
-            shell.barHeight = 106;
-            // The strip is re-centred vertically within the 78 px band as it changes size.
-            setDynY(cardPartId(i, 1), slotY + (78 - spinTop) / 2);
+            shell.width = spinTop;
+            shell.height = 106;
+            // The strip is re-centred horizontally within the 78 px card as it changes size.
+            setDynX(cardPartId(i, 1), slotX + (78 - spinTop) / 2);
         }
 
         if (all) showSummary();
@@ -486,14 +542,14 @@ public class CardPackOpener extends WidgetBase {
         if (w != null) w.hidden = !visible;
     }
 
-    private static void setDynY(int widgetId, int y) {
-        // Vertical position is controlled through the root's childY table rather than the widget
+    private static void setDynX(int widgetId, int x) {
+        // Horizontal position is controlled through the root's childX table rather than the widget
         // itself. If the ID is not a direct child of BASE, nothing moves.
         Widget root = Widget.widgets[BASE];
         if (root == null || root.children == null) return;
         for (int i = 0; i < root.children.length; i++) {
             if (root.children[i] == widgetId) {
-                root.childY[i] = y;
+                root.childX[i] = x;
                 return;
             }
         }

@@ -2,8 +2,36 @@ package unnamed;
 
 public class CollectionMenu extends WidgetBase {
 
+    /**
+     * Builds the tabs' row, the heading, the 15 cards in 3 rows of 5 (hidden until a page arrives)
+     * and the page line.
+     */
     public CollectionMenu() {
         super(117000);
+        for (int tab = 0; tab < tabNames.length; tab++) {
+            drawIconButton(tabSlot(tab, 0), tabSlot(tab, 1), tabSlot(tab, 2), 8 + tab * 124, 4, 120, 20, tabNames[tab]);
+        }
+        Widget.addText(117102, 2, 0xFFE9B0, true, tabNames[1]);
+        setPosition(117102, 256, 30);
+        for (int card = 0; card < 15; card++) {
+            int x = 11 + card % 5 * 98, y = 46 + card / 5 * 88;
+            Widget.addRectangle(cardSlot(card, 0), 90, 84, rarityColors[0], 0x1E1A14, 200);
+            setPosition(cardSlot(card, 0), x, y);
+            Widget.addItemSprite(cardSlot(card, 2), 0, 64, 56, 900);
+            setPosition(cardSlot(card, 2), x + 13, y + 4);
+            Widget icon = Widget.addSprite(cardSlot(card, 3), -1);
+            icon.stretched = true;
+            icon.width = 64;
+            icon.height = 56;
+            setPosition(cardSlot(card, 3), x + 13, y + 4);
+            Widget.addText(cardSlot(card, 4), 0, 0xBDBDBD, true, "");
+            setPosition(cardSlot(card, 4), x + 45, y + 58);
+            Widget.addText(cardSlot(card, 5), 0, 0xBDBDBD, true, "");
+            setPosition(cardSlot(card, 5), x + 45, y + 69);
+        }
+        Widget.addText(117350, 0, 0xBDBDBD, true, "");
+        setPosition(117350, 256, 316);
+        setCardsVisible(false);
     }
 
     private static final int[] rarityColors = {0x9AA0A6, 0x2ECC71, 0x3498DB, 0x9B59B6, 0xF2C94C, 0xE8E8F0};

@@ -125,8 +125,6 @@ public class Widget {
     public int barProgress;
     public int barPrimaryColor;
     public int barSecondaryColor;
-    public int barWidth;
-    public int barHeight;
     public int hoverAlpha;
 
     public int textOffsetX;
