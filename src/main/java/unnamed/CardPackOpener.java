@@ -138,7 +138,10 @@ public class CardPackOpener extends WidgetBase {
 
         addCounterRow(118030, REVEAL_BTN_BG, 118032, 146, 100, "Reveal All");
         addCounterRow(118033, SKIP_BTN_BG, 118035, 266, 100, "Skip");
+        addCounterRow(118050, CLOSE_BTN_BG, 118052, 66, 120, "Close");
+        Widget.widgets[CLOSE_BTN_BG].actionType = Widget.ACTION_CLOSE;
         addCounterRow(118040, OPENED_BTN_BG, 118042, 196, 120, "Open another");
+        addCounterRow(118060, BUTTON_SIMULATE_BG, 118062, 326, 120, "Simulate");
         hideControls();
     }
 

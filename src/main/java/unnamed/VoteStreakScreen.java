@@ -63,7 +63,7 @@ public class VoteStreakScreen extends WidgetBase {
         }
 
         Widget buttonWidget;
-        (buttonWidget = Widget.addWidget(93130, 200, 26, 2763306, 0, true)).buttonType = 1;
+        (buttonWidget = Widget.addWidget(93130, 200, 26, 2763306, 0, true)).actionType = 1;
         buttonWidget.tooltip = "Claim Rewards";
         setWidgetPosition(93130, 140, 305);
 

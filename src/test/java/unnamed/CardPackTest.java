@@ -92,7 +92,10 @@ class CardPackTest {
         assertFalse(shown(CardPackOpener.cardPartId(1, 0)));
         assertEquals("LEGENDARY", Widget.widgets[118070].message);
         assertTrue(Widget.widgets[118020].message.contains(">Top: Legendary<"));
-        assertTrue(shown(118041));
+        assertTrue(shown(118041) && shown(118061));
+
+        client.handleClick(4 + 120, 4 + 311);
+        assertEquals(-1, Client.openInterfaceId, "Close closes the card pack");
     }
 
     @Test

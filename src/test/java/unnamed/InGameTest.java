@@ -51,7 +51,7 @@ class InGameTest {
         }
     }
 
-    private static void awaitPacket(String packet) throws InterruptedException {
+    static void awaitPacket(String packet) throws InterruptedException {
         String received;
         do {
             received = server.packets.poll(5, TimeUnit.SECONDS);

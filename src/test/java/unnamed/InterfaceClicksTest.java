@@ -80,6 +80,15 @@ class InterfaceClicksTest {
     }
 
     @Test
+    void voteStreakClaimSendsItsButton() throws Exception {
+        new VoteStreakScreen().buildLayout();
+        send("open 93100");
+        client.handleClick(244, 321);
+        send();
+        InGameTest.awaitPacket("erin button 93130");
+    }
+
+    @Test
     void prestigeToggleShowsItsPanelOnly() throws Exception {
         PrestigeInterface.build(Widget.fonts);
         send("open 48090");
