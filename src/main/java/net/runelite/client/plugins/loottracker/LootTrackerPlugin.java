@@ -139,7 +139,22 @@ public class LootTrackerPlugin extends Plugin
 	{
 		if (config.showHidden())
 		{
-			return new ArrayList<>(entries);
+			List<LootEntry> all = new ArrayList<>();
+			for (LootEntry e : entries)
+			{
+				LootEntry copy = new LootEntry(e.getSource(), e.getType());
+				for (int i = 0; i < e.getKills(); i++)
+				{
+					copy.addKill();
+				}
+				for (int[] s : e.stacks())
+				{
+					copy.add(s[0], s[1]);
+				}
+				copy.setValue(e.getValue());
+				all.add(copy);
+			}
+			return all;
 		}
 		Set<String> ignoredSources = names(config.ignoredSources());
 		Set<String> ignoredItems = names(config.ignoredItems());

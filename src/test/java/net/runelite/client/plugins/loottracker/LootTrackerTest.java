@@ -100,5 +100,11 @@ class LootTrackerTest
 
         configs.setConfiguration(LootTrackerConfig.GROUP, "showHidden", true);
         assertEquals(2, plugin.visibleEntries().size());
+
+        // The panel gets copies, so loot arriving later does not change what it is reading.
+        LootEntry goblin = plugin.visibleEntries().get(0);
+        LootTrackerBridge.accept("Goblin", List.of(new int[]{995, 50}));
+        assertEquals(1, goblin.getKills());
+        assertEquals(100, goblin.getItems().get(995));
     }
 }
