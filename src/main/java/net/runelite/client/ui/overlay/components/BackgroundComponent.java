@@ -36,12 +36,13 @@ public class BackgroundComponent implements RenderableEntity
 
 		if (fill)
 		{
-			// Fill with a fixed dark teal gradient
+			// Fill with a dark teal gradient for the standard colour, otherwise with the requested colour
 			GradientPaint bgGradient = new GradientPaint(
 				x, y, new Color(8, 18, 22, 235), // Darker top with transparency
 				x, y + h, new Color(15, 32, 38, 220) // Lighter bottom with transparency
 			);
-			g2d.setPaint(bgGradient);
+			g2d.setPaint(backgroundColor == null || ComponentConstants.STANDARD_BACKGROUND_COLOR.equals(backgroundColor)
+				? bgGradient : backgroundColor);
 			g2d.fillRect(x, y, w, h);
 
 			// Scanline effect
