@@ -40,13 +40,18 @@ public class ArcCameraPath extends CameraPath {
         double pm_mx = (xMid + xEnd) / 2.0;
         double pm_my = (zMid + zEnd) / 2.0;
 
-        double ps_slope = -1.0 * (xEnd - xStart) / (zEnd - zStart);
-        double pm_slope = -1.0 * (xMid - xEnd) / (zMid - zEnd);
+        double ps_dx = xEnd - xStart;
+        double ps_dz = zEnd - zStart;
+        double pm_dx = xMid - xEnd;
+        double pm_dz = zMid - zEnd;
+        double ps_c = ps_dx * ps_mx + ps_dz * ps_my;
+        double pm_c = pm_dx * pm_mx + pm_dz * pm_my;
+        double det = ps_dx * pm_dz - pm_dx * ps_dz;
 
-        // This intersects the two bisector lines z = m(x - mx) + my. For example, start (0,0),
+        // This intersects the two bisector lines dx * x + dz * z = dx * mx + dz * my. For example, start (0,0),
         // (xEnd,zEnd) = (2,2) and mid (4,0) give a centre of (2,0).
-        centerX = (ps_slope * ps_mx - pm_slope * pm_mx + pm_my - ps_my) / (ps_slope - pm_slope);
-        centerZ = ps_my + (centerX - ps_mx) * ps_slope;
+        centerX = (ps_c * pm_dz - pm_c * ps_dz) / det;
+        centerZ = (ps_dx * pm_c - pm_dx * ps_c) / det;
 
         // Find the radius
         radius = Math.sqrt(Math.pow(centerX - xStart,2) + Math.pow(centerZ - zStart, 2));

@@ -43,5 +43,10 @@ class CameraPathTest
         assertArrayEquals(new int[]{2, 150, 2}, at(arc), "the arc passes through its middle point");
         advance(arc, 2);
         assertArrayEquals(new int[]{4, 200, 0}, at(arc));
+
+        // Start (0, 0) and the middle point (4, 0) share z; the arc ends at (4, 4).
+        arc = new ArcCameraPath(0, 0, 0, 4, 4, 0, 4, 0, 4, 0);
+        advance(arc, 2);
+        assertArrayEquals(new int[]{4, 0, 0}, at(arc), "the arc passes through its middle point");
     }
 }
