@@ -44,14 +44,13 @@ public class BackpackWidget extends Widget {
         r.setChild(3, 82837, 80, 166);
         // Controls at top-left
         r.setChild(4, 82832, 4, 4);  // Min
-        // The exit text sits one pixel above the minimise icon at the same x, so the two overlap
-        // in the top-left corner.
-        r.setChild(5, 82833, 4, 3);  // Exit
+        // The exit text sits just right of the minimise icon in the top-left corner.
+        r.setChild(5, 82833, 24, 3);  // Exit
         // Log the registered widget
         System.out.println("[BACKPACK/unpack] registered widget 82830 w=" + Widget.interfaceCache[82830].width + " h=" + Widget.interfaceCache[82830].height + " children=" + Widget.interfaceCache[82830].children.length + " bgChild=" + 82831 + " bgWidget=" + (Widget.interfaceCache[82831] == null ? "NULL" : "w=" + Widget.interfaceCache[82831].width + " h=" + Widget.interfaceCache[82831].height + " type=" + Widget.interfaceCache[82831].type + " opacity=" + Widget.interfaceCache[82831].opacity));
     }
 
     static {
-        scrollMax = Math.max(0, 128);
+        scrollMax = Math.max(0, 7 * (32 + 6));
     }
 }
