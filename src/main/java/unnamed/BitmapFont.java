@@ -448,12 +448,13 @@ public final class BitmapFont {
                     bottom = y + 1;
                     
                     // 查找右边界
-                    int rightOffset = width - leftOffset - 1;
-                    if (rightOffset < right) {
-                        rightOffset = right;
+                    int scanCount = width - leftOffset - 1;
+                    if (scanCount > width - right) {
+                        scanCount = width - right;
                     }
+                    int rightOffset = leftOffset + 1;
                     
-                    for(int x = 0; x != rightOffset; ++x) {
+                    for(int x = 0; x != scanCount; ++x) {
                         // This reads column width-1-x from the row's right end. With width 10, a
                         // hit at x=2 is column 7, giving an exclusive right edge of 8.
                         if ((pixels[index - x - 1] & -16777216) != 0) {
