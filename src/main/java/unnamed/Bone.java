@@ -26,6 +26,9 @@ public class Bone {
 	/** True if the world transform is dirty and needs resolving, false otherwise. */
 	private boolean worldDirty=true;
 
+	/** Part index the world matrix was last resolved for, or -1 if none. */
+	private int worldIndex=-1;
+
 	/** True if the local transform is dirty and needs applying, false otherwise. */
 	private boolean localDirty=true;
 
@@ -188,9 +191,9 @@ public class Bone {
 	 */
 	public final Matrix4 worldAt (int index) {
 
-		// worldDirty is shared by all parts, so after one call other indices return the same
-		// cached matrix until setPending marks it dirty again.
-		if ( worldDirty ){
+		// The cached matrix is reused only for the same part index until setPending marks it
+		// dirty again.
+		if ( worldDirty || worldIndex != index ){
 
 			if ( null == cachedWorld[index] ){
 				// The inverse combined rest transform is cached per part.
@@ -201,6 +204,7 @@ public class Bone {
 			worldMatrix.set(cachedWorld[index]);
 			worldMatrix.multiply(resolveLocal());
 			worldDirty = false;
+			worldIndex = index;
 
 		}
 

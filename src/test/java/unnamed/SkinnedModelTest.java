@@ -69,4 +69,22 @@ class SkinnedModelTest {
         model.render(30, bone, 0);
         assertEquals(50, bone.worldAt(0).elements[12], 1e-3);
     }
+
+    @Test
+    void worldAtGivesEachPartItsOwnTransform() {
+        // A root bone with two parts: part 0 at rest, part 1 moved 10 along x.
+        Buffer b = new Buffer(2 + 2 * 76);
+        b.writeShort(-1);
+        for (int part = 0; part < 2; part++) {
+            for (int i = 0; i < 16; i++) {
+                b.writeInt(Float.floatToIntBits(i == 12 ? part * 10 : Matrix4.IDENTITY.elements[i]));
+            }
+            for (int i = 0; i < 3; i++) {
+                b.writeInt(0);
+            }
+        }
+        Bone bone = new Bone(2, new Buffer(Arrays.copyOf(b.payload, b.offset)));
+        assertEquals(0, bone.worldAt(0).elements[12], 1e-3);
+        assertEquals(-10, bone.worldAt(1).elements[12], 1e-3);
+    }
 }
