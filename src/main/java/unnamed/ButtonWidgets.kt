@@ -42,7 +42,7 @@ object ButtonWidgets {
 
             Text.build(text.widgetId, text.text, Widget.fonts, text.font.id, text.color, text.bold, text.italic, text.shadow, text.width, text.align)
             widgetBuilder.children += text
-            text.type = WidgetType.BUTTON
+            text.type = WidgetType.TEXT
             c += WidgetRegistry.WidgetData(text.widgetId, emptyList(), WidgetType.TEXT.toString())
         }
 
@@ -129,6 +129,7 @@ object ButtonWidgets {
 
                 Text.build(text.widgetId, text.text, Widget.fonts, text.font.id, text.color, text.bold, text.italic, text.shadow, text.width, text.align, text.lineHeight)
                 widgetBuilder.children += text
+                text.type = WidgetType.TEXT
                 c += WidgetRegistry.WidgetData(text.widgetId, emptyList(), WidgetType.TEXT.toString())
             }
 
