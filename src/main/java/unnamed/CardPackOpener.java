@@ -353,6 +353,7 @@ public class CardPackOpener extends WidgetBase {
         boolean all = true;
         for (int i = 0; i < n; i++) {
             // Card i starts i*340 ms after Reveal was pressed, so card 4 starts at 1360 ms.
+            if (revealed[i]) continue;
             long cardStart = stateStartTime + i * REVEAL_STAGGER_MS;
             if (now < cardStart) { all = false; continue; }
             // The start time is recorded once on the first tick after cardStart. Elapsed time is

@@ -84,6 +84,10 @@ class CardPackTest {
         }
         assertTrue(shown(strip.id) && strip.width < 78, "the first card turns: " + strip.width);
         assertEquals(19 + (78 - strip.width) / 2, root.childX[slot], "centred on its card");
+        // The turning card clicked shows its face, and the next tick leaves its strip hidden.
+        client.handleClick(4 + 58, 4 + 83);
+        CardPackOpener.onTick(118000);
+        assertFalse(shown(strip.id), "no strip over the revealed card");
 
         client.handleClick(4 + 316, 4 + 311);
         assertEquals("Dragon", Widget.widgets[CardPackOpener.cardPartId(0, 7)].message);
