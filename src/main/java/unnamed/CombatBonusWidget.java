@@ -85,6 +85,6 @@ public class CombatBonusWidget extends WidgetBase {
         }
         final Widget panel = Widget.createWidget(id, width, height, 1051398, 120, true);
         panel.actionType = 0;
-        placeChild(id, y, 32);
+        placeChild(id, 32, y);
     }
 }
