@@ -41,9 +41,8 @@ object CommandRegistry {
             for (num in args.indices) {
                 val expectedClass = classes[num]
                 val parsedValue: Any? = when (expectedClass) {
-                    // Returns immediately, so an Int argument ends validation and later arguments
-                    // are not checked.
-                    Int::class -> return args[num].count { it.isLetter() } == 0
+                    // An Int argument must parse as a whole number.
+                    Int::class -> args[num].toIntOrNull() ?: return false
                     Double::class -> args[num].toDoubleOrNull() ?: return false
                     Float::class -> args[num].toFloatOrNull() ?: return false
                     Byte::class -> args[num].toByteOrNull() ?: return false

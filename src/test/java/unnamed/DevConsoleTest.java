@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
@@ -9,6 +10,8 @@ import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import org.junit.jupiter.api.Test;
 
 class DevConsoleTest {
@@ -62,6 +65,15 @@ class DevConsoleTest {
             System.setOut(out);
         }
         assertEquals("Mode: Fast", printed.toString().trim());
+    }
+
+    @Test
+    void anIntArgumentMustBeAWholeNumberAndTheArgumentsAfterItAreChecked() {
+        List<KClass<?>> types = List.of(JvmClassMappingKt.getKotlinClass(Integer.class),
+                JvmClassMappingKt.getKotlinClass(Double.class));
+        assertTrue(CommandRegistry.INSTANCE.checkArgs(types, new String[] {"5", "2.5"}));
+        assertFalse(CommandRegistry.INSTANCE.checkArgs(types, new String[] {"5", "x"}));
+        assertFalse(CommandRegistry.INSTANCE.checkArgs(types, new String[] {"-", "2.5"}));
     }
 
     @Test
