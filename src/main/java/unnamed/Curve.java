@@ -143,7 +143,7 @@ public class Curve {
 		int idx;
 
 		// Quick search by frames sequence
-		if (lastIndex >= 0
+		if (lastIndex >= 0 && lastIndex < keys.length
 
 			&& keys[lastIndex].time <= t
 
@@ -153,7 +153,7 @@ public class Curve {
 
 			idx = lastIndex;
 
-		else if (!(t < firstFrame) && !(t > lastFrame)) {
+		else if (!(t < keys[0].time) && !(t > keys[keyCount()-1].time)) {
 
 			// Binary search of the key starting the segment
 			int count = keyCount();
@@ -180,7 +180,7 @@ public class Curve {
 							break;
 						}
 						// Reached only when t is past keys[mid].time, and the range check above
-						// keeps t at or below the last frame.
+						// keeps t at or below the last key time.
 						if (t < keys[mid + 1].time) {
 							found = mid;
 							break;

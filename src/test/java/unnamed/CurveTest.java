@@ -56,6 +56,17 @@ class CurveTest
     }
 
     @Test
+    void unbakedCurveEvaluatesItsLaterSegmentsThenTakesAShorterKeyArray()
+    {
+        // A straight line through (0, 0), (4, 4) and (8, 8), never baked.
+        Curve c = curve(ExtrapMode.CONSTANT, false, new float[]{0, 0, 3, 3, 3, 3},
+            new float[]{4, 4, 3, 3, 3, 3}, new float[]{8, 8, 3, 3, 3, 3});
+        assertEquals(6f, Curve.evaluate(c, 6), 1e-4f);
+        c.keys = curve(ExtrapMode.CONSTANT, false, new float[]{2, 5, 0, 0, 0, 0}).keys;
+        assertEquals(5f, Curve.evaluate(c, 2));
+    }
+
+    @Test
     void extrapolatesPerMode()
     {
         ExtrapMode[] modes = {ExtrapMode.CONSTANT, ExtrapMode.LINEAR, ExtrapMode.SPLINE, ExtrapMode.CYCLE, ExtrapMode.CYCLE_OFFSET};
