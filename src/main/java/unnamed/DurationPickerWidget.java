@@ -8,10 +8,10 @@ public class DurationPickerWidget extends WidgetBase {
      */
     public static final int[] durationMinutes = new int[] {
         60,
-        145,
-        230,
-        315,
-        400
+        120,
+        180,
+        240,
+        300
     };
 
     public static final String[] durationLabels = new String[] {
