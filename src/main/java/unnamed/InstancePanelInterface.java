@@ -47,10 +47,10 @@ public class InstancePanelInterface extends Widget {
         // and child indices from 0 to 39.
         for (int i = 0; i < 20; i++) { //20 = how many options to show
             addSprite(interfaceID, 2374);
-            // Sprite y starts at 0 and steps by 34; the text y below steps by 17 on its own
+            // Sprite y starts at 0 and steps by 17; the text y below steps by 17 on its own
             // counter.
             slayer.child(j++, interfaceID++ , 5, y - 3);
-            y+=34;
+            y+=17;
             // The label is the widget's own ID as a string.
             addClickableText(interfaceID, "" + interfaceID, "View", p, 1, 0xff9b00, false, 120);
             slayer.child(j++, interfaceID++ , 10, 1 + y2);
