@@ -3694,7 +3694,7 @@ public final class ItemDefinition extends Node implements RSItemComposition {
         Sprite sprite;
         // Icon requests skip the cache lookup here and are not stored at the end, because they are
         // built as overlays at a fixed quantity.
-        if (!icon && (sprite = (Sprite) ItemDefinition.itemCache.get(key)) != null) {
+        if (!icon && (sprite = (Sprite) iconCache.lookup(key)) != null) {
             return sprite;
         }
         ItemDefinition definition = ItemDefinition.getDefinition(itemId);
