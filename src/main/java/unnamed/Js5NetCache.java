@@ -320,8 +320,8 @@ public class Js5NetCache implements RSNetCache
 									++this.crcFailures;
 
 									this.socket = null;
-									// A new nonzero key from 1 to 255 is XORed into every byte
-									// read after this point.
+									// A new nonzero key from 1 to 255 is chosen here; connect()
+									// sets it back to 0, since the server is not told the key.
 									this.xorKey = (byte) (int) (Math.random() * 255.0D + 1.0D);
 									return false;
 								}
@@ -393,6 +393,7 @@ public class Js5NetCache implements RSNetCache
 		this.dataBuffer = null;
 		this.chunkBytes = 0;
 		this.headerBuffer.offset = 0;
+		this.xorKey = 0;
 		for (Js5FileRequest request; (request = (Js5FileRequest) this.activeRequests.removeFirst()) != null; --this.sentUrgent) {
 			this.priorityRequests.put(request, request.hash);
 			++this.pendingUrgent;

@@ -146,6 +146,16 @@ class Js5NetCacheTest {
         assertNotEquals(0, net.xorKey);
         assertEquals(0, archive.getGroupCount());
         assertFalse(net.process());
+
+        // The next connection's bytes are read as the server sends them: the master index arrives.
+        FileServer again = new FileServer();
+        again.files.put(0xFF00FF, masterIndex(tableContainer, crc(tableContainer)));
+        again.start();
+        Buffer first = net.masterIndexBuffer;
+        net.connect(new SocketByteStream(new Socket(InetAddress.getLoopbackAddress(), again.server.getLocalPort())));
+        net.requestFile(null, 255, 255, 0, (byte) 0, true);
+        await(net, () -> net.masterIndexBuffer != first);
+        net.socket.close();
     }
 
     /** A connection that records sent frames and hands out preset bytes. */
