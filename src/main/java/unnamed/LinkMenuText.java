@@ -84,7 +84,7 @@ public final class LinkMenuText {
                         sprite.draw(5, y - sprite.height + 10);
                     }
                     // Skips the ']' and one more character; "[ICON:5] hi" draws "hi".
-                    drawText = text.substring(end + 2);
+                    drawText = text.substring(Math.min(end + 2, text.length()));
                 } catch (NumberFormatException ignored) {}
             }
         } else if (hasLink()) {
