@@ -117,10 +117,16 @@ class LoadingScreen : ProgressScreen {
 		val cbX: Int = centerX - 110
 		val cbY: Int = centerY - 91 - 16 + 240
 
-		// The checkbox hit area is 220 by 50 from cbX, wider than the checkbox sprite, so clicking
-		// nearby text also toggles it.
+		// A press on the text area, 220 by 50 from cbX, or on the checkbox sprite where drawMenu
+		// draws it left of cbX toggles rememberMe. The sprite is looked up only on a press.
 		if (Client.clickedIn(cbX, cbY, 220, 50)) {
 			Client.instance.rememberMe = !Client.instance.rememberMe
+		} else if (MouseHandler.clickType != 0) {
+			val checkbox = ItemDefLoader.getSprite(if (Client.instance.rememberMe) 2364 else 2363)
+			val boxY: Int = centerY - 91 - 16 + 242 - 10 + (15 - checkbox.height) / 2 + 20
+			if (Client.clickedOn(cbX - checkbox.width - 8, boxY, checkbox)) {
+				Client.instance.rememberMe = !Client.instance.rememberMe
+			}
 		}
 
 		// Accounts to delete are gathered first and removed after the loop, because removing while

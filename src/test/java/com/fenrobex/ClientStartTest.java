@@ -74,7 +74,8 @@ class ClientStartTest {
             closedPort = socket.getLocalPort();
         }
         StartupLoader loader = new StartupLoader(InetAddress.getLoopbackAddress().getHostAddress(), closedPort);
-        GameLoop loop = new GameLoop(loader, new LoadingScreen(), null);
+        LoadingScreen screen = new LoadingScreen();
+        GameLoop loop = new GameLoop(loader, screen, null);
         int cycles = 0;
         int progress = 0;
         while (Client.loading && cycles++ < 200) {
@@ -93,6 +94,13 @@ class ClientStartTest {
         assertNotNull(Widget.interfaceCache[97000].children);
         assertNotNull(Widget.interfaceCache[60000]);
         assertNotNull(Widget.interfaceCache[24511]);
+
+        // A press on the remember-me box itself, left of its text, toggles it.
+        screen.centerScreen();
+        new MouseHandler().mousePressed(new MouseEvent(CANVAS, MouseEvent.MOUSE_PRESSED, 0, 0, 260, 403, 1, false, MouseEvent.BUTTON1));
+        loop.cycle();
+        loop.cycle();
+        assertTrue(Client.instance.rememberMe);
     }
 
     @Test
