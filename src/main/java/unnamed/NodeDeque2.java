@@ -163,7 +163,7 @@ public class NodeDeque2 implements RSNodeDeque {
    }
 
    public final LinkedNode getFirst() {
-      return this.nextNode();
+      return this.startFromFirst();
    }
 
    @Override
