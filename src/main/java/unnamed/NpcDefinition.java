@@ -1125,8 +1125,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 	}
 
 	/**
-	 * Resolves which definition this NPC currently appears as. Returns null when the selected slot
-	 * is out of range or -1. Any exception is logged and also yields null.
+	 * Resolves which definition this NPC currently appears as. An out-of-range value uses the last
+	 * slot. Returns null when the selected slot is -1. Any exception is logged and also yields null.
 	 */
 	public final NpcDefinition getTransform() {
 		try {
@@ -1137,15 +1137,17 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 				int lowBit = varBit.startBit;
 				int highBit = varBit.endBit;
 				// Extracts the varbit's bit range from its base varp. For example, startBit 4 and
-				// endBit 6 shift the value right by 4 and mask it with bitMasks[2]. Unlike
-				// hasValidTransform, this path does not use the fallback slot for out-of-range
-				// values.
+				// endBit 6 shift the value right by 4 and mask it with bitMasks[2]. As in
+				// hasValidTransform, out-of-range values use the fallback slot.
 				int mask = Client.bitMasks[highBit - lowBit];
 				slot = client.varps[index] >> lowBit & mask;
 			} else if (transformVarp != -1) {
 				slot = client.varps[transformVarp];
 			}
-			if (slot < 0 || slot >= transforms.length || transforms[slot] == -1) {
+			if (slot < 0 || slot >= transforms.length) {
+				slot = transforms.length - 1;
+			}
+			if (transforms[slot] == -1) {
 				return null;
 			}
 			return load(transforms[slot]);

@@ -94,6 +94,18 @@ class ClientGameTest {
     }
 
     @Test
+    void npcTransformPastTheListedIdsUsesTheFallbackId() {
+        Client client = Client.instance = new Client();
+        NpcDefinition npc = new NpcDefinition();
+        npc.transformVarp = 100;
+        // As opcode 118 lays them out: ids 30 and 31, then the fallback id 40 in the last slot.
+        npc.transforms = new int[] {30, 31, 40};
+        client.varps[100] = 5;
+        assertTrue(npc.hasValidTransform());
+        assertEquals(40, npc.getTransform().id);
+    }
+
+    @Test
     void widgetIsEnabledWhenEachConditionHoldsOnItsScriptsVarp() {
         Client client = new Client();
         Widget widget = new Widget();
