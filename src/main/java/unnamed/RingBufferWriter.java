@@ -106,10 +106,10 @@ public class RingBufferWriter implements Runnable {
 
       synchronized (this) {
         this.readPos = (len + this.readPos) % this.capacity;
-      }
 
-      if (this.closeIfRequested()) {
-        return;
+        if (this.readPos == this.writePos && this.closeIfRequested()) {
+          return;
+        }
       }
     }
   }
