@@ -48,7 +48,8 @@ public class SeqAnimation
 			return;
 		}
 
-		if (++frameIndex >= SequenceDefinition.load(animationId).frameIds.length) {
+		if (++frameIndex >= SequenceDefinition.load(
+				animationId > SequenceDefinition.definitionCache.getCapacity() - 1 ? 0 : animationId).frameIds.length) {
 			frameIndex = 0;
 		}
 	}
