@@ -289,7 +289,7 @@ public class SequenceDefinition extends Node implements RSAnimation {
 
 	/**
 	 * Applies the frame via applyTo; a secondary frame is layered on when one exists for this
-	 * index and its packed value is not 65535.
+	 * index and its file index is not 65535.
 	 */
 	public final Model2 animate(Model2 model, int frame) {
 		if (hasSkeleton())
@@ -309,7 +309,7 @@ public class SequenceDefinition extends Node implements RSAnimation {
 			}
 			Model2 result;
 			// The flag passed to applyTo is true only when neither frame is flagged as showing.
-			if (nextFrameSet != null && secondaryPacked != 65535) {
+			if (nextFrameSet != null && secondaryFileIndex != 65535) {
 				result = model.applyTo(!frameSet.isFrameFlagged(fileIndex) & !nextFrameSet.isFrameFlagged(secondaryFileIndex));
 				result.applyFrame(frameSet, fileIndex);
 				result.applyFrame(nextFrameSet, secondaryFileIndex);

@@ -129,6 +129,18 @@ class ModelTest {
     }
 
     @Test
+    void secondaryFrameWithoutAFileLeavesThePrimaryFrameAlone() {
+        serveFrameSequence();
+        // Sequence 7: frame file 1 of group 9; its secondary frame is group 9 with file 65535, no frame.
+        byte[] sequence = {1, 0, 1, 0, 4, 0, 1, 0, 9, 12, 1, -1, -1, 0, 9, 0};
+        ArchiveFixture.serve(CacheArchives.configArchive, Js5ConfigType.SEQUENCE, null, null, null, null, null, null, null, sequence);
+        Model2 lit = litCube();
+        Model2 moved = SequenceDefinition.fetchSequence(7).animate(lit, 0);
+        assertEquals(lit.verticesX[1] + 10, moved.verticesX[1]);
+        assertEquals(lit.verticesX[0], moved.verticesX[0]);
+    }
+
+    @Test
     void skinnedModelAtRestIsUnchangedAndFollowsItsBone() throws InterruptedException {
         ArchiveFixture.serve(CacheArchives.skeletonArchive, 7, SkeletonDefinitionTest.skeleton(-1));
         ArchiveFixture.serve(CacheArchives.keyframeArchive, 9, SkinnedModelTest.keyframes(), SkinnedModelTest.keyframes(0, 5, 10, 50));
