@@ -190,6 +190,19 @@ class ModelRenderTest {
     }
 
     @Test
+    void widgetModelIsDrawnAroundACentreRightOfAndAboveTheMiddle() {
+        int[] pixels = new int[100 * 80];
+        ColorTable.setTarget(pixels, 100, 80, null);
+        // Column 70, row 20: the centre's offsets differ.
+        ColorTable.setCenter(70, 20);
+        Model2 model = cube(10, -1).toLitModel(64, 768, -50, -10, -50);
+        model.renderWidgetModel(0, 0, 0, 0, 0, 400);
+        ColorTable.instance.resetCenter();
+        assertNotEquals(0, pixels[20 * 100 + 70]);
+        assertEquals(0, pixels[70 * 100 + 20]);
+    }
+
+    @Test
     void texturedFaceTakesItsTexelsAndIsGreyWithoutThem() {
         // Texture 0 is one layer, sprite group 5: a 64 by 64 picture, red on its left half and
         // blue on its right.
