@@ -26,7 +26,7 @@ public final class DivineForgeInterface extends Widget {
 		addRect(86004, 488, 1, 0xC9A227, 0, true);
 		addText(86005, "Divine Forge", fonts, 2, 0xFFD285, true, true);
 		widgets[86005].width = 488;
-		((Widget)widgets[86005]).bold = true;
+		widgets[86005].bold = true;
 		addButton(86006, "Close", 18, 18);
 		addText(86007, "X", fonts, 1, 0xFF5040, true, true);
 		widgets[86007].width = 18;
@@ -41,7 +41,7 @@ public final class DivineForgeInterface extends Widget {
 			addRect(86025 + i, 96, 32, 0x241A10, 0, true);
 			addRect(86040 + i, 96, 32, 0x9A7D2E, 0, false);
 			addTextButton(86010 + i, category, label, fonts, 0, 0xFFD285, true, 96, 32);
-			((Widget)widgets[86010 + i]).bold = true;
+			widgets[86010 + i].bold = true;
 			widgets[86010 + i].textColor = 0xFFFFFF;
 		}
 
@@ -68,7 +68,7 @@ public final class DivineForgeInterface extends Widget {
 		for (int i = 0; i < 5; i++) {
 			addRect(86060 + i, 72, 18, 0x241A10, 0, true);
 			addTextButton(86054 + i, selectLabels[i], "Select", fonts, 1, 0xFFD285, true, 72, 18);
-			((Widget)widgets[86054 + i]).bold = true;
+			widgets[86054 + i].bold = true;
 			widgets[86054 + i].textColor = 0xFFFFFF;
 		}
 

@@ -12,8 +12,8 @@ public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQ
    public Node sentinel = new Node();
 
    public DualNodeDeque() {
-      ((Node)this.sentinel).prev = this.sentinel;
-      ((Node)this.sentinel).next2 = this.sentinel;
+      this.sentinel.prev = this.sentinel;
+      this.sentinel.next2 = this.sentinel;
    }
 
    public final void addLast(Node node) {
@@ -22,10 +22,10 @@ public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQ
          node.unlinkDualNode();
       }
 
-      node.next2 = ((Node)this.sentinel).next2;
+      node.next2 = this.sentinel.next2;
       node.prev = this.sentinel;
-      ((Node)node.next2).prev = node;
-      ((Node)node.prev).next2 = node;
+      node.next2.prev = node;
+      node.prev.next2 = node;
    }
 
    public final void addFirst(Node node) {
@@ -35,9 +35,9 @@ public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQ
 
       // Inserts on the sentinel's prev side, the end opposite to addLast.
       node.next2 = this.sentinel;
-      node.prev = ((Node)this.sentinel).prev;
-      ((Node)node.next2).prev = node;
-      ((Node)node.prev).next2 = node;
+      node.prev = this.sentinel.prev;
+      node.next2.prev = node;
+      node.prev.next2 = node;
    }
 
    /**
@@ -46,7 +46,7 @@ public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQ
     */
    public final Node removeFirst() {
       Node node;
-      if((node = ((Node)this.sentinel).prev) == this.sentinel) {
+      if((node = this.sentinel.prev) == this.sentinel) {
          return null;
       }
 
@@ -55,8 +55,8 @@ public final class DualNodeDeque implements RSDualNodeDeque, RSIterableDualNodeQ
    }
 
    public final void clear() {
-      while(((Node)this.sentinel).next2 != this.sentinel) {
-         ((Node)this.sentinel).next2.unlinkDualNode();
+      while(this.sentinel.next2 != this.sentinel) {
+         this.sentinel.next2.unlinkDualNode();
       }
 
    }

@@ -15,14 +15,14 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 
 	public DualNodeQueue() {
 		this.sentinel = new DualNode();
-		((DualNode)this.sentinel).nextDual = this.sentinel;
-		((DualNode)this.sentinel).previousDual = this.sentinel;
+		this.sentinel.nextDual = this.sentinel;
+		this.sentinel.previousDual = this.sentinel;
 	}
 
 	public final void clear() {
 		while(true) {
 			DualNode node;
-			if((node = ((DualNode)this.sentinel).nextDual) == this.sentinel) {
+			if((node = this.sentinel.nextDual) == this.sentinel) {
 				return;
 			}
 
@@ -38,16 +38,16 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 			node.unlinkDual();
 		}
 
-		node.previousDual = ((DualNode)this.sentinel).previousDual;
+		node.previousDual = this.sentinel.previousDual;
 		node.nextDual = this.sentinel;
-		((DualNode)node.previousDual).nextDual = node;
-		((DualNode)node.nextDual).previousDual = node;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
 	public final DualNode removeFirst() {
 		DualNode node;
 		// Returns null when empty and never returns the sentinel.
-		if((node = ((DualNode)this.sentinel).nextDual) == this.sentinel) {
+		if((node = this.sentinel.nextDual) == this.sentinel) {
 			return null;
 		} else {
 			node.unlinkDual();

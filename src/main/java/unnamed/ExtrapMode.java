@@ -48,7 +48,7 @@ public class ExtrapMode implements HasOrdinal {
 	public static ExtrapMode fromOrdinal (int i) {
 		// The array order maps ordinals 0 to 4 to CONSTANT, LINEAR, SPLINE, CYCLE_OFFSET, CYCLE,
 		// matching each mode's ordinal value.
-		ExtrapMode r = (ExtrapMode) ArrayUtil.get(
+		ExtrapMode r = ArrayUtil.get(
 			new ExtrapMode[]{CONSTANT, LINEAR, SPLINE, CYCLE_OFFSET, CYCLE},
 			i
 		);

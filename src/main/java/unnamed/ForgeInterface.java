@@ -17,13 +17,13 @@ public final class ForgeInterface extends Widget {
 		addText(86204, "X", fonts, 1, 0xFF4444, true, true);
 		widgets[86204].width = 16;
 		widgets[86204].height = 16;
-		((Widget)widgets[86204]).bold = true;
+		widgets[86204].bold = true;
 
 		addText(86205, "Attempts: 0", fonts, 0, 0xE5C99B, false, true);
 		addText(86206, "Successes: 0", fonts, 0, 0xE5C99B, false, true);
 		addText(86207, "Required items to forge...", fonts, 1, 0xFF981F, true, true);
 		widgets[86207].width = 308;
-		((Widget)widgets[86207]).bold = true;
+		widgets[86207].bold = true;
 
 		addRect(86208, 288, 120, 0x07090E, 0, true);
 		addRect(86209, 288, 120, 0x6B5E4F, 0, false);
@@ -66,7 +66,7 @@ public final class ForgeInterface extends Widget {
 		addButton(86226, "Forge", 24, 110);
 		addText(86227, "Forge", fonts, 1, 0xFFD285, true, true);
 		widgets[86227].width = 110;
-		((Widget)widgets[86227]).bold = true;
+		widgets[86227].bold = true;
 
 		// The 20 children use indexes 0 to 19 below.
 		root.allocateChildren(20);

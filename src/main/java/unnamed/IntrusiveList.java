@@ -145,7 +145,7 @@ public class IntrusiveList<T extends LinkNode> implements Iterable<T>, Collectio
 
     @Override
     public boolean add(T o) {
-        this.append((T) o);
+        this.append(o);
         return true;
     }
 }

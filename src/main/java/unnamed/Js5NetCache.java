@@ -145,7 +145,7 @@ public class Js5NetCache implements RSNetCache
 				// from priority requests.
 				while (this.sentQueued < 200 && this.pendingQueued > 0) {
 					// Peek the queue head; the request is detached below.
-					Node first = ((Node) this.requestQueue.sentinel).prev;
+					Node first = this.requestQueue.sentinel.prev;
 					Js5FileRequest request = (Js5FileRequest) (first == this.requestQueue.sentinel ? null : first);
 					Buffer buf = new Buffer(4);
 					buf.writeByte(0);
@@ -295,7 +295,7 @@ public class Js5NetCache implements RSNetCache
 						if (this.dataBuffer.offset == capacity) {
 							// The master index is the only file not CRC-checked; it is stored and
 							// fanned out to every registered archive.
-							if ((long) 0x00FF00FF == ((Js5FileRequest) this.currentRequest).hash) {
+							if ((long) 0x00FF00FF == this.currentRequest.hash) {
 								this.masterIndexBuffer = this.dataBuffer;
 
 								for (int grp = 0; grp < 256; ++grp) {
@@ -310,7 +310,7 @@ public class Js5NetCache implements RSNetCache
 								this.crc32.update(this.dataBuffer.payload, 0, capacity);
 								int computedCrc = (int) this.crc32.getValue();
 								if (this.currentRequest.expectedCrc != computedCrc) {
-									Js5Debug.log("CRC MISMATCH  index=" + ((((Js5FileRequest) this.currentRequest).hash >> 16) & 0x0000FFFF) + "  group=" + (((Js5FileRequest) this.currentRequest).hash & 0x0000FFFF) + "  serverSaysCRC=" + this.currentRequest.expectedCrc + "  weComputed=" + computedCrc + "  bytes=" + capacity + "  -> discarding and re-requesting (this is the loop)");
+									Js5Debug.log("CRC MISMATCH  index=" + ((this.currentRequest.hash >> 16) & 0x0000FFFF) + "  group=" + (this.currentRequest.hash & 0x0000FFFF) + "  serverSaysCRC=" + this.currentRequest.expectedCrc + "  weComputed=" + computedCrc + "  bytes=" + capacity + "  -> discarding and re-requesting (this is the loop)");
 									try {
 										this.socket.close();
 									} catch (Exception closeError) {
@@ -333,8 +333,8 @@ public class Js5NetCache implements RSNetCache
 
 								// Key bits 16-23 all set mark a response for the reference-table
 								// index, passed as the flag.
-								this.currentRequest.group.receive((int) (((Js5FileRequest) this.currentRequest).hash & 0x0000FFFF), this.dataBuffer.payload,
-								(((Js5FileRequest) this.currentRequest).hash & 0x00FF0000) == 0x00FF0000, this.fromUrgent);
+								this.currentRequest.group.receive((int) (this.currentRequest.hash & 0x0000FFFF), this.dataBuffer.payload,
+								(this.currentRequest.hash & 0x00FF0000) == 0x00FF0000, this.fromUrgent);
 							}
 
 							// Unlinking removes the request from its table and decrements the

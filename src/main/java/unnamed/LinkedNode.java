@@ -18,7 +18,7 @@ public class LinkedNode implements RSNode {
       // a node that was linked.
       if(this.next != null) {
          this.next.previous = this.previous;
-         ((LinkedNode)this.previous).next = this.next;
+         this.previous.next = this.next;
          this.previous = null;
          this.next = null;
          this.onUnlink();

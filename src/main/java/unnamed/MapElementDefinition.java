@@ -171,9 +171,9 @@ public final class MapElementDefinition extends Node implements RSWorldMapElemen
 		} else if (opcode == 29) {
 			// The unsigned byte is matched by findEnumerated against these three constants, not by
 			// array position.
-			this.horizontalAlignment = (HorizontalAlignment) ArrayUtil.findEnumerated(new HorizontalAlignment[]{HorizontalAlignment.field2010, HorizontalAlignment.HorizontalAlignment_centered, HorizontalAlignment.field2008}, stream.readUnsignedByte());
+			this.horizontalAlignment = ArrayUtil.findEnumerated(new HorizontalAlignment[]{HorizontalAlignment.field2010, HorizontalAlignment.HorizontalAlignment_centered, HorizontalAlignment.field2008}, stream.readUnsignedByte());
 		} else if (opcode == 30) {
-			this.verticalAlignment = (VerticalAlignment) ArrayUtil.findEnumerated(new VerticalAlignment[]{VerticalAlignment.field2073, VerticalAlignment.field2072, VerticalAlignment.VerticalAlignment_centered}, stream.readUnsignedByte());
+			this.verticalAlignment = ArrayUtil.findEnumerated(new VerticalAlignment[]{VerticalAlignment.field2073, VerticalAlignment.field2072, VerticalAlignment.VerticalAlignment_centered}, stream.readUnsignedByte());
 		}
 
 	}

@@ -824,7 +824,7 @@ public class MidiPcmStream extends PcmStream implements RSMidiPcmStream {
         RawPcmStream playing;
         // envelopeTime >= 0 means the key is released. A released voice whose player has run off
         // either end of its sample is dropped at once.
-        if (voice.envelopeTime >= 0 && (voice.player == null || ((playing = voice.player).samplePos < 0 || playing.samplePos >= ((AudioSample) playing.sample).pcm.length << 8))) {
+        if (voice.envelopeTime >= 0 && (voice.player == null || ((playing = voice.player).samplePos < 0 || playing.samplePos >= playing.sample.pcm.length << 8))) {
             voice.stopPlayback();
             voice.recycle();
             if (voice.exclusiveClass > 0 && voice == lastVoices[voice.channel][voice.exclusiveClass]) {

@@ -36,7 +36,7 @@ public class ModelDecodeTask implements Callable {
       for (int t = 0; t < trackCount; t++) {
          int trackTypeIndex = buf.readUnsignedByte();
          // Unknown type ids fall back to DEFAULT.
-         TrackType trackType = (TrackType) ArrayUtil.findById(new TrackType[]{TrackType.DEFAULT, TrackType.BONE, TrackType.SKIN, TrackType.COLOR, TrackType.OVERLAY, TrackType.TEXTURE}, trackTypeIndex);
+         TrackType trackType = ArrayUtil.findById(new TrackType[]{TrackType.DEFAULT, TrackType.BONE, TrackType.SKIN, TrackType.COLOR, TrackType.OVERLAY, TrackType.TEXTURE}, trackTypeIndex);
          if (trackType == null) {
             trackType = TrackType.DEFAULT;
          }

@@ -35,7 +35,7 @@ public final class MusicPatchCache {
       // Walks previous links from the oldest entry, so duplicate keys resolve to the earliest
       // insert; cursor is left on the next node.
       for(bucket = this.buckets[(int)(key & (long)(this.capacity - 1))], this.cursor = bucket.previous; bucket != this.cursor; this.cursor = this.cursor.previous) {
-         if(((LinkedNode)this.cursor).hash == key) {
+         if(this.cursor.hash == key) {
             LinkedNode found = this.cursor;
             this.cursor = this.cursor.previous;
             return found;
@@ -56,7 +56,7 @@ public final class MusicPatchCache {
       node.next = bucket.next;
       node.previous = bucket;
       node.next.previous = node;
-      ((LinkedNode)node.previous).next = node;
+      node.previous.next = node;
       node.hash = key;
    }
 

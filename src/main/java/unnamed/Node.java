@@ -17,8 +17,8 @@ public class Node extends LinkedNode implements RSDualNode {
     */
    public final void unlinkDualNode() {
       if(this.next2 != null) {
-         ((Node)this.next2).prev = this.prev;
-         ((Node)this.prev).next2 = this.next2;
+         this.next2.prev = this.prev;
+         this.prev.next2 = this.next2;
          this.prev = null;
          this.next2 = null;
       }

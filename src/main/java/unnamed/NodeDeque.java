@@ -156,7 +156,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         node.previous = after;
         node.next = after.next;
         node.previous.next = node;
-        ((LinkedNode)node.next).previous = node;
+        node.next.previous = node;
     }
 
     private int count() {
@@ -211,10 +211,10 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         }
 
         // Unlike addLast, this appends before the sentinel, at the iteration end.
-        node.previous = ((LinkedNode)deque.sentinel).previous;
+        node.previous = deque.sentinel.previous;
         node.next = deque.sentinel;
         node.previous.next = node;
-        ((LinkedNode)node.next).previous = node;
+        node.next.previous = node;
         return true;
     }
 

@@ -17,7 +17,7 @@ public class NodeDeque2 implements RSNodeDeque {
 
    public NodeDeque2() {
       this.sentinel.previous = this.sentinel;
-      ((LinkedNode)this.sentinel).next = this.sentinel;
+      this.sentinel.next = this.sentinel;
    }
 
    public final boolean isEmpty() {
@@ -48,7 +48,7 @@ public class NodeDeque2 implements RSNodeDeque {
       node.next = this.sentinel;
       node.previous = this.sentinel.previous;
       node.next.previous = node;
-      ((LinkedNode)node.previous).next = node;
+      node.previous.next = node;
    }
 
    public final LinkedNode pollLast() {
@@ -91,7 +91,7 @@ public class NodeDeque2 implements RSNodeDeque {
     */
    public final LinkedNode startFromFirst() {
       LinkedNode node;
-      if((node = ((LinkedNode)this.sentinel).next) == this.sentinel) {
+      if((node = this.sentinel.next) == this.sentinel) {
          this.current = null;
          return null;
       } else {
@@ -121,10 +121,10 @@ public class NodeDeque2 implements RSNodeDeque {
       }
 
       // Inserts on the sentinel's next side, opposite the end appendNode uses.
-      node.next = ((LinkedNode)deque.sentinel).next;
+      node.next = deque.sentinel.next;
       node.previous = deque.sentinel;
       node.next.previous = node;
-      ((LinkedNode)node.previous).next = node;
+      node.previous.next = node;
    }
 
    public final LinkedNode previousNode() {
@@ -150,7 +150,7 @@ public class NodeDeque2 implements RSNodeDeque {
       node.next = target.next;
       node.previous = target;
       node.next.previous = node;
-      ((LinkedNode)node.previous).next = node;
+      node.previous.next = node;
    }
 
    @Override

@@ -9,8 +9,8 @@ public class NodeRing implements Iterable {
     public DualNode sentinel = new DualNode();
 
     public NodeRing() {
-        ((DualNode)this.sentinel).nextDual = this.sentinel;
-        ((DualNode)this.sentinel).previousDual = this.sentinel;
+        this.sentinel.nextDual = this.sentinel;
+        this.sentinel.previousDual = this.sentinel;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NodeRingIterator implements Iterator, RSIterableDualNodeQueueIterat
     public NodeRingIterator(NodeRing list) {
         this.lastReturned = null;
         this.list = list;
-        this.nextNode = ((DualNode)this.list.sentinel).nextDual;
+        this.nextNode = this.list.sentinel.nextDual;
         this.lastReturned = null;
     }
 
@@ -28,7 +28,7 @@ public class NodeRingIterator implements Iterator, RSIterableDualNodeQueueIterat
             node = null;
             this.nextNode = null;
         } else {
-            this.nextNode = ((DualNode)node).nextDual;
+            this.nextNode = node.nextDual;
         }
  
         this.lastReturned = node;

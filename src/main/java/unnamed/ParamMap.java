@@ -41,7 +41,7 @@ public final class ParamMap implements Iterable, RSIterableNodeHashTable {
       // Scans along previous links from the oldest entry, so with duplicate keys the earliest
       // insert is found. On a hit cursor moves to the following node; on a miss it is cleared.
       for(bucket = this.buckets[(int)(key & (long)(this.capacity - 1))], this.cursor = bucket.previous; bucket != this.cursor; this.cursor = this.cursor.previous) {
-         if(((LinkedNode)this.cursor).hash == key) {
+         if(this.cursor.hash == key) {
             LinkedNode found = this.cursor;
             this.cursor = this.cursor.previous;
             return found;
@@ -68,7 +68,7 @@ public final class ParamMap implements Iterable, RSIterableNodeHashTable {
       node.next = bucket.next;
       node.previous = bucket;
       node.next.previous = node;
-      ((LinkedNode)node.previous).next = node;
+      node.previous.next = node;
       // Set after linking; this is the value get compares against.
       node.hash = key;
    }

@@ -40,12 +40,12 @@ public class PerksScreen extends WidgetBase {
         cardFill.hidden = true;
         positionChild(105302, 34 + 2, 26 + 2);
 
-        Widget cardTitle = (Widget) Widget.addText(105303, 2, 0xFFD285, true, "Active Perks");
+        Widget cardTitle = Widget.addText(105303, 2, 0xFFD285, true, "Active Perks");
         cardTitle.hidden = true;
         // 244 is half of 488, the horizontal centre of the backdrop.
         positionChild(105303, 244, 32);
 
-        Widget divider = (Widget) Widget.addText(105304, 0, 0xB0A38C, true, "");
+        Widget divider = Widget.addText(105304, 0, 0xB0A38C, true, "");
         divider.hidden = true;
         positionChild(105304, 244, 48);
 
@@ -75,7 +75,7 @@ public class PerksScreen extends WidgetBase {
             // 22 + 32 + 22 = 76, centring the 32-pixel icon in the slot frame.
             positionChild(sid + 2, sx + 22, sy + 6);
 
-            Widget label = (Widget) Widget.addText(sid + 3, 0, 0xFFD285, true, "");
+            Widget label = Widget.addText(sid + 3, 0, 0xFFD285, true, "");
             label.hidden = true;
             positionChild(sid + 3, sx + 38, sy + 62 - 14);
 
@@ -88,7 +88,7 @@ public class PerksScreen extends WidgetBase {
             positionChild(sid + 1, sx, sy);
         }
 
-        Widget instructions = (Widget) Widget.addText(105308, 0, 0xB0A38C, true, "Click a perk to remove it.   Presets:");
+        Widget instructions = Widget.addText(105308, 0, 0xB0A38C, true, "Click a perk to remove it.   Presets:");
         instructions.hidden = true;
         // Resolves to y 208, between the slot grid (ends at 196) and the preset row at 224.
         positionChild(105308, 244, 147 + 57 + 4);
@@ -114,7 +114,7 @@ public class PerksScreen extends WidgetBase {
             btnOuter.hidden = true;
             positionChild(bid + 1, bx, by);
 
-            Widget numLabel = (Widget) Widget.addText(bid + 2, 0, 0xFFD285, true, String.valueOf(i + 1));
+            Widget numLabel = Widget.addText(bid + 2, 0, 0xFFD285, true, String.valueOf(i + 1));
             numLabel.hidden = true;
             positionChild(bid + 2, bx + 21, by + 4);
 
@@ -149,7 +149,7 @@ public class PerksScreen extends WidgetBase {
         outer.hidden = true;
         positionChild(baseId + 1, x, y);
 
-        Widget label = (Widget) Widget.addText(baseId + 2, 0, 0xFFD285, true, text);
+        Widget label = Widget.addText(baseId + 2, 0, 0xFFD285, true, text);
         label.hidden = true;
         // Uses baseId through baseId + 2, so buttons need at least three spare IDs between base
         // values.

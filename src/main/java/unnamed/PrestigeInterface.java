@@ -82,7 +82,7 @@ public class PrestigeInterface extends Widget {
       addText(48758, "<col=ff4444>All seven combat skills reset to level 1.</col> <col=aaaaaa>Hitpoints and Prayer earn no bonus.</col>", fonts, 0, 13421772, true, true);
       addText(48880, "Next prestige reward", fonts, 0, 16230949, true, true);
       addItemContainer(48870, 10, 1, 6, 0, "Examine");
-      ((Widget)interfaceCache[48870]).itemsDraggable = false;
+      interfaceCache[48870].itemsDraggable = false;
       addTextButton(48230, "Click to prestige", 659, 660, "Prestige", fonts, 2, 16777215, 16776960);
       // 55 = 3 header children + 8 rows * 6 children + 4 footer children. Changing rows or footer
       // items means updating this count.
@@ -164,7 +164,7 @@ public class PrestigeInterface extends Widget {
       addTextButton(48560, "Prestige", 659, 660, "Prestige", fonts, 2, 16777215, 16776960);
       addText(48860, "Next prestige reward", fonts, 0, 16230949, true, true);
       addItemContainer(48850, 10, 1, 6, 0, "Examine");
-      ((Widget)interfaceCache[48850]).itemsDraggable = false;
+      interfaceCache[48850].itemsDraggable = false;
       // 29 = 4 header children + 4 rows * 5 children + 5 footer children.
       skillingPanel.setChildren(29);
       i = 0;

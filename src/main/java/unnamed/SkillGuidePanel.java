@@ -41,11 +41,11 @@ public final class SkillGuidePanel extends Widget {
         // Title text
         addText(86605, "Skill Guide", fonts, 2, 0xFFD285, true, true);
         widgets[86605].width = panelWidth;
-        ((Widget) widgets[86605]).clickable = true;
+        widgets[86605].clickable = true;
 
         addText(86606, "", fonts, 1, 0xE8DCC0, true, true);
         widgets[86606].width = panelWidth;
-        ((Widget) widgets[86606]).clickable = true;
+        widgets[86606].clickable = true;
 
         addText(87443, "", fonts, 0, 0xBFA76A, true, true);
         widgets[87443].width = panelWidth;
@@ -112,7 +112,7 @@ public final class SkillGuidePanel extends Widget {
             scrollContainer.addChild(childIndex++, 87300 + i, 0, y);
             // Every other row is shaded to give striped rows.
             if (i % 2 == 0) {
-                ((Widget) widgets[87300 + i]).shaded = true;
+                widgets[87300 + i].shaded = true;
             }
         }
 
@@ -131,10 +131,10 @@ public final class SkillGuidePanel extends Widget {
             addRectWidget(87400 + i, 118, 20, 0x2A2118, 0x0, true);
 
             addRectWidget(87420 + i, 3, 20, 0xC9A227, 0x0, true);
-            ((Widget) widgets[87420 + i]).shaded = true;
+            widgets[87420 + i].shaded = true;
 
             addButtonWidget(86900 + i, "", "Select", fonts, 0, 0xFFD285, true, 118, 20);
-            ((Widget) widgets[86900 + i]).clickable = true;
+            widgets[86900 + i].clickable = true;
             widgets[86900 + i].hoverColor = 0xFFFFFF;
         }
 

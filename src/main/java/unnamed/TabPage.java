@@ -84,8 +84,8 @@ public abstract class TabPage extends WidgetBase {
         // Only a value of zero or more recolors the tab; the green tab passes -1 and keeps the
         // default sprites.
         if (opacity >= 0) {
-            ((Widget) widgets[t]).disabledSprite = recolorSprite(2129, opacity);
-            ((Widget) widgets[t]).enabledSprite = recolorSprite(2128, opacity);
+            widgets[t].disabledSprite = recolorSprite(2129, opacity);
+            widgets[t].enabledSprite = recolorSprite(2128, opacity);
         }
         placeLast(cursorX, 3);
     }

@@ -47,7 +47,7 @@ public class TeleportInterface extends Widget {
             addBox(88014 + idx, 90, 0x241C13, true, tabW, 16);
             addBox(88023 + idx, 0, 0xA08A63, false, tabW, 16);
             addTextButton(88005 + idx, categoryNames[idx], "Select", f, 0, 0xFF981F, true, tabW, 16);
-            ((Widget)widgets[88005 + idx]).bold = true;
+            widgets[88005 + idx].bold = true;
             widgets[88005 + idx].textColor = 0xFFFFFF;
         }
 
@@ -91,7 +91,7 @@ public class TeleportInterface extends Widget {
         // Eight stacked backgrounds at the same spot; only the first is not selectable.
         for (idx = 0; idx < 8; idx++) {
             addBox(88650 + idx, 0, buttonColours[idx], true, 178, 76);
-            ((Widget)widgets[88650 + idx]).selectable = (idx != 0);
+            widgets[88650 + idx].selectable = (idx != 0);
         }
 
         addBox(88253, 0, 0x8A7A5A, false, 178, 76);
@@ -104,7 +104,7 @@ public class TeleportInterface extends Widget {
             widgets[id].contentType = 3293;
             widgets[id].width = 172;
             widgets[id].height = 70;
-            ((Widget)widgets[id]).selectable = (id != 65200);
+            widgets[id].selectable = (id != 65200);
         }
 
         for (idx = 0; idx < 5; idx++) {
@@ -158,7 +158,7 @@ public class TeleportInterface extends Widget {
         widgets[88228].font = f[0];
         widgets[88228].hoverColor = 0xFF981F;
         widgets[88228].textColor = 0xFF981F;
-        ((Widget)widgets[88228]).bold = true;
+        widgets[88228].bold = true;
         widgets[88228].textOffsetX = sw1 / 2;
         widgets[88228].textOffsetY = sh1 / 2 + 5;
 
@@ -171,7 +171,7 @@ public class TeleportInterface extends Widget {
         widgets[88230].font = f[2];
         widgets[88230].hoverColor = 0xFF981F;
         widgets[88230].textColor = 0xFFFFFF;
-        ((Widget)widgets[88230]).bold = true;
+        widgets[88230].bold = true;
         widgets[88230].textOffsetX = sw2 / 2;
         widgets[88230].textOffsetY = sh2 / 2 + 5;
 

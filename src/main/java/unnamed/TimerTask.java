@@ -55,9 +55,9 @@ public class TimerTask {
         if (done) {
             widget.alpha = 0;
             if(mode == 2 )
-                ((Widget)Widget.interfaceCache[52014]).hidden = false;
+                Widget.interfaceCache[52014].hidden = false;
             else if(mode == 1)
-                ((Widget)Widget.interfaceCache[52013]).hidden = false;
+                Widget.interfaceCache[52013].hidden = false;
             return true;
         }
         return false;

@@ -481,8 +481,8 @@ public class WidgetRenderer {
                                     // it back.
                                     Widget.interfaceCache[26031 + tabIndex * 4].offsetY = 0;
                                     Widget.interfaceCache[26032 + tabIndex * 4].offsetY = 0;
-                                    ((Widget) Widget.interfaceCache[26032 + tabIndex * 4]).tooltip = custom ? "View <col=ff7000>" + str : "View tab <col=ff7000>" + tabIndex;
-                                    ((Widget) Widget.interfaceCache[26032 + tabIndex * 4]).disabledSprite = ItemDefLoader.getSprite(110);
+                                    Widget.interfaceCache[26032 + tabIndex * 4].tooltip = custom ? "View <col=ff7000>" + str : "View tab <col=ff7000>" + tabIndex;
+                                    Widget.interfaceCache[26032 + tabIndex * 4].disabledSprite = ItemDefLoader.getSprite(110);
                                 } else if (!(client.tabAmounts[tabIndex - 1] > 0)) {
                                     Widget.interfaceCache[26031 + tabIndex * 4].offsetY = -500;
                                     if (tabIndex > 1) {
@@ -490,12 +490,12 @@ public class WidgetRenderer {
                                     } else {
                                         ItemDefLoader.getSprite(210).drawBlended((keepForegroundBox ? 59 : mx) + (40 * tabIndex), keepForegroundBox ? 41 : my, 255, true);
                                     }
-                                    ((Widget) Widget.interfaceCache[26032 + tabIndex * 4]).tooltip = "New tab";
+                                    Widget.interfaceCache[26032 + tabIndex * 4].tooltip = "New tab";
                                 } else {
                                     Widget.interfaceCache[26031 + tabIndex * 4].offsetY = -500;
                                     Widget.interfaceCache[26032 + tabIndex * 4].offsetY = 0;
-                                    ((Widget) Widget.interfaceCache[26032 + tabIndex * 4]).tooltip = "New tab";
-                                    ((Widget) Widget.interfaceCache[26032 + tabIndex * 4]).disabledSprite = ItemDefLoader.getSprite(110);
+                                    Widget.interfaceCache[26032 + tabIndex * 4].tooltip = "New tab";
+                                    Widget.interfaceCache[26032 + tabIndex * 4].disabledSprite = ItemDefLoader.getSprite(110);
                                     ItemDefLoader.getSprite(210).drawBlended((keepForegroundBox ? 59 : mx) + (40 * tabIndex), keepForegroundBox ? 41 : my, 255, true);
                                 }
                             } catch (Exception e) {
@@ -1089,7 +1089,7 @@ public class WidgetRenderer {
                             if (client.autocastWidget == 65535 || client.autocastWidget == 1) {
                                 bw1.drawSprite(x2, y2);
                             } else {
-                                Sprite itemIcon = ((Widget) Widget.interfaceCache[client.autocastWidget]).enabledSprite;
+                                Sprite itemIcon = Widget.interfaceCache[client.autocastWidget].enabledSprite;
                                 if (itemIcon != null) {
                                     itemIcon.drawSprite(x2 + 2, y2 + 2);
                                 }
