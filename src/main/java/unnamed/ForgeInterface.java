@@ -62,7 +62,8 @@ public final class ForgeInterface extends Widget {
 
 		addRect(86224, 110, 24, 0x3E3529, 0, true);
 		addRect(86225, 110, 24, 0x6B5E4F, 0, false);
-		// Width and height are passed as 24 and 110, the reverse of the rectangles around it.
+		// addButton takes the height before the width: 110 wide and 24 tall, like the rectangles
+		// around it.
 		addButton(86226, "Forge", 24, 110);
 		addText(86227, "Forge", fonts, 1, 0xFFD285, true, true);
 		widgets[86227].width = 110;
