@@ -481,8 +481,8 @@ public final class Buffer extends Node implements RSBuffer {
     }
 
     @Override
-    public final void setOffset(int arg1) {
-        this.offset = arg1;
+    public final void setOffset(int offset) {
+        this.offset = offset;
     }
 
     /**

@@ -18,11 +18,11 @@ public class NanoClock extends FrameLimiter implements RSNanoClock {
     }
 
     @Override
-    public final int tick(final int dlrCmp, final int nullRt) {
+    public final int tick(final int cycleMs, final int minSleepMs) {
         long now;
         // Fixed-rate path, used when unlocked fps is off or the game state is below 25.
         if(!Client.instance.isUnlockedFps() || Client.instance.getRSGameState() < 25) {
-            final long minSleepNanos = nullRt * 1000000L;
+            final long minSleepNanos = minSleepMs * 1000000L;
             long sleepTime = this.lastNanos - System.nanoTime();
 
             if (sleepTime < minSleepNanos) sleepTime = minSleepNanos;
@@ -34,7 +34,7 @@ public class NanoClock extends FrameLimiter implements RSNanoClock {
             // by no more than ten ticks.
             while (n < 10 && (n <= 0 || this.lastNanos < now)) {
                 ++n;
-                this.lastNanos += dlrCmp * 1000000L;
+                this.lastNanos += cycleMs * 1000000L;
             }
             // Any backlog beyond ten ticks is dropped by moving the deadline to now.
             if (this.lastNanos < now) {
@@ -70,8 +70,8 @@ public class NanoClock extends FrameLimiter implements RSNanoClock {
         }
         lastFrameNanos = now;
 
-        // dlrCmp must be positive, or the division below fails.
-        final long tickNanos = dlrCmp * 1000000L;
+        // cycleMs must be positive, or the division below fails.
+        final long tickNanos = cycleMs * 1000000L;
 
         // Only whole ticks advance the mark, so a remainder carries over. With 20 ms ticks and 45
         // ms elapsed this gives 2 ticks and keeps 5 ms. The cap of ten applies after the mark has

@@ -36,7 +36,7 @@ public class SmoothMilliClock extends FrameLimiter implements RSMilliClock {
     }
 
     @Override
-    public final int tick(final int dlrCmp, final int nullRt) {
+    public final int tick(final int cycleMs, final int minSleepMs) {
         final int previousRate = this.rateAdjust;
         final int previousDelta = this.sleepDelta;
         this.rateAdjust = 300;
@@ -49,9 +49,9 @@ public class SmoothMilliClock extends FrameLimiter implements RSMilliClock {
             this.sleepDelta = previousDelta;
         }
         else if (this.now > this.frameTimes[this.index]) {
-            // The span covers ten frames, so with dlrCmp 20 and 200 ms elapsed the rate is
+            // The span covers ten frames, so with cycleMs 20 and 200 ms elapsed the rate is
             // 20*2560/200 = 256, exactly one tick per call.
-            this.rateAdjust = (int) (dlrCmp * 2560 / (this.now - this.frameTimes[this.index]));
+            this.rateAdjust = (int) (cycleMs * 2560 / (this.now - this.frameTimes[this.index]));
         }
         if (this.rateAdjust < 25) {
             this.rateAdjust = 25;
@@ -60,10 +60,10 @@ public class SmoothMilliClock extends FrameLimiter implements RSMilliClock {
             this.rateAdjust = 256;
             // When running fast, sleep for the target period minus the average frame time (the
             // ten-frame span divided by ten).
-            this.sleepDelta = (int) (dlrCmp - (this.now - this.frameTimes[this.index]) / 10L);
+            this.sleepDelta = (int) (cycleMs - (this.now - this.frameTimes[this.index]) / 10L);
         }
-        if (this.sleepDelta > dlrCmp) {
-            this.sleepDelta = dlrCmp;
+        if (this.sleepDelta > cycleMs) {
+            this.sleepDelta = cycleMs;
         }
         this.frameTimes[this.index] = this.now;
         this.index = (this.index + 1) % 10;
@@ -78,8 +78,8 @@ public class SmoothMilliClock extends FrameLimiter implements RSMilliClock {
                 }
             }
         }
-        if (this.sleepDelta < nullRt) {
-            this.sleepDelta = nullRt;
+        if (this.sleepDelta < minSleepMs) {
+            this.sleepDelta = minSleepMs;
         }
         Sleeper.sleep(this.sleepDelta);
         int ticks = 0;

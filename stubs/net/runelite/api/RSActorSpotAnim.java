@@ -4,11 +4,11 @@ package net.runelite.api;
 public interface RSActorSpotAnim
 {
     int getId();
-    void setId(int arg0);
+    void setId(int id);
     int getHeight();
-    void setHeight(int arg0);
+    void setHeight(int height);
     int getFrame();
-    void setFrame(int arg0);
+    void setFrame(int frame);
     int getCycle();
-    void setCycle(int arg0);
+    void setCycle(int cycle);
 }

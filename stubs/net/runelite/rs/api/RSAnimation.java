@@ -6,12 +6,12 @@ public interface RSAnimation
     int[] getFrameIDs();
     int[] getFrameLengths();
     int getFrameStep();
-    void setId(int arg0);
+    void setId(int id);
     int getId();
     int getNumFrames();
     int getRestartMode();
-    void setRestartMode(int arg0);
+    void setRestartMode(int restartMode);
     boolean hasSkeleton();
     int getSkeletalFrameCount();
-    RSModel transformSpotAnimModel(RSModel arg0, int arg1);
+    RSModel transformSpotAnimModel(RSModel model, int frame);
 }

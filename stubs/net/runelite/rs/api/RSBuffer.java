@@ -5,13 +5,13 @@ public interface RSBuffer
 {
     byte[] getPayload();
     int getOffset();
-    void setOffset(int arg0);
-    void writeByte(int arg0);
-    void writeShort(int arg0);
-    void writeMedium(int arg0);
-    void writeInt(int arg0);
-    void writeLong(long arg0);
-    void writeStringCp1252NullTerminated(String arg0);
+    void setOffset(int offset);
+    void writeByte(int value);
+    void writeShort(int value);
+    void writeMedium(int value);
+    void writeInt(int value);
+    void writeLong(long value);
+    void writeStringCp1252NullTerminated(String str);
     byte readByte();
     int readUnsignedShort();
     int readShort();

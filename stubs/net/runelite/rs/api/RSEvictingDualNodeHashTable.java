@@ -6,17 +6,17 @@ public interface RSEvictingDualNodeHashTable
     RSDualNode getDualNode();
     void reset();
     int getCapacity();
-    void setCapacity(int arg0);
+    void setCapacity(int capacity);
     int getRemainingCapacity();
-    void setRemainingCapacity(int arg0);
+    void setRemainingCapacity(int remainingCapacity);
     RSIterableDualNodeQueue getDeque();
-    void setHashTable(RSIterableNodeHashTable arg0);
+    void setHashTable(RSIterableNodeHashTable hashTable);
     float getThreshold();
-    void setThreshold(float arg0);
+    void setThreshold(float threshold);
     int getTmpCapacity();
-    void setTmpCapacity(int arg0);
+    void setTmpCapacity(int tmpCapacity);
     boolean isTrashing();
-    void resize(int arg0);
-    void increaseCapacity(int arg0);
-    RSDualNode get(long arg0);
+    void resize(int newCapacity);
+    void increaseCapacity(int newCapacity);
+    RSDualNode get(long key);
 }

@@ -7,5 +7,5 @@ public interface RSHealthBarDefinition
     int getHealthBarFrontSpriteId();
     RSSpritePixels getHealthBarFrontSprite();
     RSSpritePixels getHealthBarBackSprite();
-    void setPadding(int arg0);
+    void setPadding(int padding);
 }

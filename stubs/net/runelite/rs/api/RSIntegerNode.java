@@ -4,5 +4,5 @@ package net.runelite.rs.api;
 public interface RSIntegerNode
 {
     int getValue();
-    void setValue(int arg0);
+    void setValue(int value);
 }

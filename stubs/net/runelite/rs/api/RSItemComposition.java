@@ -8,14 +8,14 @@ public interface RSItemComposition extends ItemComposition
 {
     int getHaPrice();
     boolean isStackable();
-    void setShiftClickActionIndex(int arg0);
+    void setShiftClickActionIndex(int shiftClickActionIndex);
     void resetShiftClickActionIndex();
-    int getIntValue(int arg0);
-    void setValue(int arg0, int arg1);
-    String getStringValue(int arg0);
-    void setValue(int arg0, String arg1);
+    int getIntValue(int id);
+    void setValue(int id, int value);
+    String getStringValue(int id);
+    void setValue(int id, String value);
     String getName();
-    void setName(String arg0);
+    void setName(String name);
     int getId();
     int getNote();
     int getLinkedNoteId();
@@ -24,7 +24,7 @@ public interface RSItemComposition extends ItemComposition
     int getPrice();
     boolean isMembers();
     boolean isTradeable();
-    void setTradeable(boolean arg0);
+    void setTradeable(boolean tradeable);
     int getIsStackable();
     int getMaleModel();
     String[] getInventoryActions();
@@ -34,7 +34,7 @@ public interface RSItemComposition extends ItemComposition
     short[] getColorToReplaceWith();
     short[] getTextureToReplaceWith();
     RSIterableNodeHashTable getParams();
-    void setParams(IterableHashTable arg0);
-    void setParams(RSIterableNodeHashTable arg0);
-    RSModel getModel(int arg0);
+    void setParams(IterableHashTable params);
+    void setParams(RSIterableNodeHashTable params);
+    RSModel getModel(int itemCount);
 }

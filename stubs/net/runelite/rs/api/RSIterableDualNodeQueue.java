@@ -3,5 +3,5 @@ package net.runelite.rs.api;
 
 public interface RSIterableDualNodeQueue
 {
-    void add(RSDualNode arg0);
+    void add(RSDualNode node);
 }

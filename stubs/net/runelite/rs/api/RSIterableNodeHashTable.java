@@ -5,6 +5,6 @@ import net.runelite.api.Node;
 
 public interface RSIterableNodeHashTable
 {
-    RSNode get(long arg0);
-    void put(Node arg0, long arg1);
+    RSNode get(long key);
+    void put(Node node, long key);
 }

@@ -3,5 +3,5 @@ package net.runelite.rs.api;
 
 public interface RSMidiPcmStream
 {
-    void setPcmStreamVolume(int arg0);
+    void setPcmStreamVolume(int pcmStreamVolume);
 }

@@ -4,5 +4,5 @@ package net.runelite.rs.api;
 public interface RSMilliClock
 {
     void reset();
-    int tick(int arg0, int arg1);
+    int tick(int cycleMs, int minSleepMs);
 }

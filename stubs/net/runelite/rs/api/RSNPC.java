@@ -11,10 +11,10 @@ public interface RSNPC
     boolean isVisible();
     int getId();
     NPCComposition getTransformedComposition();
-    void onDefinitionChanged(NPCComposition arg0);
+    void onDefinitionChanged(NPCComposition npcComposition);
     RSNPCComposition getComposition();
     int getIndex();
-    void setIndex(int arg0);
+    void setIndex(int index);
     int getCombatLevel();
     String getName();
     Polygon getCanvasTilePoly();

@@ -15,7 +15,7 @@ public interface RSNPCComposition extends net.runelite.api.NPCComposition
     boolean isMinimapVisible();
     int getCombatLevel();
     int[] getModels();
-    void setIndex(int arg0);
+    void setIndex(int index);
     boolean isFollower();
     boolean isInteractible();
     boolean isVisible();
@@ -23,10 +23,10 @@ public interface RSNPCComposition extends net.runelite.api.NPCComposition
     RSNPCComposition transform();
     HeadIcon getOverheadIcon();
     RSIterableNodeHashTable getParams();
-    void setParams(IterableHashTable arg0);
-    void setParams(RSIterableNodeHashTable arg0);
-    int getIntValue(int arg0);
-    void setValue(int arg0, int arg1);
-    String getStringValue(int arg0);
-    void setValue(int arg0, String arg1);
+    void setParams(IterableHashTable params);
+    void setParams(RSIterableNodeHashTable params);
+    int getIntValue(int id);
+    void setValue(int id, int value);
+    String getStringValue(int id);
+    void setValue(int id, String value);
 }

@@ -4,7 +4,7 @@ package net.runelite.rs.api;
 public interface RSNanoClock
 {
     void reset();
-    int tick(int arg0, int arg1);
+    int tick(int cycleMs, int minSleepMs);
     long getLastTimeNano();
-    void setLastTimeNano(long arg0);
+    void setLastTimeNano(long lastTimeNano);
 }

@@ -4,9 +4,9 @@ package net.runelite.rs.api;
 public interface RSNode extends net.runelite.api.Node
 {
     RSNode getNext();
-    void setNext(RSNode arg0);
+    void setNext(RSNode next);
     RSNode getPrevious();
-    void setPrevious(RSNode arg0);
+    void setPrevious(RSNode previous);
     long getHash();
     void unlink();
     void onUnlink();

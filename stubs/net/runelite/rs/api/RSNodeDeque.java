@@ -8,7 +8,7 @@ public interface RSNodeDeque
     void clear();
     RSNode getCurrent();
     RSNode getSentinel();
-    void addFirst(RSNode arg0);
+    void addFirst(RSNode node);
     Iterator iterator();
     RSNode removeLast();
     RSNode previous();

@@ -3,5 +3,5 @@ package net.runelite.rs.api;
 
 public interface RSPcmStreamMixer
 {
-    void addSubStream(RSPcmStream arg0);
+    void addSubStream(RSPcmStream stream);
 }

@@ -11,6 +11,6 @@ public interface RSRasterProvider
     int getHeight();
     void setRaster();
     Image getImage();
-    void setImage(Image arg0);
+    void setImage(Image image);
     Component getCanvas();
 }

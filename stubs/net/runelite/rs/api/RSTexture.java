@@ -4,9 +4,9 @@ package net.runelite.rs.api;
 public interface RSTexture
 {
     float getU();
-    void setU(float arg0);
+    void setU(float u);
     float getV();
-    void setV(float arg0);
+    void setV(float v);
     int[] getPixels();
     int getAnimationSpeed();
     boolean isLoaded();

@@ -4,9 +4,9 @@ package net.runelite.rs.api;
 public interface RSTextureProvider
 {
     double getBrightness();
-    void setBrightness(double arg0);
-    void setMaxSize(int arg0);
-    void setSize(int arg0);
+    void setBrightness(double brightness);
+    void setMaxSize(int maxSize);
+    void setSize(int size);
     RSTexture[] getTextures();
-    int[] load(int arg0);
+    int[] load(int textureId);
 }

@@ -8,13 +8,13 @@ public interface RSTileItem
     RSModel getModel();
     void onUnlink();
     int getId();
-    void setId(int arg0);
+    void setId(int id);
     int getQuantity();
-    void setQuantity(int arg0);
+    void setQuantity(int quantity);
     int getX();
-    void setX(int arg0);
+    void setX(int x);
     int getY();
-    void setY(int arg0);
+    void setY(int y);
     Tile getTile();
     int getVisibleTime();
     int getDespawnTime();

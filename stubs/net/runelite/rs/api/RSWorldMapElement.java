@@ -3,5 +3,5 @@ package net.runelite.rs.api;
 
 public interface RSWorldMapElement
 {
-    RSSpritePixels getMapIcon(boolean arg0);
+    RSSpritePixels getMapIcon(boolean flag);
 }
