@@ -62,7 +62,7 @@ public abstract class Actor extends Node {
         return movementFrame;
     }
 
-    public void setPoseAnimaitonFrame(int frame) {
+    public void setPoseAnimationFrame(int frame) {
         movementFrame = frame;
     }
 

@@ -65,11 +65,11 @@ public final class Npc extends Actor implements RSNPC {
             try {
                 // Pack the frame cycle above the frame index, flagged by the high bit, so the model is interpolated
                 setAnimationFrame(0x80000000 | getAnimationFrameCycle() << 16 | anim);
-                setPoseAnimaitonFrame(0x80000000 | getPoseFrameCycle() << 16 | pose);
+                setPoseAnimationFrame(0x80000000 | getPoseFrameCycle() << 16 | pose);
                 return buildModel();
             } finally {
                 setAnimationFrame(anim);
-                setPoseAnimaitonFrame(pose);
+                setPoseAnimationFrame(pose);
             }
         } else {
             return buildModel();
