@@ -4,12 +4,11 @@ public class GenieStorageBuilder extends Widget {
 
 
 	public static void buildGenieStorage(Font2[] fonts) {
-		Font2[] tda = fonts;
 		Widget root = createWidget(65700);
 		createLayer(65701, 876);
 		createSprite(65702, 24, 25, true);
-		createText(65703, "Genie Pet Storage", tda, 2, 0xFFD700, true, true);
-		createText(65704, "56 magical slots", tda, 0, 0x9932CC, true, true);
+		createText(65703, "Genie Pet Storage", fonts, 2, 0xFFD700, true, true);
+		createText(65704, "56 magical slots", fonts, 0, 0x9932CC, true, true);
 
 		// Scrollable container holding the withdraw item grid
 		Widget invGrid = createWidget(65705);
@@ -21,8 +20,8 @@ public class GenieStorageBuilder extends Widget {
 		createOptionRow(65706, 4, 14, 13, 0, 0, false, true, true,
 			new String[] {"Withdraw-1", "Withdraw-5", "Withdraw-10", "Withdraw-X", "Withdraw-All"});
 
-		createText(65707, "Value: 0 gp", tda, 0, 0xFFD700, true, true);
-		createText(65708, "The Genie's storage is empty.", tda, 1, 0xFFFFFF, true, true);
+		createText(65707, "Value: 0 gp", fonts, 0, 0xFFD700, true, true);
+		createText(65708, "The Genie's storage is empty.", fonts, 1, 0xFFFFFF, true, true);
 		createActionButton(65709, 879, "Deposit items");
 		createActionButton(65710, 879, "Deposit all");
 

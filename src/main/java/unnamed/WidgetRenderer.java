@@ -397,15 +397,15 @@ public class WidgetRenderer {
                 int draw_forfeit = 0;
                 int offset = 0;
 
-                Widget wdgt = Client.getFilterWidget();
+                Widget filterWidget = Client.getFilterWidget();
 
                 // Item 5064 never takes part in bank search, and item 3823 never takes part in the
                 // filter.
                 boolean searching = client.searchingBank && !client.bankSearchQuery.isEmpty() && child.id != 5064;
                 boolean filter_active = false;
 
-                if (wdgt != null && client.filtering) {
-                    filter_active = client.filtering && !wdgt.message.isEmpty() && child.id != 3823;
+                if (filterWidget != null && client.filtering) {
+                    filter_active = client.filtering && !filterWidget.message.isEmpty() && child.id != 3823;
                 }
 
                 // bank container: tab separators, tab icons and scroll height
@@ -581,12 +581,12 @@ public class WidgetRenderer {
                         // While filtering or searching, slots that do not match are skipped. xSlot
                         // counts only the matching slots, so the matches pack together from the
                         // top left.
-                        if (wdgt != null && client.filtering) {
+                        if (filterWidget != null && client.filtering) {
                             if (filter_active && child.itemIds[slotId] > 0) {
                                 ItemDefinition defn = ItemDefinition
                                         .getDefinition(child.itemIds[slotId] - 1);
                                 if (defn == null || defn.name == null
-                                        || !defn.name.toLowerCase().contains(wdgt.message
+                                        || !defn.name.toLowerCase().contains(filterWidget.message
                                         .toLowerCase())) {
                                     slotId++;
                                     continue;
@@ -816,15 +816,15 @@ public class WidgetRenderer {
                                         Client.smallFont.drawTextShadowed(slotCode, startX, slotY + 30 + inventoryStackRenderY, 0xFFFFFF, 0);
                                     }
 
-                                    String curn = getCurrencyLabel(id);
+                                    String currency = getCurrencyLabel(id);
 
-                                    if (curn != null) {
-                                        int wid = Client.smallFont.getTextWidth(curn);
+                                    if (currency != null) {
+                                        int wid = Client.smallFont.getTextWidth(currency);
                                         int color = getCurrencyColor(id);
 
                                         int startX = slotX + inventoryStackRenderX +16-wid/2;
 
-                                        Client.smallFont.drawTextShadowed(curn, startX, slotY + 30 + inventoryStackRenderY, color, 0);
+                                        Client.smallFont.drawTextShadowed(currency, startX, slotY + 30 + inventoryStackRenderY, color, 0);
                                     }
 
                                 }
@@ -1224,7 +1224,7 @@ public class WidgetRenderer {
 
                 } else if (child.type == 8 && (client.hoveredTooltipWidget == child.id || client.hoveredTabTooltip == child.id || client.hoveredChatTooltip == child.id)
                         && Client.hoverTicks == Client.tooltipDelay && !client.menuOpen && client.heldSprite == null) {
-                    FontRenderer tda = Client.boldFont;
+                    FontRenderer font = Client.boldFont;
                     String text = child.message;
                     int height = 0;
                     int top = 0;
@@ -1254,7 +1254,7 @@ public class WidgetRenderer {
                             segment = text.substring(0, endLine1 != -1 ? endLine1 : endLine);
                             text = text.substring(endLine1 != -1 ? endLine1 + 4 : endLine + 2);
                         }
-                        int width = tda.getTextWidth(segment);
+                        int width = font.getTextWidth(segment);
 
                         if (width > height) {
                             height = width;
@@ -1262,7 +1262,7 @@ public class WidgetRenderer {
 
                         int lineSpacing = 1;
 
-                        top = top + tda.baseHeight + lineSpacing;
+                        top = top + font.baseHeight + lineSpacing;
                     }
 
                     int paddingKindofHorizontal = 6;
@@ -1309,7 +1309,7 @@ public class WidgetRenderer {
                         Drawing.fillRect(boxX, yy, height, top, 0xffffa0);
                         Drawing.drawRectOutline(boxX, yy, height, top, 0x000000);
                         text = child.message;
-                        int textY = yy + tda.baseHeight + 2;
+                        int textY = yy + font.baseHeight + 2;
                         segment = client.resolveText(text, child);
                         while (segment.length() > 0) {
                             int endLine = segment.indexOf("\\n");
@@ -1323,8 +1323,8 @@ public class WidgetRenderer {
                                 text = segment.substring(0, endLine1 != -1 ? endLine1 : endLine);
                                 segment = segment.substring(endLine1 != -1 ? endLine1 + 4 : endLine + 2);
                             }
-                            tda.drawText(text, boxX + 3, textY, 0, -1);
-                            textY += tda.baseHeight + 1;
+                            font.drawText(text, boxX + 3, textY, 0, -1);
+                            textY += font.baseHeight + 1;
                         }
                     }
                 } else if (child.type == 42) {
@@ -1379,111 +1379,111 @@ public class WidgetRenderer {
                 } else if (child.type == 13) {
                     // Type 13 dropdown: colours 0 to 2 form the frame, 3 is used for hover and the
                     // open list, and 4 for the selected option.
-                    Dropdown cinput = child.dropdown;
+                    Dropdown dropdown = child.dropdown;
                     int fillColor = child.dropdownColors[2];
                     int textColor = 0xFE971E;
                     int arrowSprite = 609;
 
-                    if (child.dropdownHovered || cinput.isOpen()) {
+                    if (child.dropdownHovered || dropdown.isOpen()) {
                         arrowSprite = 610;
                         textColor = 0xFFB83F;
                         fillColor = child.dropdownColors[3];
                     }
 
-                    Drawing.fillPanel(20, y2, x2, child.dropdownColors[0], cinput.getWidth());
-                    Drawing.fillPanel(18, y2 + 1, x2 + 1, child.dropdownColors[1], cinput.getWidth() - 2);
-                    Drawing.fillPanel((18 - 2), y2 + 2, x2 + 2, fillColor, cinput.getWidth() - 4);
+                    Drawing.fillPanel(20, y2, x2, child.dropdownColors[0], dropdown.getWidth());
+                    Drawing.fillPanel(18, y2 + 1, x2 + 1, child.dropdownColors[1], dropdown.getWidth() - 2);
+                    Drawing.fillPanel((18 - 2), y2 + 2, x2 + 2, fillColor, dropdown.getWidth() - 4);
 
                     int xT = (child.centered ? 3 : 16);
 
                     if (rsi.id == 41900) {
-                        Client.boldFont.drawCenteredText(cinput.getSelected(),
-                                x2 + (cinput.getWidth() - xT) / 2, y2 + 14, textColor, 0);
+                        Client.boldFont.drawCenteredText(dropdown.getSelected(),
+                                x2 + (dropdown.getWidth() - xT) / 2, y2 + 14, textColor, 0);
                     } else {
-                        Client.smallFont.drawCenteredText(cinput.getSelected(),
-                                x2 + (cinput.getWidth() - xT) / 2, y2 + 14, textColor, 0);
+                        Client.smallFont.drawCenteredText(dropdown.getSelected(),
+                                x2 + (dropdown.getWidth() - xT) / 2, y2 + 14, textColor, 0);
                     }
 
-                    if (cinput.isOpen()) {
-                        ItemDefLoader.getSprite(608).drawSprite(x2 + cinput.getWidth() - 13 - 5, y2 + 2);
+                    if (dropdown.isOpen()) {
+                        ItemDefLoader.getSprite(608).drawSprite(x2 + dropdown.getWidth() - 13 - 5, y2 + 2);
 
-                        Drawing.fillPanel(cinput.getHeight(), y2 + 19, x2, child.dropdownColors[0], cinput.getWidth());
-                        Drawing.fillPanel(cinput.getHeight() - 2, y2 + 20, x2 + 1, child.dropdownColors[1],
-                                cinput.getWidth() - 2);
-                        Drawing.fillPanel(cinput.getHeight() - 4, y2 + 21, x2 + 2, child.dropdownColors[3],
-                                cinput.getWidth() - 4);
+                        Drawing.fillPanel(dropdown.getHeight(), y2 + 19, x2, child.dropdownColors[0], dropdown.getWidth());
+                        Drawing.fillPanel(dropdown.getHeight() - 2, y2 + 20, x2 + 1, child.dropdownColors[1],
+                                dropdown.getWidth() - 2);
+                        Drawing.fillPanel(dropdown.getHeight() - 4, y2 + 21, x2 + 2, child.dropdownColors[3],
+                                dropdown.getWidth() - 4);
                         int optionY = 2;
-                        for (int o = 0; o < cinput.getOptions().length; o++) {
+                        for (int o = 0; o < dropdown.getOptions().length; o++) {
                             if (child.selectedOption == o) {
                                 Drawing.fillPanel(18 - 5, y2 + 19 + optionY, x2 + 2, child.dropdownColors[4],
-                                        cinput.getWidth() - 4);
+                                        dropdown.getWidth() - 4);
 
                                 if (rsi.id == 41900) {
                                     Client.boldFont
-                                            .drawCenteredText(cinput.getOptions()[o], x2 + (cinput.getWidth() - xT) / 2,
+                                            .drawCenteredText(dropdown.getOptions()[o], x2 + (dropdown.getWidth() - xT) / 2,
                                                     y2 + 29 + optionY, 0xFFB83F, 0);
                                 } else {
                                     Client.smallFont
-                                            .drawCenteredText(cinput.getOptions()[o], x2 + (cinput.getWidth() - xT) / 2,
+                                            .drawCenteredText(dropdown.getOptions()[o], x2 + (dropdown.getWidth() - xT) / 2,
                                                     y2 + 29 + optionY, 0xFFB83F, 0);
                                 }
 
                             } else {
                                 Drawing.fillPanel(18 - 5, y2 + 19 + optionY, x2 + 2, child.dropdownColors[3],
-                                        cinput.getWidth() - 4);
+                                        dropdown.getWidth() - 4);
 
                                 if (rsi.id == 41900) {
                                     Client.boldFont
-                                            .drawCenteredText(cinput.getOptions()[o], x2 + (cinput.getWidth() - xT) / 2,
+                                            .drawCenteredText(dropdown.getOptions()[o], x2 + (dropdown.getWidth() - xT) / 2,
                                                     y2 + 29 + optionY, 0xFE971E, 0);
                                 } else {
                                     Client.smallFont
-                                            .drawCenteredText(cinput.getOptions()[o], x2 + (cinput.getWidth() - xT) / 2,
+                                            .drawCenteredText(dropdown.getOptions()[o], x2 + (dropdown.getWidth() - xT) / 2,
                                                     y2 + 29 + optionY, 0xFE971E, 0);
                                 }
                             }
                             optionY += 12 + 2;
                         }
-                        client.drawScrollbar(cinput.getHeight() - 4, child.scrollPosition, y2 + 21,
-                                x2 + cinput.getWidth() - 18, cinput.getHeight() - 5, false);
+                        client.drawScrollbar(dropdown.getHeight() - 4, child.scrollPosition, y2 + 21,
+                                x2 + dropdown.getWidth() - 18, dropdown.getHeight() - 5, false);
                     } else {
-                        ItemDefLoader.getSprite(arrowSprite).drawSprite(x2 + cinput.getWidth() - 13 - 5, y2 + 2);
+                        ItemDefLoader.getSprite(arrowSprite).drawSprite(x2 + dropdown.getWidth() - 13 - 5, y2 + 2);
                     }
                 } else if (child.type == 15) {
-                    Dropdown cinput = child.dropdown;
+                    Dropdown dropdown = child.dropdown;
                     // While the cooldown counts down, the dropdown is not drawn at all. Opening it
                     // upward sets a two-frame cooldown.
                     if (client.dropdownCooldown > 0) {
                         client.dropdownCooldown--;
                     } else {
                         Drawing.fillPanel(18, y2 + 1, x2 + 1, 0x544834,
-                                cinput.getWidth() - 2);
+                                dropdown.getWidth() - 2);
                         Drawing.fillPanel(18 - 2, y2 + 2, x2 + 2, 0x2E281D,
-                                cinput.getWidth() - 4);
-                        Client.boldFont.drawText(cinput.getSelected(), x2 + 7, y2 + 15, 0xFF8A1F, 0);
+                                dropdown.getWidth() - 4);
+                        Client.boldFont.drawText(dropdown.getSelected(), x2 + 7, y2 + 15, 0xFF8A1F, 0);
 
-                        ItemDefLoader.getSprite(449).drawSprite(x2 + cinput.getWidth() - 13 - 5, y2 + 2);
+                        ItemDefLoader.getSprite(449).drawSprite(x2 + dropdown.getWidth() - 13 - 5, y2 + 2);
 
-                        if (cinput.isOpen()) {
+                        if (dropdown.isOpen()) {
                             // The widget one id below the dropdown follows its open state through
                             // toggled.
                             Widget.interfaceCache[child.id - 1].toggled = true;
                             int h = y2 + 18;
 
                             if (child.opensUpward) {
-                                h = y2 - cinput.getHeight() - 10;
+                                h = y2 - dropdown.getHeight() - 10;
                                 client.dropdownCooldown = 2;
                             }
 
-                            Drawing.fillPanel(cinput.getHeight() + 17, h, x2 + 1, 0x544834, cinput.getWidth() - 2);
-                            Drawing.fillPanel(cinput.getHeight() + 15, h + 1, x2 + 2, 0x2E281D,
-                                    cinput.getWidth() - 4);
+                            Drawing.fillPanel(dropdown.getHeight() + 17, h, x2 + 1, 0x544834, dropdown.getWidth() - 2);
+                            Drawing.fillPanel(dropdown.getHeight() + 15, h + 1, x2 + 2, 0x2E281D,
+                                    dropdown.getWidth() - 4);
 
                             int xIndexed = 2;
                             boolean indexing = false;
-                            int center = (cinput.getWidth() / 2);
+                            int center = (dropdown.getWidth() / 2);
 
-                            for (int index = 0; index < cinput.getOptions().length; index++) {
+                            for (int index = 0; index < dropdown.getOptions().length; index++) {
 
                                 int value = 0xFF981F;
 
@@ -1494,11 +1494,11 @@ public class WidgetRenderer {
                                 // Options are laid out in two columns. xIndexed moves down only
                                 // after the right column is filled.
                                 if (!indexing) {
-                                    Client.boldFont.drawText(cinput.getOptions()[index], x2 + 5, h + 14 + xIndexed,
+                                    Client.boldFont.drawText(dropdown.getOptions()[index], x2 + 5, h + 14 + xIndexed,
                                             value, 0x2E281D);
                                     indexing = true;
                                 } else {
-                                    Client.boldFont.drawText(cinput.getOptions()[index],
+                                    Client.boldFont.drawText(dropdown.getOptions()[index],
                                             x2 + 5 + center, h + 14 + xIndexed, value, 0x2E281D);
                                     indexing = false;
                                     xIndexed += 15;
@@ -1566,10 +1566,10 @@ public class WidgetRenderer {
                         g.drawImage(sphereLgImg, 182, 51, null);
                         g.setTransform(at);
 
-                        int textdval = (int) (Math.sin(System.currentTimeMillis() / 150.0) * 3.0);
-                        int textdval2 = (int) (Math.sin(System.currentTimeMillis() / 100.0) * 2.0);
+                        int wobbleY = (int) (Math.sin(System.currentTimeMillis() / 150.0) * 3.0);
+                        int wobbleX = (int) (Math.sin(System.currentTimeMillis() / 100.0) * 2.0);
 
-                        ItemDefLoader.getSprite(2422).drawAdvanced(377 + textdval2, 143 + textdval);
+                        ItemDefLoader.getSprite(2422).drawAdvanced(377 + wobbleX, 143 + wobbleY);
                         Client.boldFont.drawCenteredTextShadowed("Spinning... Good luck!", 382, 480, 0xD9C27E,
                                 0);
 
