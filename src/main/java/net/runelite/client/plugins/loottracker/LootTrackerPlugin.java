@@ -132,32 +132,14 @@ public class LootTrackerPlugin extends Plugin
 	}
 
 	/**
-	 * The entries the panel shows: without "Show ignored entries", ignored sources are dropped and
-	 * ignored items are taken out of the rest, with each entry's value counted again.
+	 * Copies of the entries the panel shows: without "Show ignored entries", ignored sources are
+	 * dropped and ignored items are taken out of the rest, with each entry's value counted again.
 	 */
 	synchronized List<LootEntry> visibleEntries()
 	{
-		if (config.showHidden())
-		{
-			List<LootEntry> all = new ArrayList<>();
-			for (LootEntry e : entries)
-			{
-				LootEntry copy = new LootEntry(e.getSource(), e.getType());
-				for (int i = 0; i < e.getKills(); i++)
-				{
-					copy.addKill();
-				}
-				for (int[] s : e.stacks())
-				{
-					copy.add(s[0], s[1]);
-				}
-				copy.setValue(e.getValue());
-				all.add(copy);
-			}
-			return all;
-		}
-		Set<String> ignoredSources = names(config.ignoredSources());
-		Set<String> ignoredItems = names(config.ignoredItems());
+		boolean showHidden = config.showHidden();
+		Set<String> ignoredSources = showHidden ? Set.of() : names(config.ignoredSources());
+		Set<String> ignoredItems = showHidden ? Set.of() : names(config.ignoredItems());
 		List<LootEntry> visible = new ArrayList<>();
 		for (LootEntry e : entries)
 		{
@@ -180,7 +162,7 @@ public class LootTrackerPlugin extends Plugin
 					value += (long) price(s[0]) * s[1];
 				}
 			}
-			shown.setValue(value);
+			shown.setValue(showHidden ? e.getValue() : value);
 			visible.add(shown);
 		}
 		return visible;
