@@ -34,10 +34,13 @@ public class SeqAnimation
 		label = npc.name;
 		suffix = "";
 		animationId = npc.walkingAnimation;
-		// out-of-range ids load sequence 0, the stored id stays unchanged
-		final SequenceDefinition sequence = SequenceDefinition.load(
+		frameLengthCount = sequence().getFrameLengths().length;
+	}
+
+	/** Out-of-range ids load sequence 0; the stored id stays unchanged. */
+	private static SequenceDefinition sequence() {
+		return SequenceDefinition.load(
 				animationId > SequenceDefinition.definitionCache.getCapacity() - 1 ? 0 : animationId);
-		frameLengthCount = sequence.getFrameLengths().length;
 	}
 
 	/**
@@ -48,8 +51,7 @@ public class SeqAnimation
 			return;
 		}
 
-		if (++frameIndex >= SequenceDefinition.load(
-				animationId > SequenceDefinition.definitionCache.getCapacity() - 1 ? 0 : animationId).frameIds.length) {
+		if (++frameIndex >= sequence().frameIds.length) {
 			frameIndex = 0;
 		}
 	}
