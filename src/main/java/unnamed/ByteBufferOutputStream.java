@@ -22,6 +22,9 @@ public final class ByteBufferOutputStream extends OutputStream {
 
     @Override
     public final void write(int val) throws IOException {
+        if (!buffer.hasRemaining()) {
+            buffer = ByteBuffer.allocate(buffer.capacity() * 2).put(buffer.flip());
+        }
         buffer.put((byte) val);
     }
 

@@ -112,9 +112,9 @@ class DevConsole(private val client: Client) {
                 )
             }
 
-            if (Client.isMouseWithin(getViewportOffset() + 6, getViewportOffset() + y - 13, 492, 13) && msg.key.length > 0) {
-                // The key must name a registered command with a textHandler, otherwise the !!
-                // throws during render.
+            if (Client.clickedIn(getViewportOffset() + 6, getViewportOffset() + y - 13, 492, 13) && msg.key.length > 0) {
+                // A press on the line runs it. The key must name a registered command with a
+                // textHandler, otherwise the !! throws during render.
                 val command = CommandRegistry.getCommands()[msg.key]
                 command!!.textHandler!!.invoke(this, msg.message)
             }

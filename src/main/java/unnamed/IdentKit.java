@@ -31,6 +31,9 @@ public final class IdentKit extends Node
             Buffer buffer = new Buffer(data);
 
             IdentKit kit = identKit;
+            // Runs before decoding, so a recolor list from opcode 40 replaces this first pair.
+            identKit.recolorFrom[0] = -10304;
+            identKit.recolorTo[0] = 6798;
             int opcode;
             // Opcode 0 ends the stream; every other opcode reads its own payload, so an unknown
             // opcode with a payload misaligns later reads.
@@ -76,10 +79,6 @@ public final class IdentKit extends Node
                }
             }
 
-            // Runs after decoding, so it overwrites the first recolor pair from the file; with a
-            // zero-length recolor list from opcode 40 this throws.
-            identKit.recolorFrom[0] = -10304;
-            identKit.recolorTo[0] = 6798;
          }
          IdentKit.cache.put(identKit, id);
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -28,7 +29,7 @@ public class IntrusiveList<T extends LinkNode> implements Iterable<T>, Collectio
         if (previous == null) {
             node = this.sentinel.next;
         } else {
-            node = previous;
+            node = previous.next;
         }
 
         if (node == this.sentinel) {
@@ -88,6 +89,9 @@ public class IntrusiveList<T extends LinkNode> implements Iterable<T>, Collectio
 
     @Override
     public Object[] toArray(Object[] objects) {
+        if (objects.length < this.size()) {
+            objects = (Object[]) Array.newInstance(objects.getClass().getComponentType(), this.size());
+        }
         int position = 0;
         LinkNode node = this.sentinel.next;
         while (true) {

@@ -108,7 +108,10 @@ public final class ParamMap implements Iterable, RSIterableNodeHashTable {
    }
 
    public final LinkedNode nextEntry() {
-      this.bucketIndex = 0;
+      // A walk starts at bucket 0 on the first call and after clearBuckets or the end of a walk.
+      if(this.current == null) {
+         this.bucketIndex = 0;
+      }
       if(this.bucketIndex > 0 && this.buckets[this.bucketIndex - 1] != this.current) {
          LinkedNode node = this.current;
          this.current = node.previous;
@@ -125,6 +128,7 @@ public final class ParamMap implements Iterable, RSIterableNodeHashTable {
                return node;
             }
 
+            this.current = null;
             return null;
          }
       }

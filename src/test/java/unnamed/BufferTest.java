@@ -117,4 +117,9 @@ class BufferTest {
                 .toByteArray();
         assertArrayEquals(block, plain);
     }
+
+    @Test
+    void byteBufferOutputStreamTakesMoreThanSixteenBytes() throws Exception {
+        new ByteBufferOutputStream().write(new byte[40]);
+    }
 }

@@ -97,6 +97,16 @@ class ModelTest {
         assertArrayEquals(new short[]{6798, 1000, 6798, 1000, 6798, 1000, 6798, 1000}, model.faceColors);
     }
 
+    @Test
+    void identKitRecolourListFromTheFileReplacesTheFixedPair() {
+        ArchiveFixture.serve(Archives.modelArchive, 11, cube(64));
+        // kit 4 recolours 1000 to 2000; kit 5 has an empty recolour list
+        ArchiveFixture.serve(Archives.configs, Js5ConfigType.IDENTKIT, null, null, null, null,
+                new byte[]{2, 1, 0, 11, 40, 1, 3, (byte) 0xe8, 7, (byte) 0xd0, 0}, new byte[]{2, 1, 0, 11, 40, 0, 0});
+        assertArrayEquals(new short[]{RED, 2000, RED, 2000}, java.util.Arrays.copyOf(IdentKit.get(4).buildModel().faceColors, 4));
+        assertArrayEquals(new short[]{RED, 1000, RED, 1000}, java.util.Arrays.copyOf(IdentKit.get(5).buildModel().faceColors, 4));
+    }
+
     /**
      * Sequence 4: frame 0 leaves the cube as it is, frame 1 moves label 1 by 10 along x and fades
      * the faces of label 1 by 100; each frame lasts 4 cycles.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -28,5 +29,34 @@ class NodeCacheTest {
         cache.put(c, 3);
         assertSame(b, cache.get(2));
         assertSame(c, cache.get(3));
+    }
+
+    @Test
+    void intrusiveListWalksByAdvanceAndToArrayGrowsASmallArray() {
+        IntrusiveList<LinkNode> list = new IntrusiveList<>();
+        LinkNode a = new LinkNode();
+        LinkNode b = new LinkNode();
+        list.append(a);
+        list.append(b);
+        assertSame(a, list.advance(null));
+        assertSame(b, list.advance(a));
+        assertNull(list.advance(b));
+        assertArrayEquals(new Object[] {a, b}, list.toArray(new LinkNode[0]));
+    }
+
+    @Test
+    void paramMapNextEntryWalksEveryEntryOnceThenStartsAgain() {
+        ParamMap map = new ParamMap(4);
+        LinkedNode a = new LinkedNode();
+        LinkedNode b = new LinkedNode();
+        LinkedNode c = new LinkedNode();
+        map.insertNode(a, 1);
+        map.insertNode(b, 5);
+        map.insertNode(c, 2);
+        assertSame(a, map.nextEntry());
+        assertSame(b, map.nextEntry());
+        assertSame(c, map.nextEntry());
+        assertNull(map.nextEntry());
+        assertSame(a, map.nextEntry());
     }
 }
