@@ -78,7 +78,6 @@ public final class IdentKit extends Node
                   System.out.println("Error unrecognised config code: " + opcode);
                }
             }
-
          }
          IdentKit.cache.put(identKit, id);
       }

@@ -89,8 +89,9 @@ public class IntrusiveList<T extends LinkNode> implements Iterable<T>, Collectio
 
     @Override
     public Object[] toArray(Object[] objects) {
-        if (objects.length < this.size()) {
-            objects = (Object[]) Array.newInstance(objects.getClass().getComponentType(), this.size());
+        int size = this.size();
+        if (objects.length < size) {
+            objects = (Object[]) Array.newInstance(objects.getClass().getComponentType(), size);
         }
         int position = 0;
         LinkNode node = this.sentinel.next;
